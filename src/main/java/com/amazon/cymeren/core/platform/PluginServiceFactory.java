@@ -1,0 +1,10 @@
+package com.amazon.cymeren.core.platform;
+
+import com.amazon.cymeren.service.Registrar;
+
+public interface PluginServiceFactory {
+    /**
+     * Creates services to be hosted locally by the platform, or null if there are none.
+     */
+	public SystemServiceHost createServices(Registrar.Iface registrar);
+}

@@ -1,0 +1,14 @@
+package com.amazon.cymeren.transport;
+
+/**
+ * Thrift-level error raised by transport code.
+ */
+public class TransportError extends org.apache.thrift.k_2 {
+    public TransportError(String message) {
+        super(message);
+    }
+    
+    public TransportError(Throwable t) {
+        super(t);
+    }
+}

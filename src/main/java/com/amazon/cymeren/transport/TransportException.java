@@ -1,0 +1,14 @@
+package com.amazon.cymeren.transport;
+
+/**
+ * Thrift-level failure raised by transport code.
+ */
+public class TransportException extends org.apache.thrift.k_2 {
+    public TransportException(String message) {
+        super(message);
+    }
+    
+    public TransportException(Throwable t) {
+        super(t);
+    }
+}

@@ -1,0 +1,8 @@
+package com.amazon.cymeren.transport;
+
+public interface TransportFactoryProvider {
+    /**
+     * Returns the transport channels this provider makes available.
+     */
+    TransportChannel[] createFactories();
+}

@@ -1,0 +1,52 @@
+package com.amazon.cymeren.transport.memory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import annotations.MetaAnnotations;
+import org.apache.thrift.transport.TTransportException;
+
+/**
+ * Maps a service id to its listening server transport. All methods synchronize on this object.
+ */
+@MetaAnnotations.MethodTypeAltMarker
+public class MemoryServerTransportManager {
+    @MetaAnnotations.NamedValue("this")
+    private final Map<String, MemoryServerTransport> listeningServices = new HashMap<>();
+
+    MemoryServerTransportManager() {
+    }
+
+    public synchronized void addListeningServerTransport(MemoryServerTransport serverTransport) {
+        if (!(serverTransport == null || serverTransport.getService() == null)) {
+            // A second listener with the same service id replaces the first.
+            this.listeningServices.put(serverTransport.getService(), serverTransport);
+        }
+    }
+
+    public synchronized void removeListeningServerTransport(MemoryServerTransport serverTransport) {
+        if (!(serverTransport == null || serverTransport.getService() == null)) {
+            // Removes by service id alone, so closing a listener that was replaced also removes
+            // its replacement.
+            this.listeningServices.remove(serverTransport.getService());
+        }
+    }
+
+    /**
+     * Holding the lock during the hand-off blocks every other connect and listen call, for up to
+     * one second when a queue is full.
+     */
+    public synchronized void addIncomingConnection(String service, MemoryTransport transport) throws TTransportException {
+        if (service == null || transport == null) {
+            throw new TTransportException(0, "Invalid input when adding incoming connection");
+        } else if (service.equals(transport.getService())) {
+            if (this.listeningServices.containsKey(service)) {
+                this.listeningServices.get(service).addIncomingConnection(transport);
+            } else {
+                throw new TTransportException(1, "Server socket is not running");
+            }
+        } else {
+            throw new TTransportException(0, "Service ID's don't match when adding incoming connection");
+        }
+    }
+}
