@@ -39,9 +39,9 @@ public interface ServiceEndpoint {
      * @param iface the client class
      * @return client to communicate with the service represented by this
      *         ServiceEndpoint
-     * @throws com.amazon.calbedor.thrift.d_2 if the client creation failed.
+     * @throws org.apache.thrift.TException if the client creation failed.
      */
-    <T> T createClient(Class<T> iface) throws com.amazon.calbedor.thrift.d_2;
+    <T> T createClient(Class<T> iface) throws org.apache.thrift.TException;
 
     /**
      * Return a client to communicate with the service represented by this
@@ -51,10 +51,10 @@ public interface ServiceEndpoint {
      * @param clientOptions client specific options.
      * @return client to communicate with the service represented by this
      *         ServiceEndpoint
-     * @throws com.amazon.calbedor.thrift.d_2 if the client creation failed.
+     * @throws org.apache.thrift.TException if the client creation failed.
      */
     <T> T createClient(Class<T> clientIface,
-            Map<String, String> clientOptions) throws com.amazon.calbedor.thrift.d_2;
+            Map<String, String> clientOptions) throws org.apache.thrift.TException;
 
     /**
      * Update the client with specified {@code clientOptions}.

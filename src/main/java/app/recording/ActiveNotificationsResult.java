@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class ActiveNotificationsResult
 {
-    @com.amazon.calbedor.thrift.e_2(id=1, isSetIndex=0)
+    @com.amazon.whisperplay.thrift.ThriftField(id=1, isSetIndex=0)
     public int resultCode;
-    @com.amazon.calbedor.thrift.e_2(id=2)
+    @com.amazon.whisperplay.thrift.ThriftField(id=2)
     public List<NotificationInfo> notifications;
     
     public ActiveNotificationsResult()
@@ -203,7 +203,7 @@ public class ActiveNotificationsResult
     @Override
     public int hashCode()
     {
-        com.amazon.calbedor.thrift.a_2 hashCodeBuilder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashCodeBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         
 		// The constant true stands in for resultCode's presence, keeping hashCode in step with
 		// equals, which also ignores the flag.
@@ -231,28 +231,28 @@ public class ActiveNotificationsResult
     
         // Unlike equals, ordering looks at the set flag first, and the value only when both sides
         // have it set.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
         if( lastComparison != 0 )
         {
             return lastComparison;
         }
         if( __isset_vector[0] )
         {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(resultCode, typedOther.resultCode);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(resultCode, typedOther.resultCode);
             if( lastComparison != 0 )
             {
                 return lastComparison;
             }
         }
         // Presence of the list is compared before its contents.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.notifications != null, typedOther.notifications != null);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.notifications != null, typedOther.notifications != null);
         if( lastComparison != 0 )
         {
             return lastComparison;
         }
         if (this.notifications != null)
         {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.notifications, typedOther.notifications);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.notifications, typedOther.notifications);
             if( lastComparison != 0 )
             {
                 return lastComparison;
@@ -283,7 +283,7 @@ public class ActiveNotificationsResult
         return sb.toString();
     }
     
-    public void validate() throws com.amazon.calbedor.thrift.d_2 
+    public void validate() throws org.apache.thrift.TException 
     {
     }
    

@@ -9,11 +9,11 @@ import java.util.List;
  * equality test, hash and ordering below relies on that.
  */
 public class ChannelList {
-    @com.amazon.calbedor.thrift.e_2(
+    @com.amazon.whisperplay.thrift.ThriftField(
             id = 1
     )
     public String version;
-    @com.amazon.calbedor.thrift.e_2(
+    @com.amazon.whisperplay.thrift.ThriftField(
             id = 2
     )
     public List<ChannelMetadata> channelMetadata;
@@ -181,7 +181,7 @@ public class ChannelList {
      */
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_version = this.isSetVersion();
         builder.append(present_version);
         if (present_version) {
@@ -209,23 +209,23 @@ public class ChannelList {
         } else {
             int lastComparison = 0;
             ChannelList typedOther = (ChannelList)other;
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.isSetVersion(), typedOther.isSetVersion());
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isSetVersion(), typedOther.isSetVersion());
             if (lastComparison != 0) {
                 return lastComparison;
             } else {
                 if (this.isSetVersion()) {
-                    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.version, typedOther.version);
+                    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.version, typedOther.version);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
                 }
 
-                lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.isSetChannelMetadata(), typedOther.isSetChannelMetadata());
+                lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isSetChannelMetadata(), typedOther.isSetChannelMetadata());
                 if (lastComparison != 0) {
                     return lastComparison;
                 } else {
                     if (this.isSetChannelMetadata()) {
-                        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.channelMetadata, typedOther.channelMetadata);
+                        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.channelMetadata, typedOther.channelMetadata);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
@@ -262,7 +262,7 @@ public class ChannelList {
     /**
      * Neither field is checked, so an object with both fields unset passes.
      */
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

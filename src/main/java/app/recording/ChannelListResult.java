@@ -7,10 +7,10 @@ package app.recording;
  */
 public class ChannelListResult {
 
-    @com.amazon.calbedor.thrift.e_2(id=1, isSetIndex=0)
+    @com.amazon.whisperplay.thrift.ThriftField(id=1, isSetIndex=0)
     public int resultCode;
 
-    @com.amazon.calbedor.thrift.e_2(id=2)
+    @com.amazon.whisperplay.thrift.ThriftField(id=2)
     public ChannelList channelList;
     /**
      * Index of the result code's flag in __isset_vector; it matches isSetIndex=0 on the
@@ -127,7 +127,7 @@ public class ChannelListResult {
     }
 
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         builder.append(true);
         builder.append(this.resultCode);
         // The presence flag is hashed before the value, so a null list and an empty one hash
@@ -146,15 +146,15 @@ public class ChannelListResult {
         ChannelListResult channelListResult = (ChannelListResult) obj;
         // Ordering puts unset before set, then orders by value; the value is compared only when
         // both are set.
-        int compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[0], channelListResult.__isset_vector[0]);
+        int compareTo = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[0], channelListResult.__isset_vector[0]);
         if (compareTo != 0) {
             return compareTo;
         }
-        if (this.__isset_vector[0] && (compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, channelListResult.resultCode)) != 0) {
+        if (this.__isset_vector[0] && (compareTo = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, channelListResult.resultCode)) != 0) {
             return compareTo;
         }
         // A missing list sorts before a present one.
-        int compareTo2 = com.amazon.calbedor.thrift.c_2.compareTo(this.channelList != null, channelListResult.channelList != null);
+        int compareTo2 = org.apache.thrift.TBaseHelper.compareTo(this.channelList != null, channelListResult.channelList != null);
         if (compareTo2 != 0) {
             return compareTo2;
         }
@@ -167,7 +167,7 @@ public class ChannelListResult {
         return 0;
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
     public String toString() {

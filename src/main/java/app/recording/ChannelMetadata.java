@@ -112,7 +112,7 @@ public class ChannelMetadata {
         this.extendedInfo = null;
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1)
     public String channelId;
     public String getChannelId() {
         return this.channelId;
@@ -136,7 +136,7 @@ public class ChannelMetadata {
         }
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2)
     public String callSign;
     public String getCallSign() {
         return this.callSign;
@@ -160,7 +160,7 @@ public class ChannelMetadata {
         }
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3)
     public String tsid;
     public String getTsid() {
         return this.tsid;
@@ -184,7 +184,7 @@ public class ChannelMetadata {
         }
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 4, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 4, isSetIndex = 0)
     public int majorNumber;
     public int getMajorNumber() {
         return this.majorNumber;
@@ -211,7 +211,7 @@ public class ChannelMetadata {
         this.__isset_vector[ChannelMetadata.__MAJORNUMBER_ISSET_ID] = value;
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 5, isSetIndex = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 5, isSetIndex = 1)
     public int minorNumber;
     public int getMinorNumber() {
         return this.minorNumber;
@@ -234,7 +234,7 @@ public class ChannelMetadata {
         this.__isset_vector[ChannelMetadata.__MINORNUMBER_ISSET_ID] = value;
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 6, isSetIndex = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 6, isSetIndex = 2)
     public int signalStrength;
     public int getSignalStrength() {
         return this.signalStrength;
@@ -257,7 +257,7 @@ public class ChannelMetadata {
         this.__isset_vector[ChannelMetadata.__SIGNALSTRENGTH_ISSET_ID] = value;
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 7, isSetIndex = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 7, isSetIndex = 3)
     public double signalToNoiseRatio;
     public double getSignalToNoiseRatio() {
         return this.signalToNoiseRatio;
@@ -283,7 +283,7 @@ public class ChannelMetadata {
     /**
      * A map holding no entries is still set. Only null counts as absent.
      */
-    @com.amazon.calbedor.thrift.e_2(id = 8)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 8)
     public Map<String, String> extendedInfo;
     /**
      * Returns 0 when the map is null, so callers need not check for null first.
@@ -440,7 +440,7 @@ public class ChannelMetadata {
         // Hashes a presence flag before each value, so a null field and an absent field contribute
         // the same way. The primitive fields are always treated as present, to stay in line with
         // equals.
-        com.amazon.calbedor.thrift.a_2 hashCodeBuilder =  new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashCodeBuilder =  new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_channelId = true && (isSetChannelId());
         hashCodeBuilder.append(present_channelId);
         if (present_channelId)
@@ -487,82 +487,82 @@ public class ChannelMetadata {
         }
         int lastComparison = 0;
         ChannelMetadata other = (ChannelMetadata)otherObject;
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetChannelId(), other.isSetChannelId());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetChannelId(), other.isSetChannelId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetChannelId()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.channelId, other.channelId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.channelId, other.channelId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetCallSign(), other.isSetCallSign());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetCallSign(), other.isSetCallSign());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetCallSign()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.callSign, other.callSign);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.callSign, other.callSign);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetTsid(), other.isSetTsid());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetTsid(), other.isSetTsid());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetTsid()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.tsid, other.tsid);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.tsid, other.tsid);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetMajorNumber(), other.isSetMajorNumber());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetMajorNumber(), other.isSetMajorNumber());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetMajorNumber()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.majorNumber, other.majorNumber);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.majorNumber, other.majorNumber);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetMinorNumber(), other.isSetMinorNumber());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetMinorNumber(), other.isSetMinorNumber());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetMinorNumber()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.minorNumber, other.minorNumber);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.minorNumber, other.minorNumber);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetSignalStrength(), other.isSetSignalStrength());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetSignalStrength(), other.isSetSignalStrength());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetSignalStrength()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.signalStrength, other.signalStrength);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.signalStrength, other.signalStrength);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetSignalToNoiseRatio(), other.isSetSignalToNoiseRatio());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetSignalToNoiseRatio(), other.isSetSignalToNoiseRatio());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetSignalToNoiseRatio()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.signalToNoiseRatio, other.signalToNoiseRatio);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.signalToNoiseRatio, other.signalToNoiseRatio);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetExtendedInfo(), other.isSetExtendedInfo());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetExtendedInfo(), other.isSetExtendedInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetExtendedInfo()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.extendedInfo, other.extendedInfo);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.extendedInfo, other.extendedInfo);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -623,7 +623,7 @@ public class ChannelMetadata {
     /**
      * Checks nothing: every field is optional.
      */
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

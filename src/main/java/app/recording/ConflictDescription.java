@@ -15,10 +15,10 @@ public class ConflictDescription {
      * The id values are the field ids used on the wire. Renumbering a field breaks compatibility
      * with peers built against the current ids.
      */
-    @com.amazon.calbedor.thrift.e_2(id=1) public List<ConflictGroup> conflictGroups;
-    @com.amazon.calbedor.thrift.e_2(id=2) public List<RecordingInstruction> recordingInstructions;
-    @com.amazon.calbedor.thrift.e_2(id=3) public List<RecordedProgram> recordedPrograms;
-    @com.amazon.calbedor.thrift.e_2(id=4) public List<OngoingStreamingItem> ongoingStreamingItems;
+    @com.amazon.whisperplay.thrift.ThriftField(id=1) public List<ConflictGroup> conflictGroups;
+    @com.amazon.whisperplay.thrift.ThriftField(id=2) public List<RecordingInstruction> recordingInstructions;
+    @com.amazon.whisperplay.thrift.ThriftField(id=3) public List<RecordedProgram> recordedPrograms;
+    @com.amazon.whisperplay.thrift.ThriftField(id=4) public List<OngoingStreamingItem> ongoingStreamingItems;
     
     public ConflictDescription() { }
     
@@ -330,7 +330,7 @@ public class ConflictDescription {
     public int hashCode() {
         // Each field's presence flag is hashed before its value. This keeps the hash consistent
         // with equals, where null and an empty list differ.
-        com.amazon.calbedor.thrift.a_2 hcb = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
         
         boolean present_conflictGroups = this.conflictGroups != null;
         hcb.append(present_conflictGroups);
@@ -368,38 +368,38 @@ public class ConflictDescription {
         int lastComparison = 0;
         ConflictDescription typedOther = (ConflictDescription)other;
         
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetConflictGroups(), (typedOther).isSetConflictGroups());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetConflictGroups(), (typedOther).isSetConflictGroups());
         if (lastComparison != 0) 
             return lastComparison;
         if (isSetConflictGroups()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.conflictGroups, (typedOther).conflictGroups);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.conflictGroups, (typedOther).conflictGroups);
             if (lastComparison != 0) 
                 return lastComparison;
         }
         
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetRecordingInstructions(), (typedOther).isSetRecordingInstructions());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetRecordingInstructions(), (typedOther).isSetRecordingInstructions());
         if (lastComparison != 0) 
             return lastComparison;
         if (isSetRecordingInstructions()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.recordingInstructions, (typedOther).recordingInstructions);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.recordingInstructions, (typedOther).recordingInstructions);
             if (lastComparison != 0) 
                 return lastComparison;
         }
         
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetRecordedPrograms(), (typedOther).isSetRecordedPrograms());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetRecordedPrograms(), (typedOther).isSetRecordedPrograms());
         if (lastComparison != 0) 
             return lastComparison;
         if (isSetRecordedPrograms()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.recordedPrograms, (typedOther).recordedPrograms);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.recordedPrograms, (typedOther).recordedPrograms);
             if (lastComparison != 0) 
                 return lastComparison;
         }
         
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetOngoingStreamingItems(), (typedOther).isSetOngoingStreamingItems());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetOngoingStreamingItems(), (typedOther).isSetOngoingStreamingItems());
         if (lastComparison != 0) 
             return lastComparison;
         if (isSetOngoingStreamingItems()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.ongoingStreamingItems, (typedOther).ongoingStreamingItems);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.ongoingStreamingItems, (typedOther).ongoingStreamingItems);
             if (lastComparison != 0) 
                 return lastComparison;
         }
@@ -442,7 +442,7 @@ public class ConflictDescription {
     /**
      * The body is empty, so validation never rejects anything. None of the fields are required.
      */
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
         }
     
 }

@@ -10,13 +10,13 @@ public class ConflictGroup
 
 {
     // ConflictGroup signals whether any of the following dvrItems may be canceled
-    @com.amazon.calbedor.thrift.e_2(
+    @com.amazon.whisperplay.thrift.ThriftField(
             id = 1,
             isSetIndex = __ISCANCELLABLE_ISSET_ID)
     public boolean isCancellable;
 
     //  conflictItems is a list that represents group of Dvr items that conflict with each other
-    @com.amazon.calbedor.thrift.e_2(
+    @com.amazon.whisperplay.thrift.ThriftField(
             id = 2)
     public List<DvrItem> conflictItems;
 
@@ -206,9 +206,9 @@ public class ConflictGroup
     @Override
     public int hashCode()
     {
-        com.amazon.calbedor.thrift.a_2 builder =
-                new com.amazon.calbedor.thrift.a_2();
-        com.amazon.calbedor.thrift.a_2 __this___conflictItems = builder;
+        org.apache.commons.lang3.builder.HashCodeBuilder builder =
+                new org.apache.commons.lang3.builder.HashCodeBuilder();
+        org.apache.commons.lang3.builder.HashCodeBuilder __this___conflictItems = builder;
         // A constant stands in for the isCancellable presence, matching equals, which ignores the
         // flag.
         __this___conflictItems.append(true);
@@ -233,7 +233,7 @@ public class ConflictGroup
 
         // Ordering first puts unset isCancellable before set, then compares the value only when
         // both are set.
-        lastComparison = com.amazon.calbedor.thrift.c_2.
+        lastComparison = org.apache.thrift.TBaseHelper.
                 compareTo(__this___conflictItems.__isset_vector[__ISCANCELLABLE_ISSET_ID],
                         __other___conflictItems.__isset_vector[__ISCANCELLABLE_ISSET_ID]);
         if (lastComparison != 0)
@@ -242,7 +242,7 @@ public class ConflictGroup
         }
         if (__this___conflictItems.__isset_vector[__ISCANCELLABLE_ISSET_ID])
         {
-            lastComparison = com.amazon.calbedor.thrift.c_2.
+            lastComparison = org.apache.thrift.TBaseHelper.
                     compareTo(__this___conflictItems.isCancellable, __other___conflictItems.isCancellable);
             if (lastComparison != 0)
             {
@@ -250,7 +250,7 @@ public class ConflictGroup
             }
         }
 
-        lastComparison = com.amazon.calbedor.thrift.c_2.
+        lastComparison = org.apache.thrift.TBaseHelper.
                 compareTo(__this___conflictItems.isSetConflictItems(),
                         __other___conflictItems.isSetConflictItems());
         if (lastComparison != 0)
@@ -260,7 +260,7 @@ public class ConflictGroup
         if (__this___conflictItems.isSetConflictItems())
         {
             // The lists are compared by the library helper after both are known to be set.
-            lastComparison = com.amazon.calbedor.thrift.c_2.
+            lastComparison = org.apache.thrift.TBaseHelper.
                     compareTo(__this___conflictItems.conflictItems,
                             __other___conflictItems.conflictItems);
             if (lastComparison != 0)
@@ -295,7 +295,7 @@ public class ConflictGroup
         return sb.toString();
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2
+    public void validate() throws org.apache.thrift.TException
 
 
     {

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,11 +21,11 @@ public class DeltaUpdateMessageRP {
 	 */
 	private boolean[] __isset_vector = new boolean[2];
 
-	@e_2(id = 1, isSetIndex = 0)
+	@ThriftField(id = 1, isSetIndex = 0)
 	public long previousVersion;
-	@e_2(id = 2, isSetIndex = 1)
+	@ThriftField(id = 2, isSetIndex = 1)
 	public long nextVersion;
-	@e_2(id = 3)
+	@ThriftField(id = 3)
 	public List<UpdatedRecord2> recordsList;
 
 	public DeltaUpdateMessageRP() {}
@@ -185,7 +185,7 @@ public class DeltaUpdateMessageRP {
 	}
 
 	public int hashCode() {
-		a_2 builder = new a_2();
+		HashCodeBuilder builder = new HashCodeBuilder();
 
 		// Constant true stands in for the version flags so the hash stays consistent with equals.
 		builder.append(true);
@@ -210,32 +210,32 @@ public class DeltaUpdateMessageRP {
 
 		// Ordering uses presence first, then value, field by field; the first nonzero result
 		// decides.
-		int comparison = c_2.compareTo(this.__isset_vector[__PREVIOUSVERSION_ISSET_ID], typedOther.__isset_vector[__PREVIOUSVERSION_ISSET_ID]);
+		int comparison = TBaseHelper.compareTo(this.__isset_vector[__PREVIOUSVERSION_ISSET_ID], typedOther.__isset_vector[__PREVIOUSVERSION_ISSET_ID]);
 		if (comparison != 0) {
 			return comparison;
 		}
 		if (this.__isset_vector[__PREVIOUSVERSION_ISSET_ID]) {
-			comparison = c_2.compareTo(this.previousVersion, typedOther.previousVersion);
+			comparison = TBaseHelper.compareTo(this.previousVersion, typedOther.previousVersion);
 			if (comparison != 0) {
 				return comparison;
 			}
 		}
-		comparison = c_2.compareTo(this.__isset_vector[__NEXTVERSION_ISSET_ID], typedOther.__isset_vector[__NEXTVERSION_ISSET_ID]);
+		comparison = TBaseHelper.compareTo(this.__isset_vector[__NEXTVERSION_ISSET_ID], typedOther.__isset_vector[__NEXTVERSION_ISSET_ID]);
 		if (comparison != 0) {
 			return comparison;
 		}
 		if (this.__isset_vector[__NEXTVERSION_ISSET_ID]) {
-			comparison = c_2.compareTo(this.nextVersion, typedOther.nextVersion);
+			comparison = TBaseHelper.compareTo(this.nextVersion, typedOther.nextVersion);
 			if (comparison != 0) {
 				return comparison;
 			}
 		}
-		comparison = c_2.compareTo(this.recordsList != null, typedOther.recordsList != null);
+		comparison = TBaseHelper.compareTo(this.recordsList != null, typedOther.recordsList != null);
 		if (comparison != 0) {
 			return comparison;
 		}
 		if (this.recordsList != null) {
-			comparison = c_2.compareTo(this.recordsList, typedOther.recordsList);
+			comparison = TBaseHelper.compareTo(this.recordsList, typedOther.recordsList);
 			if (comparison != 0) {
 				return comparison;
 			}
@@ -244,7 +244,7 @@ public class DeltaUpdateMessageRP {
 	}
 
 	public void validate()
-			throws d_2 {
+			throws TException {
 
 	}
 

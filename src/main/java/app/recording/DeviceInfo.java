@@ -8,19 +8,19 @@ import java.util.Map;
  */
 public class DeviceInfo  {
 
-    @com.amazon.calbedor.thrift.e_2(id = 1) public String version;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1) public String version;
 
-    @com.amazon.calbedor.thrift.e_2(id = 2) public String deviceSerial;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2) public String deviceSerial;
 
-    @com.amazon.calbedor.thrift.e_2(id = 3) public String deviceModel;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3) public String deviceModel;
 
-    @com.amazon.calbedor.thrift.e_2(id = 4) public String deviceOSVersion;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 4) public String deviceOSVersion;
 
-    @com.amazon.calbedor.thrift.e_2(id = 5, isSetIndex = 0) public int tunerCount;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 5, isSetIndex = 0) public int tunerCount;
 
-    @com.amazon.calbedor.thrift.e_2(id = 6) public String directedAccountId;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 6) public String directedAccountId;
 
-    @com.amazon.calbedor.thrift.e_2(id = 7) public Map<String, String> extendedInfo;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 7) public Map<String, String> extendedInfo;
 
 
     /**
@@ -393,7 +393,7 @@ public class DeviceInfo  {
      */
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         boolean present_version = true && (isSetVersion());
         builder.append(present_version);
@@ -445,74 +445,74 @@ public class DeviceInfo  {
         int lastComparison = 0;
         DeviceInfo typedOther = (DeviceInfo)other;
 
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetVersion(), typedOther.isSetVersion());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetVersion(), typedOther.isSetVersion());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetVersion()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.version, typedOther.version);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.version, typedOther.version);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetDeviceSerial(), typedOther.isSetDeviceSerial());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetDeviceSerial(), typedOther.isSetDeviceSerial());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetDeviceSerial()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.deviceSerial, typedOther.deviceSerial);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.deviceSerial, typedOther.deviceSerial);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetDeviceModel(), typedOther.isSetDeviceModel());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetDeviceModel(), typedOther.isSetDeviceModel());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetDeviceModel()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.deviceModel, typedOther.deviceModel);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.deviceModel, typedOther.deviceModel);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetDeviceOSVersion(), typedOther.isSetDeviceOSVersion());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetDeviceOSVersion(), typedOther.isSetDeviceOSVersion());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetDeviceOSVersion()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.deviceOSVersion, typedOther.deviceOSVersion);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.deviceOSVersion, typedOther.deviceOSVersion);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // Unlike equals and hashCode, the ordering does respect tunerCount's set flag, so two
         // objects that are equal may still compare as non-zero.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetTunerCount(), typedOther.isSetTunerCount());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetTunerCount(), typedOther.isSetTunerCount());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetTunerCount()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.tunerCount, typedOther.tunerCount);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.tunerCount, typedOther.tunerCount);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetDirectedAccountId(), typedOther.isSetDirectedAccountId());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetDirectedAccountId(), typedOther.isSetDirectedAccountId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetDirectedAccountId()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.directedAccountId, typedOther.directedAccountId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.directedAccountId, typedOther.directedAccountId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetExtendedInfo(), typedOther.isSetExtendedInfo());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetExtendedInfo(), typedOther.isSetExtendedInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetExtendedInfo()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.extendedInfo, typedOther.extendedInfo);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.extendedInfo, typedOther.extendedInfo);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -578,6 +578,6 @@ public class DeviceInfo  {
     /**
      * No fields are required, so nothing is checked.
      */
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

@@ -5,9 +5,9 @@ package app.recording;
  */
 public class DeviceInfoResult  {
 
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0 ) public int resultCode;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0 ) public int resultCode;
 
-    @com.amazon.calbedor.thrift.e_2(id = 2 ) public DeviceInfo deviceInfo;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2 ) public DeviceInfo deviceInfo;
 
 
     /**
@@ -142,7 +142,7 @@ public class DeviceInfoResult  {
 
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         // Always hashes resultCode regardless of its flag, consistent with equals.
         boolean present_resultCode = true;
@@ -172,17 +172,17 @@ public class DeviceInfoResult  {
 
         // Here the set flag matters, so results equal under equals can still order differently
         // when only one has resultCode marked set.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetResultCode(), typedOther.isSetResultCode());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetResultCode(), typedOther.isSetResultCode());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetResultCode()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, typedOther.resultCode);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetDeviceInfo(), typedOther.isSetDeviceInfo());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetDeviceInfo(), typedOther.isSetDeviceInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -214,6 +214,6 @@ public class DeviceInfoResult  {
     /**
      * No required fields, so validation checks nothing.
      */
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

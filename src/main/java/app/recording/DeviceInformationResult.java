@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -16,15 +16,15 @@ import java.util.Map;
 public class DeviceInformationResult
 {
   private static final int __CURRENTTIMESTAMP_ISSET_ID = 0;
-  @e_2(id=1, isSetIndex=0)
+  @ThriftField(id=1, isSetIndex=0)
   public long currentTimestamp;
-  @e_2(id=2)
+  @ThriftField(id=2)
   public String timeZoneId;
-  @e_2(id=3)
+  @ThriftField(id=3)
   public DeviceInfoResult deviceInfoResult;
-  @e_2(id=4)
+  @ThriftField(id=4)
   public StorageInfoResult storageInfoResult;
-  @e_2(id=5)
+  @ThriftField(id=5)
   public Map<String, String> extendedInfo;
   private boolean[] __isset_vector = new boolean[1];
   
@@ -349,7 +349,7 @@ public class DeviceInformationResult
   @Override
   public int hashCode()
   {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
     builder.append(true);
     builder.append(this.currentTimestamp);
     boolean present = this.timeZoneId != null;
@@ -386,34 +386,34 @@ public class DeviceInformationResult
       return getClass().getName().compareTo(obj.getClass().getName());
     }
     DeviceInformationResult other = (DeviceInformationResult)obj;
-    int result = c_2.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
+    int result = TBaseHelper.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
     if (result != 0) {
       return result;
     }
     if (this.__isset_vector[0])
     {
-      result = c_2.compareTo(this.currentTimestamp, other.currentTimestamp);
+      result = TBaseHelper.compareTo(this.currentTimestamp, other.currentTimestamp);
       if (result != 0) {
         return result;
       }
     }
     boolean thisPresent = this.timeZoneId != null;
     boolean otherPresent = other.timeZoneId != null;
-    result = c_2.compareTo(thisPresent, otherPresent);
+    result = TBaseHelper.compareTo(thisPresent, otherPresent);
     if (result != 0) {
       return result;
     }
     String thisTimeZoneId = this.timeZoneId;
     if (thisTimeZoneId != null)
     {
-      result = c_2.compareTo(thisTimeZoneId, other.timeZoneId);
+      result = TBaseHelper.compareTo(thisTimeZoneId, other.timeZoneId);
       if (result != 0) {
         return result;
       }
     }
     thisPresent = this.deviceInfoResult != null;
     otherPresent = other.deviceInfoResult != null;
-    result = c_2.compareTo(thisPresent, otherPresent);
+    result = TBaseHelper.compareTo(thisPresent, otherPresent);
     if (result != 0) {
       return result;
     }
@@ -427,7 +427,7 @@ public class DeviceInformationResult
     }
     thisPresent = this.storageInfoResult != null;
     otherPresent = other.storageInfoResult != null;
-    result = c_2.compareTo(thisPresent, otherPresent);
+    result = TBaseHelper.compareTo(thisPresent, otherPresent);
     if (result != 0) {
       return result;
     }
@@ -441,14 +441,14 @@ public class DeviceInformationResult
     }
     thisPresent = this.extendedInfo != null;
     otherPresent = other.extendedInfo != null;
-    result = c_2.compareTo(thisPresent, otherPresent);
+    result = TBaseHelper.compareTo(thisPresent, otherPresent);
     if (result != 0) {
       return result;
     }
     Map thisExtendedInfo = this.extendedInfo;
     if (thisExtendedInfo != null)
     {
-      result = c_2.compareTo(thisExtendedInfo, other.extendedInfo);
+      result = TBaseHelper.compareTo(thisExtendedInfo, other.extendedInfo);
       if (result != 0) {
         return result;
       }
@@ -512,6 +512,6 @@ public class DeviceInformationResult
   }
   
   public void validate()
-    throws d_2
+    throws TException
   {}
 }

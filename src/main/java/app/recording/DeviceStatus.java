@@ -1,12 +1,12 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
- * Thrift-style struct of one timestamp and six version strings; field ids come from the e_2
+ * Thrift-style struct of one timestamp and six version strings; field ids come from the ThriftField
  * annotations, and only the long field has an explicit isset bit because a primitive cannot be
  * null.
  */
@@ -16,17 +16,17 @@ public class DeviceStatus
    * isSetIndex 0 ties this field to slot 0 of __isset_vector; a timestamp of 0 is still distinct
    * from "not set" only through that bit.
    */
-  @e_2(id = 1, isSetIndex = 0) public long currentTimestamp;
+  @ThriftField(id = 1, isSetIndex = 0) public long currentTimestamp;
   /**
    * The string fields carry no isset bit: null means unset, so any non-null value, even an empty
    * string, counts as set.
    */
-  @e_2(id = 2) public String deviceInfoVersion;
-  @e_2(id = 3) public String channelListVersion;
-  @e_2(id = 4) public String recordedProgramListVersion;
-  @e_2(id = 5) public String storageInfoVersion;
-  @e_2(id = 6) public String recordingSettingsVersion;
-  @e_2(id = 7) public String recordingInstructionListVersion;
+  @ThriftField(id = 2) public String deviceInfoVersion;
+  @ThriftField(id = 3) public String channelListVersion;
+  @ThriftField(id = 4) public String recordedProgramListVersion;
+  @ThriftField(id = 5) public String storageInfoVersion;
+  @ThriftField(id = 6) public String recordingSettingsVersion;
+  @ThriftField(id = 7) public String recordingInstructionListVersion;
   private static final int __CURRENTTIMESTAMP_ISSET_ID = 0;
   /**
    * One slot per primitive field; currently only slot 0 for currentTimestamp is used.
@@ -366,7 +366,7 @@ public class DeviceStatus
   @Override
   public int hashCode()
   {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
     
     // Always true, so the timestamp always contributes to the hash, matching equals, which never
     // skips it.
@@ -412,7 +412,7 @@ public class DeviceStatus
 
   /**
    * Orders first by class name for mixed types, then field by field in id order; an unset field
-   * sorts before a set one when c_2 orders false before true.
+   * sorts before a set one when TBaseHelper orders false before true.
    */
   public int compareTo(Object other) {
     // Throws NullPointerException on a null argument rather than returning a value.
@@ -426,79 +426,79 @@ public class DeviceStatus
     
     // Uses the isset bit, unlike equals, so two objects equal by equals can still compare non-zero
     // if only one has the bit set.
-    lastComparison = c_2.compareTo(isSetCurrentTimestamp(), typedOther.isSetCurrentTimestamp());
+    lastComparison = TBaseHelper.compareTo(isSetCurrentTimestamp(), typedOther.isSetCurrentTimestamp());
     if (lastComparison != 0) {
       return lastComparison;
     }
     // Values are compared only when both are set; the preceding check guarantees the flags already
     // match.
     if (isSetCurrentTimestamp()) {
-      lastComparison = c_2.compareTo(this.currentTimestamp, typedOther.currentTimestamp);
+      lastComparison = TBaseHelper.compareTo(this.currentTimestamp, typedOther.currentTimestamp);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetDeviceInfoVersion(), typedOther.isSetDeviceInfoVersion());
+    lastComparison = TBaseHelper.compareTo(isSetDeviceInfoVersion(), typedOther.isSetDeviceInfoVersion());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetDeviceInfoVersion()) {
-      lastComparison = c_2.compareTo(this.deviceInfoVersion, typedOther.deviceInfoVersion);
+      lastComparison = TBaseHelper.compareTo(this.deviceInfoVersion, typedOther.deviceInfoVersion);
       
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetChannelListVersion(), typedOther.isSetChannelListVersion());
+    lastComparison = TBaseHelper.compareTo(isSetChannelListVersion(), typedOther.isSetChannelListVersion());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetChannelListVersion()) {
-      lastComparison = c_2.compareTo(this.channelListVersion, typedOther.channelListVersion);
+      lastComparison = TBaseHelper.compareTo(this.channelListVersion, typedOther.channelListVersion);
       
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetRecordedProgramListVersion(), typedOther.isSetRecordedProgramListVersion());
+    lastComparison = TBaseHelper.compareTo(isSetRecordedProgramListVersion(), typedOther.isSetRecordedProgramListVersion());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetRecordedProgramListVersion()) {
-      lastComparison = c_2.compareTo(this.recordedProgramListVersion, typedOther.recordedProgramListVersion);
+      lastComparison = TBaseHelper.compareTo(this.recordedProgramListVersion, typedOther.recordedProgramListVersion);
       
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetStorageInfoVersion(), typedOther.isSetStorageInfoVersion());
+    lastComparison = TBaseHelper.compareTo(isSetStorageInfoVersion(), typedOther.isSetStorageInfoVersion());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetStorageInfoVersion()) {
-      lastComparison = c_2.compareTo(this.storageInfoVersion, typedOther.storageInfoVersion);
+      lastComparison = TBaseHelper.compareTo(this.storageInfoVersion, typedOther.storageInfoVersion);
       
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetRecordingSettingsVersion(), typedOther.isSetRecordingSettingsVersion());
+    lastComparison = TBaseHelper.compareTo(isSetRecordingSettingsVersion(), typedOther.isSetRecordingSettingsVersion());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetRecordingSettingsVersion()) {
-      lastComparison = c_2.compareTo(this.recordingSettingsVersion, typedOther.recordingSettingsVersion);
+      lastComparison = TBaseHelper.compareTo(this.recordingSettingsVersion, typedOther.recordingSettingsVersion);
       
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetRecordingInstructionListVersion(), typedOther.isSetRecordingInstructionListVersion());
+    lastComparison = TBaseHelper.compareTo(isSetRecordingInstructionListVersion(), typedOther.isSetRecordingInstructionListVersion());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetRecordingInstructionListVersion()) {
-      lastComparison = c_2.compareTo(this.recordingInstructionListVersion, typedOther.recordingInstructionListVersion);
+      lastComparison = TBaseHelper.compareTo(this.recordingInstructionListVersion, typedOther.recordingInstructionListVersion);
       
       if (lastComparison != 0) {
         return lastComparison;
@@ -567,7 +567,7 @@ public class DeviceStatus
    * passes.
    */
   public void validate()
-    throws d_2
+    throws TException
   {
   }
 }

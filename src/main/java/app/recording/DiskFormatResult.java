@@ -1,18 +1,18 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
  * Both fields are primitives, so their presence lives only in issetVector.
  */
 public class DiskFormatResult
 {
-  @e_2(id=1, isSetIndex=0)
+  @ThriftField(id=1, isSetIndex=0)
   public int resultCode;
-  @e_2(id=2, isSetIndex=1)
+  @ThriftField(id=2, isSetIndex=1)
   public int executionResult;
   private static final int RESULT_CODE_ISSET_ID = 0;
   private static final int EXECUTION_RESULT_ISSET_ID = 1;
@@ -129,7 +129,7 @@ public class DiskFormatResult
    * Hashes the values with presence fixed at true, consistent with equals.
    */
   public int hashCode() {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
 
     boolean present_resultCode = true;
     builder.append(present_resultCode);
@@ -152,13 +152,13 @@ public class DiskFormatResult
 
     int lastComparison = 0;
 
-    lastComparison = c_2.compareTo(isSetResultCode(), otherTyped.isSetResultCode()); if (lastComparison != 0) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetResultCode(), otherTyped.isSetResultCode()); if (lastComparison != 0) return lastComparison;
     if (isSetResultCode()) {
-      lastComparison = c_2.compareTo(this.resultCode, otherTyped.resultCode); if (lastComparison != 0) return lastComparison;
+      lastComparison = TBaseHelper.compareTo(this.resultCode, otherTyped.resultCode); if (lastComparison != 0) return lastComparison;
     }
-    lastComparison = c_2.compareTo(isSetExecutionResult(), otherTyped.isSetExecutionResult()); if (lastComparison != 0) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetExecutionResult(), otherTyped.isSetExecutionResult()); if (lastComparison != 0) return lastComparison;
     if (isSetExecutionResult()) {
-      lastComparison = c_2.compareTo(this.executionResult, otherTyped.executionResult); if (lastComparison != 0) return lastComparison;
+      lastComparison = TBaseHelper.compareTo(this.executionResult, otherTyped.executionResult); if (lastComparison != 0) return lastComparison;
     }
     return 0;
   }
@@ -179,7 +179,7 @@ public class DiskFormatResult
   }
 
   public void validate()
-    throws d_2
+    throws TException
   {
   }
 }

@@ -8,10 +8,10 @@ public class DvrItem {
 
     private static final int __ITEMTYPE_ISSET_ID = 0;
 
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = __ITEMTYPE_ISSET_ID)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = __ITEMTYPE_ISSET_ID)
     public int itemType;
 
-    @com.amazon.calbedor.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2)
     public String id;
     // Tracks which primitive fields have been explicitly set
     private boolean[] __isset_vector;
@@ -136,7 +136,7 @@ public class DvrItem {
 
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         // The constant true stands in for a present flag, keeping the hash consistent with equals,
         // which ignores the itemType flag.
@@ -162,22 +162,22 @@ public class DvrItem {
         DvrItem other = (DvrItem) otherObject;
         int lastComparison = 0;
 
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetItemType(), other.isSetItemType());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetItemType(), other.isSetItemType());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetItemType()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.itemType, other.itemType);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.itemType, other.itemType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetId(), other.isSetId());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetId(), other.isSetId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetId()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.id, other.id);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.id, other.id);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -203,6 +203,6 @@ public class DvrItem {
         return sb.toString();
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

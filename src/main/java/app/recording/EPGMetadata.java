@@ -12,17 +12,17 @@ public class EPGMetadata {
     private static final int __PROGRAMENDTIME_ISSET_ID = 1;
     private static final int __PROGRAMSTARTTIME_ISSET_ID = 0;
 
-    @com.amazon.calbedor.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 6)
     public String airdate;
-    @com.amazon.calbedor.thrift.e_2(id = 5)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 5)
     public Map<String, String> extendedInfo;
-    @com.amazon.calbedor.thrift.e_2(isSetIndex = 1, id = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(isSetIndex = 1, id = 2)
     public long programEndTime;
-    @com.amazon.calbedor.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3)
     public String programId;
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0)
     public long programStartTime;
-    @com.amazon.calbedor.thrift.e_2(id = 4)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 4)
     public String programTitle;
     // Tracks which of the primitive fields (start time, end time) have been assigned.
     private boolean[] __isset_vector;
@@ -361,7 +361,7 @@ public class EPGMetadata {
 
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         // A constant true is appended for each time, matching equals, which ignores the time
         // flags. Hashing the real flags would let equal objects hash differently.
         builder.append(true);
@@ -399,48 +399,48 @@ public class EPGMetadata {
         // Unlike equals, ordering does use the time flags. An unset time sorts before a set one,
         // and the value is compared only when this side is set. So two objects that are equal can
         // still compare as nonzero.
-        int startTimeComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
+        int startTimeComparison = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
         if (startTimeComparison != 0) {
             return startTimeComparison;
         }
-        if (this.__isset_vector[0] && (startTimeComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.programStartTime, other.programStartTime)) != 0) {
+        if (this.__isset_vector[0] && (startTimeComparison = org.apache.thrift.TBaseHelper.compareTo(this.programStartTime, other.programStartTime)) != 0) {
             return startTimeComparison;
         }
-        int endTimeComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[1], other.__isset_vector[1]);
+        int endTimeComparison = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[1], other.__isset_vector[1]);
         if (endTimeComparison != 0) {
             return endTimeComparison;
         }
-        if (this.__isset_vector[1] && (endTimeComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.programEndTime, other.programEndTime)) != 0) {
+        if (this.__isset_vector[1] && (endTimeComparison = org.apache.thrift.TBaseHelper.compareTo(this.programEndTime, other.programEndTime)) != 0) {
             return endTimeComparison;
         }
-        int programIdComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetProgramId(), other.isSetProgramId());
+        int programIdComparison = org.apache.thrift.TBaseHelper.compareTo(isSetProgramId(), other.isSetProgramId());
         if (programIdComparison != 0) {
             return programIdComparison;
         }
-        if (isSetProgramId() && (programIdComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.programId, other.programId)) != 0) {
+        if (isSetProgramId() && (programIdComparison = org.apache.thrift.TBaseHelper.compareTo(this.programId, other.programId)) != 0) {
             return programIdComparison;
         }
-        int programTitleComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetProgramTitle(), other.isSetProgramTitle());
+        int programTitleComparison = org.apache.thrift.TBaseHelper.compareTo(isSetProgramTitle(), other.isSetProgramTitle());
         if (programTitleComparison != 0) {
             return programTitleComparison;
         }
-        if (isSetProgramTitle() && (programTitleComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.programTitle, other.programTitle)) != 0) {
+        if (isSetProgramTitle() && (programTitleComparison = org.apache.thrift.TBaseHelper.compareTo(this.programTitle, other.programTitle)) != 0) {
             return programTitleComparison;
         }
-        int extendedInfoComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetExtendedInfo(), other.isSetExtendedInfo());
+        int extendedInfoComparison = org.apache.thrift.TBaseHelper.compareTo(isSetExtendedInfo(), other.isSetExtendedInfo());
         if (extendedInfoComparison != 0) {
             return extendedInfoComparison;
         }
         // The map comparison is done by c_2.compareTo, and only runs when both sides hold a map.
-        if (isSetExtendedInfo() && (extendedInfoComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.extendedInfo, other.extendedInfo)) != 0) {
+        if (isSetExtendedInfo() && (extendedInfoComparison = org.apache.thrift.TBaseHelper.compareTo(this.extendedInfo, other.extendedInfo)) != 0) {
             return extendedInfoComparison;
         }
-        int airdateComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetAirdate(), other.isSetAirdate());
+        int airdateComparison = org.apache.thrift.TBaseHelper.compareTo(isSetAirdate(), other.isSetAirdate());
         if (airdateComparison != 0) {
             return airdateComparison;
         }
         if (isSetAirdate()) {
-            return com.amazon.calbedor.thrift.c_2.compareTo(this.airdate, other.airdate);
+            return org.apache.thrift.TBaseHelper.compareTo(this.airdate, other.airdate);
         }
         return 0;
     }
@@ -491,6 +491,6 @@ public class EPGMetadata {
         return stringBuffer.toString();
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

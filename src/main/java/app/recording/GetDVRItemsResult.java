@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,10 +19,10 @@ public class GetDVRItemsResult {
     private boolean[] __isset_vector = new boolean[1];
     private static final int __RESULTCODE_ISSET_ID = 0;
 
-    @e_2(id=1, isSetIndex=0)
+    @ThriftField(id=1, isSetIndex=0)
     public int resultCode;
 
-    @e_2(id=2)
+    @ThriftField(id=2)
     public List<DvrItem> items;
 
     public GetDVRItemsResult() {
@@ -169,7 +169,7 @@ public class GetDVRItemsResult {
     }
 
     public int hashCode() {
-        a_2 bld = new a_2();
+        HashCodeBuilder bld = new HashCodeBuilder();
 
         // Mirrors equals: the code is always hashed, whatever its flag, so equal objects hash
         // alike.
@@ -196,22 +196,22 @@ public class GetDVRItemsResult {
 
         // compareTo, unlike equals, does check the flag. An unset code sorts first, so compareTo
         // can be nonzero for objects that equals calls equal.
-        lastComparison = c_2.compareTo(isSetResultCode(), typedOther.isSetResultCode());
+        lastComparison = TBaseHelper.compareTo(isSetResultCode(), typedOther.isSetResultCode());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetResultCode()) {
-            lastComparison = c_2.compareTo(this.resultCode, typedOther.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetItems(), typedOther.isSetItems());
+        lastComparison = TBaseHelper.compareTo(isSetItems(), typedOther.isSetItems());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetItems()) {
-            lastComparison = c_2.compareTo(this.items, typedOther.items);
+            lastComparison = TBaseHelper.compareTo(this.items, typedOther.items);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -219,7 +219,7 @@ public class GetDVRItemsResult {
         return 0;
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     public String toString() {

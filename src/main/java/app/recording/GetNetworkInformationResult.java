@@ -1,18 +1,18 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 
 /**
  * The result of a request to get network information.
  */
 public class GetNetworkInformationResult {
   
-  @com.amazon.whisperplay.thrift.e_2(isSetIndex = 0, id = 1)
+  @com.amazon.whisperplay.thrift.ThriftField(isSetIndex = 0, id = 1)
   public int resultCode;
   
-  @com.amazon.whisperplay.thrift.e_2(id = 2)
+  @com.amazon.whisperplay.thrift.ThriftField(id = 2)
   public NetworkInformation networkInformation;
   
   private static final int RESULT_CODE_ISSET_ID = 0;
@@ -141,7 +141,7 @@ public class GetNetworkInformationResult {
 
   @Override
   public int hashCode() {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
   
     // The leading true is a fixed presence marker for resultCode. The presence boolean for
     // networkInformation keeps a null field from hashing the same as an absent one.
@@ -166,19 +166,19 @@ public class GetNetworkInformationResult {
     int lastComparison = 0;
 
     // An unset resultCode orders differently from a set one, even when both stored values are 0.
-    lastComparison = c_2.compareTo(__isset_vector[RESULT_CODE_ISSET_ID], other.__isset_vector[RESULT_CODE_ISSET_ID]);
+    lastComparison = TBaseHelper.compareTo(__isset_vector[RESULT_CODE_ISSET_ID], other.__isset_vector[RESULT_CODE_ISSET_ID]);
     if (lastComparison != 0) {
       return lastComparison;
     }
 
     if (__isset_vector[RESULT_CODE_ISSET_ID]) {
-      lastComparison = c_2.compareTo(this.resultCode, other.resultCode);
+      lastComparison = TBaseHelper.compareTo(this.resultCode, other.resultCode);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
 
-    lastComparison = c_2.compareTo(this.networkInformation != null, other.networkInformation != null);
+    lastComparison = TBaseHelper.compareTo(this.networkInformation != null, other.networkInformation != null);
     if (lastComparison != 0) {
       return lastComparison;
     }
@@ -216,6 +216,6 @@ public class GetNetworkInformationResult {
   /**
    * No fields are required, so this never throws.
    */
-  public void validate() throws d_2 {
+  public void validate() throws TException {
   }
 }

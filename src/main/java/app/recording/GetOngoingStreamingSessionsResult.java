@@ -9,8 +9,8 @@ import java.util.List;
  * that counts as set when non-null.
  */
 public class GetOngoingStreamingSessionsResult {
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0) public int resultCode;
-    @com.amazon.calbedor.thrift.e_2(id = 2) public List<OngoingStreamingItem> items;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0) public int resultCode;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2) public List<OngoingStreamingItem> items;
     private static final int __RESULTCODE_ISSET_ID = 0;
     /**
      * Slot 0 records whether resultCode was assigned, separating an explicit 0 from no code.
@@ -168,7 +168,7 @@ public class GetOngoingStreamingSessionsResult {
     @Override
     public int hashCode() {
         // Presence flags go in ahead of the values, so null and present lists hash apart.
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         builder.append(true);
         builder.append(this.resultCode);
         boolean present_items = this.items != null;
@@ -187,19 +187,19 @@ public class GetOngoingStreamingSessionsResult {
             return getClass().getName().compareTo(otherObject.getClass().getName());
         }
         GetOngoingStreamingSessionsResult other = (GetOngoingStreamingSessionsResult) otherObject;
-        int lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
+        int lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.__isset_vector[0] && (lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, other.resultCode)) != 0) {
+        if (this.__isset_vector[0] && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, other.resultCode)) != 0) {
             return lastComparison;
         }
-        int lastComparison2 = com.amazon.calbedor.thrift.c_2.compareTo(this.items != null, other.items != null);
+        int lastComparison2 = org.apache.thrift.TBaseHelper.compareTo(this.items != null, other.items != null);
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
         // When neither list is present the objects compare equal here.
-        if (this.items == null || (lastComparison2 = com.amazon.calbedor.thrift.c_2.compareTo(this.items, other.items)) == 0) {
+        if (this.items == null || (lastComparison2 = org.apache.thrift.TBaseHelper.compareTo(this.items, other.items)) == 0) {
             return 0;
         }
         return lastComparison2;
@@ -221,6 +221,6 @@ public class GetOngoingStreamingSessionsResult {
         return out.toString();
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
  * Request message with an int resultCode and a String callId. An int cannot be null, so a separate
@@ -11,10 +11,10 @@ import com.amazon.whisperplay.thrift.e_2;
  */
 public class GetRecordingsRequest {
 
-    @e_2(id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
+    @ThriftField(id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
     public int resultCode;
 
-    @e_2(id = 2)
+    @ThriftField(id = 2)
     public String callId;
 
     private static final int __RESULTCODE_ISSET_ID = 0;
@@ -144,7 +144,7 @@ public class GetRecordingsRequest {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         // The constant true keeps this hash laid out the same way as the optional fields, which
         // are always prefixed by their presence flag.
@@ -169,22 +169,22 @@ public class GetRecordingsRequest {
 
         // Unset sorts apart from set before any values are compared, and values are compared only
         // when both sides are set.
-        lastComparison = c_2.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[0]) {
-            lastComparison = c_2.compareTo(this.resultCode, typedOther.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetCallId(), typedOther.isSetCallId());
+        lastComparison = TBaseHelper.compareTo(isSetCallId(), typedOther.isSetCallId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetCallId()) {
-            lastComparison = c_2.compareTo(this.callId, typedOther.callId);
+            lastComparison = TBaseHelper.compareTo(this.callId, typedOther.callId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -211,6 +211,6 @@ public class GetRecordingsRequest {
         return sb.toString();
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
  * Result message with an int resultCode and a String value. A flag tracks whether resultCode was
@@ -11,10 +11,10 @@ import com.amazon.whisperplay.thrift.e_2;
  */
 public class GetSettingResult {
 
-    @e_2(id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
+    @ThriftField(id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
     public int resultCode;
 
-    @e_2(id = 2)
+    @ThriftField(id = 2)
     public String value;
 
     private static final int __RESULTCODE_ISSET_ID = 0;
@@ -141,7 +141,7 @@ public class GetSettingResult {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         builder.append(true);
         builder.append(resultCode);
@@ -164,22 +164,22 @@ public class GetSettingResult {
 
         // Compares the flags first, so an object with resultCode unset orders before one with it
         // set, whatever the numbers.
-        lastComparison = c_2.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[0]) {
-            lastComparison = c_2.compareTo(this.resultCode, typedOther.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetValue(), typedOther.isSetValue());
+        lastComparison = TBaseHelper.compareTo(isSetValue(), typedOther.isSetValue());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetValue()) {
-            lastComparison = c_2.compareTo(this.value, typedOther.value);
+            lastComparison = TBaseHelper.compareTo(this.value, typedOther.value);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -206,6 +206,6 @@ public class GetSettingResult {
         return sb.toString();
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 }

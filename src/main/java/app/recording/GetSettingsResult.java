@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,9 +20,9 @@ public class GetSettingsResult {
      * below.
      */
     private static final int RESULT_CODE_ISSET_ID = 0;
-    @e_2(id = 1, isSetIndex = 0)
+    @ThriftField(id = 1, isSetIndex = 0)
     public int resultCode;
-    @e_2(id = 2)
+    @ThriftField(id = 2)
     public Map<String, String> settings;
     /**
      * Presence flags for primitive fields, which cannot use null to mean unset. It has one slot,
@@ -191,7 +191,7 @@ public class GetSettingsResult {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         // Fields are fed in the same order as in equals. Keeping the two consistent preserves the
         // hashCode contract.
@@ -220,22 +220,22 @@ public class GetSettingsResult {
 
         // Unset sorts against set first; values are compared only when this side is set. Unlike
         // equals, this ordering uses the isset flag.
-        lastComparison = c_2.compareTo(this.issetVector[RESULT_CODE_ISSET_ID], other.issetVector[RESULT_CODE_ISSET_ID]);
+        lastComparison = TBaseHelper.compareTo(this.issetVector[RESULT_CODE_ISSET_ID], other.issetVector[RESULT_CODE_ISSET_ID]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.issetVector[RESULT_CODE_ISSET_ID]) {
-            lastComparison = c_2.compareTo(this.resultCode, other.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(this.isSetSettings(), other.isSetSettings());
+        lastComparison = TBaseHelper.compareTo(this.isSetSettings(), other.isSetSettings());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.isSetSettings()) {
-            lastComparison = c_2.compareTo(this.settings, other.settings);
+            lastComparison = TBaseHelper.compareTo(this.settings, other.settings);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -243,7 +243,7 @@ public class GetSettingsResult {
         return 0;
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     @Override

@@ -6,11 +6,11 @@ package app.recording;
  */
 public class InstallSystemUpdatesStatus
 {
-    @com.amazon.calbedor.thrift.e_2(id=1)
+    @com.amazon.whisperplay.thrift.ThriftField(id=1)
     public String updateState;
-    @com.amazon.calbedor.thrift.e_2(id=2)
+    @com.amazon.whisperplay.thrift.ThriftField(id=2)
     public String otaFailure;
-    @com.amazon.calbedor.thrift.e_2(id=3, isSetIndex=0)
+    @com.amazon.whisperplay.thrift.ThriftField(id=3, isSetIndex=0)
     public int progressPercent;
     
     public InstallSystemUpdatesStatus()
@@ -214,7 +214,7 @@ public class InstallSystemUpdatesStatus
     @Override
     public int hashCode()
     {
-        com.amazon.calbedor.thrift.a_2 hashCodeBuilder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashCodeBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         
         boolean present_updateState = this.updateState != null;
         hashCodeBuilder.append(present_updateState);
@@ -247,41 +247,41 @@ public class InstallSystemUpdatesStatus
     
         // Fields are compared in declaration order, and for each field presence is compared before
         // value.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.updateState != null, typedOther.updateState != null);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.updateState != null, typedOther.updateState != null);
         if( lastComparison != 0 )
         {
             return lastComparison;
         }
         if (this.updateState != null)
         {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.updateState, typedOther.updateState);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.updateState, typedOther.updateState);
             if( lastComparison != 0 )
             {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.otaFailure != null, typedOther.otaFailure != null);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.otaFailure != null, typedOther.otaFailure != null);
         if( lastComparison != 0 )
         {
             return lastComparison;
         }
         if (this.otaFailure != null)
         {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.otaFailure, typedOther.otaFailure);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.otaFailure, typedOther.otaFailure);
             if( lastComparison != 0 )
             {
                 return lastComparison;
             }
         }
         // Unlike equals, this compares the set flag, so an unset 0 and a set 0 are ordered apart.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
         if( lastComparison != 0 )
         {
             return lastComparison;
         }
         if( __isset_vector[0] )
         {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(progressPercent, typedOther.progressPercent);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(progressPercent, typedOther.progressPercent);
             if( lastComparison != 0 )
             {
                 return lastComparison;
@@ -321,7 +321,7 @@ public class InstallSystemUpdatesStatus
         return sb.toString();
     }
     
-    public void validate() throws com.amazon.calbedor.thrift.d_2 
+    public void validate() throws org.apache.thrift.TException 
     {
     }
    

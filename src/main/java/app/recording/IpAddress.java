@@ -127,7 +127,7 @@ public class IpAddress {
 
   @Override
   public int hashCode() {
-    com.amazon.calbedor.thrift.a_2 hcb = new com.amazon.calbedor.thrift.a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
     boolean present_address = true && (isSetAddress());
     // The presence flag is hashed before the value so that hashCode stays consistent with equals,
@@ -158,22 +158,22 @@ public class IpAddress {
 
     // Fields are compared in declaration order, address before mask. The first difference decides
     // the result, and presence is compared before the values.
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetAddress(), typedOther.isSetAddress());
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetAddress(), typedOther.isSetAddress());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetAddress()) { 
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.address, typedOther.address);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.address, typedOther.address);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetMask(), typedOther.isSetMask());
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetMask(), typedOther.isSetMask());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetMask()) { 
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.mask, typedOther.mask);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.mask, typedOther.mask);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -185,10 +185,10 @@ public class IpAddress {
   public IpAddress() {
   }
   
-  @com.amazon.calbedor.thrift.e_2(id=1)
+  @com.amazon.whisperplay.thrift.ThriftField(id=1)
   public String address;
   
-  @com.amazon.calbedor.thrift.e_2(id=2)
+  @com.amazon.whisperplay.thrift.ThriftField(id=2)
   public String mask;
 
   @Override
@@ -214,6 +214,6 @@ public class IpAddress {
     return sb.toString();
   }
 
-  public void validate() throws com.amazon.calbedor.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
   }
 }

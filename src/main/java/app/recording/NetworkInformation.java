@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,29 +14,29 @@ import java.util.Map;
  */
 public class NetworkInformation {
 
-    @e_2(id = 1)
+    @ThriftField(id = 1)
     public String version;
     /**
      * isSetIndex 0 ties this field to slot 0 of __isset_vector. It has to match
      * __PRIMARYNETWORKTYPE_ISSET_ID.
      */
-    @e_2(id = 2, isSetIndex = 0)
+    @ThriftField(id = 2, isSetIndex = 0)
     public int primaryNetworkType;
-    @e_2(id = 3)
+    @ThriftField(id = 3)
     public SmartConnectInfo smartConnectInfo;
-    @e_2(id = 4)
+    @ThriftField(id = 4)
     public String ssid;
-    @e_2(id = 5)
+    @ThriftField(id = 5)
     public IpAddress ipv4;
-    @e_2(id = 6)
+    @ThriftField(id = 6)
     public IpAddress ipv6;
-    @e_2(id = 7)
+    @ThriftField(id = 7)
     public String gateway;
-    @e_2(id = 8)
+    @ThriftField(id = 8)
     public String dnsPrimary;
-    @e_2(id = 9)
+    @ThriftField(id = 9)
     public String dnsSecondary;
-    @e_2(id = 10)
+    @ThriftField(id = 10)
     public Map<String, String> macAddresses;
 
     /**
@@ -402,7 +402,7 @@ public class NetworkInformation {
     /**
      * No field is checked as required, so every combination of set and unset fields passes.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     @Override
@@ -532,7 +532,7 @@ public class NetworkInformation {
      */
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         // Adding the presence flag first keeps an absent field from hashing the same as a present
         // one.
@@ -604,29 +604,29 @@ public class NetworkInformation {
         int lastComparison = 0;
         NetworkInformation typedOther = (NetworkInformation) other;
 
-        lastComparison = c_2.compareTo(isSetVersion(), typedOther.isSetVersion());
+        lastComparison = TBaseHelper.compareTo(isSetVersion(), typedOther.isSetVersion());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetVersion()) {
-            lastComparison = c_2.compareTo(this.version, typedOther.version);
+            lastComparison = TBaseHelper.compareTo(this.version, typedOther.version);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // Unlike equals, this uses the set flag. An unset primaryNetworkType sorts apart from a
         // set one even when both hold 0.
-        lastComparison = c_2.compareTo(isSetPrimaryNetworkType(), typedOther.isSetPrimaryNetworkType());
+        lastComparison = TBaseHelper.compareTo(isSetPrimaryNetworkType(), typedOther.isSetPrimaryNetworkType());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetPrimaryNetworkType()) {
-            lastComparison = c_2.compareTo(this.primaryNetworkType, typedOther.primaryNetworkType);
+            lastComparison = TBaseHelper.compareTo(this.primaryNetworkType, typedOther.primaryNetworkType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetSmartConnectInfo(), typedOther.isSetSmartConnectInfo());
+        lastComparison = TBaseHelper.compareTo(isSetSmartConnectInfo(), typedOther.isSetSmartConnectInfo());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -639,17 +639,17 @@ public class NetworkInformation {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetSsid(), typedOther.isSetSsid());
+        lastComparison = TBaseHelper.compareTo(isSetSsid(), typedOther.isSetSsid());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetSsid()) {
-            lastComparison = c_2.compareTo(this.ssid, typedOther.ssid);
+            lastComparison = TBaseHelper.compareTo(this.ssid, typedOther.ssid);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetIpv4(), typedOther.isSetIpv4());
+        lastComparison = TBaseHelper.compareTo(isSetIpv4(), typedOther.isSetIpv4());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -659,7 +659,7 @@ public class NetworkInformation {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetIpv6(), typedOther.isSetIpv6());
+        lastComparison = TBaseHelper.compareTo(isSetIpv6(), typedOther.isSetIpv6());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -669,42 +669,42 @@ public class NetworkInformation {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetGateway(), typedOther.isSetGateway());
+        lastComparison = TBaseHelper.compareTo(isSetGateway(), typedOther.isSetGateway());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetGateway()) {
-            lastComparison = c_2.compareTo(this.gateway, typedOther.gateway);
+            lastComparison = TBaseHelper.compareTo(this.gateway, typedOther.gateway);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetDnsPrimary(), typedOther.isSetDnsPrimary());
+        lastComparison = TBaseHelper.compareTo(isSetDnsPrimary(), typedOther.isSetDnsPrimary());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetDnsPrimary()) {
-            lastComparison = c_2.compareTo(this.dnsPrimary, typedOther.dnsPrimary);
+            lastComparison = TBaseHelper.compareTo(this.dnsPrimary, typedOther.dnsPrimary);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetDnsSecondary(), typedOther.isSetDnsSecondary());
+        lastComparison = TBaseHelper.compareTo(isSetDnsSecondary(), typedOther.isSetDnsSecondary());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetDnsSecondary()) {
-            lastComparison = c_2.compareTo(this.dnsSecondary, typedOther.dnsSecondary);
+            lastComparison = TBaseHelper.compareTo(this.dnsSecondary, typedOther.dnsSecondary);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetMacAddresses(), typedOther.isSetMacAddresses());
+        lastComparison = TBaseHelper.compareTo(isSetMacAddresses(), typedOther.isSetMacAddresses());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetMacAddresses()) {
-            lastComparison = c_2.compareTo(this.macAddresses, typedOther.macAddresses);
+            lastComparison = TBaseHelper.compareTo(this.macAddresses, typedOther.macAddresses);
             if (lastComparison != 0) {
                 return lastComparison;
             }

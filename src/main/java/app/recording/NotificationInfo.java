@@ -6,16 +6,16 @@ public class NotificationInfo {
      * Notification record: a time, a level, a text and a payload. Only the primitive time has a
      * set flag; the other three count as set when non-null.
      */
-    @com.amazon.calbedor.thrift.e_2(id=1, isSetIndex=0)
+    @com.amazon.whisperplay.thrift.ThriftField(id=1, isSetIndex=0)
     public long notificationTime;
 
-    @com.amazon.calbedor.thrift.e_2(id=2)
+    @com.amazon.whisperplay.thrift.ThriftField(id=2)
     public NotificationLevel notificationLevel;
 
-    @com.amazon.calbedor.thrift.e_2(id=3)
+    @com.amazon.whisperplay.thrift.ThriftField(id=3)
     public String notificationString;
 
-    @com.amazon.calbedor.thrift.e_2(id=4)
+    @com.amazon.whisperplay.thrift.ThriftField(id=4)
     public String notificationPayload;
     private static final int __NOTIFICATIONTIME_ISSET_ID = 0;
     // Tracks whether the primitive fields have been assigned.
@@ -201,7 +201,7 @@ public class NotificationInfo {
     }
 
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         builder.append(true);
         builder.append(this.notificationTime);
         builder.append(this.notificationLevel != null);
@@ -227,40 +227,40 @@ public class NotificationInfo {
         NotificationInfo notificationInfo = (NotificationInfo) obj;
         // Fields are compared in declaration order. At each step an unset or null field sorts
         // before a set one, and the first difference decides the result.
-        int compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[0], notificationInfo.__isset_vector[0]);
+        int compareTo = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[0], notificationInfo.__isset_vector[0]);
         if (compareTo != 0) {
             return compareTo;
         }
         // Times are compared only when both are set; two unset times tie whatever values the
         // fields hold.
-        if (this.__isset_vector[0] && (compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.notificationTime, notificationInfo.notificationTime)) != 0) {
+        if (this.__isset_vector[0] && (compareTo = org.apache.thrift.TBaseHelper.compareTo(this.notificationTime, notificationInfo.notificationTime)) != 0) {
             return compareTo;
         }
-        int compareTo2 = com.amazon.calbedor.thrift.c_2.compareTo(this.notificationLevel != null, notificationInfo.notificationLevel != null);
+        int compareTo2 = org.apache.thrift.TBaseHelper.compareTo(this.notificationLevel != null, notificationInfo.notificationLevel != null);
         if (compareTo2 != 0) {
             return compareTo2;
         }
         // Both levels are non-null here, because the presence check above already returned on any
         // mismatch.
-        if (this.notificationLevel != null && (compareTo2 = com.amazon.calbedor.thrift.c_2.compareTo((Comparable) this.notificationLevel, (Comparable) notificationInfo.notificationLevel)) != 0) {
+        if (this.notificationLevel != null && (compareTo2 = org.apache.thrift.TBaseHelper.compareTo((Comparable) this.notificationLevel, (Comparable) notificationInfo.notificationLevel)) != 0) {
             return compareTo2;
         }
-        int compareTo3 = com.amazon.calbedor.thrift.c_2.compareTo(this.notificationString != null, notificationInfo.notificationString != null);
+        int compareTo3 = org.apache.thrift.TBaseHelper.compareTo(this.notificationString != null, notificationInfo.notificationString != null);
         if (compareTo3 != 0) {
             return compareTo3;
         }
         if (this.notificationString != null) {
-            compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.notificationString, notificationInfo.notificationString);
+            compareTo = org.apache.thrift.TBaseHelper.compareTo(this.notificationString, notificationInfo.notificationString);
             if (compareTo != 0) {
                 return compareTo;
             }
         }
-        int compareTo4 = com.amazon.calbedor.thrift.c_2.compareTo(this.notificationPayload != null, notificationInfo.notificationPayload != null);
+        int compareTo4 = org.apache.thrift.TBaseHelper.compareTo(this.notificationPayload != null, notificationInfo.notificationPayload != null);
         if (compareTo4 != 0) {
             return compareTo4;
         }
         if (this.notificationPayload != null) {
-            compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.notificationPayload, notificationInfo.notificationPayload);
+            compareTo = org.apache.thrift.TBaseHelper.compareTo(this.notificationPayload, notificationInfo.notificationPayload);
             if (compareTo != 0) {
                 return compareTo;
             }
@@ -268,7 +268,7 @@ public class NotificationInfo {
         return 0;
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
     public String toString() {

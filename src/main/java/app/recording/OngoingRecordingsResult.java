@@ -14,8 +14,8 @@ public class OngoingRecordingsResult {
      * isSetIndex=0 ties this field to slot RESULT_CODE_ISSET_ID in issetVector. The two values
      * must stay in step.
      */
-    @com.amazon.calbedor.thrift.e_2(id=1, isSetIndex=0) public int resultCode;
-    @com.amazon.calbedor.thrift.e_2(id=2) public List<RecordedProgram> ongoingRecordings;
+    @com.amazon.whisperplay.thrift.ThriftField(id=1, isSetIndex=0) public int resultCode;
+    @com.amazon.whisperplay.thrift.ThriftField(id=2) public List<RecordedProgram> ongoingRecordings;
     
     private boolean[] issetVector;
     private static final int RESULT_CODE_ISSET_ID = 0;
@@ -172,7 +172,7 @@ public class OngoingRecordingsResult {
     
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 hcb = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
         
         // resultCode is always hashed as present, matching equals, which ignores its isset flag.
         hcb.append(true);
@@ -196,20 +196,20 @@ public class OngoingRecordingsResult {
         
         // The isset flag is compared before the value, so an unset resultCode sorts before a set
         // one whatever values they hold.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetResultCode(), typedOther.isSetResultCode());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetResultCode(), typedOther.isSetResultCode());
         if (lastComparison != 0) 
             return lastComparison;
         if (isSetResultCode()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, typedOther.resultCode);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
             if (lastComparison != 0) 
                 return lastComparison;
         }
         
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetOngoingRecordings(), typedOther.isSetOngoingRecordings());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetOngoingRecordings(), typedOther.isSetOngoingRecordings());
         if (lastComparison != 0) 
             return lastComparison;
         if (isSetOngoingRecordings()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.ongoingRecordings, typedOther.ongoingRecordings);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.ongoingRecordings, typedOther.ongoingRecordings);
             if (lastComparison != 0) 
                 return lastComparison;
         }
@@ -234,7 +234,7 @@ public class OngoingRecordingsResult {
         return result.toString();
     }
     
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
         }
     
 }

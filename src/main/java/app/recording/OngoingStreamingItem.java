@@ -19,22 +19,22 @@ public class OngoingStreamingItem {
      * The id values are the field ids used on the wire; changing one breaks compatibility with
      * peers that use the old numbering.
      */
-    @com.amazon.calbedor.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1)
     public String sessionId;
 
-    @com.amazon.calbedor.thrift.e_2(id = 2, isSetIndex = __ISLIVE_ISSET_ID)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2, isSetIndex = __ISLIVE_ISSET_ID)
     public boolean isLive;
 
-    @com.amazon.calbedor.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3)
     public String id;
 
-    @com.amazon.calbedor.thrift.e_2(id = 4, isSetIndex = __STARTTIME_ISSET_ID)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 4, isSetIndex = __STARTTIME_ISSET_ID)
     public long startTime;
 
-    @com.amazon.calbedor.thrift.e_2(id = 5, isSetIndex = __CLIENTTYPE_ISSET_ID)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 5, isSetIndex = __CLIENTTYPE_ISSET_ID)
     public int clientType;
 
-    @com.amazon.calbedor.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 6)
     public String clientDisplayName;
     // Tracks which primitive fields have been explicitly set
     private boolean[] __isset_vector;
@@ -318,7 +318,7 @@ public class OngoingStreamingItem {
         // The present flag is appended before each optional value, so a null field and a set field
         // hash differently. Primitives always append true, which keeps this consistent with equals
         // ignoring their flags.
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         boolean present_sessionId = isSetSessionId();
         builder.append(present_sessionId);
@@ -360,62 +360,62 @@ public class OngoingStreamingItem {
         OngoingStreamingItem other = (OngoingStreamingItem) otherObject;
         int lastComparison = 0;
 
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetSessionId(), other.isSetSessionId());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetSessionId(), other.isSetSessionId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetSessionId()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.sessionId, other.sessionId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.sessionId, other.sessionId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetIsLive(), other.isSetIsLive());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetIsLive(), other.isSetIsLive());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetIsLive()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.isLive, other.isLive);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isLive, other.isLive);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetId(), other.isSetId());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetId(), other.isSetId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetId()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.id, other.id);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.id, other.id);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetStartTime(), other.isSetStartTime());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetStartTime(), other.isSetStartTime());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetStartTime()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.startTime, other.startTime);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.startTime, other.startTime);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetClientType(), other.isSetClientType());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetClientType(), other.isSetClientType());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetClientType()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.clientType, other.clientType);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clientType, other.clientType);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetClientDisplayName(), other.isSetClientDisplayName());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetClientDisplayName(), other.isSetClientDisplayName());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetClientDisplayName()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.clientDisplayName, other.clientDisplayName);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clientDisplayName, other.clientDisplayName);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -464,6 +464,6 @@ public class OngoingStreamingItem {
     /**
      * Empty, so no field is required before sending.
      */
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

@@ -1,16 +1,16 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
  * Holds one optional string field; a null value means the field is unset, so set and present are
  * the same test.
  */
 public class OptionalString {
-	@e_2(id = 1)
+	@ThriftField(id = 1)
 	public String value;
 
 	public OptionalString()
@@ -94,7 +94,7 @@ public class OptionalString {
 
 	@Override
 	public int hashCode() {
-		a_2 builder = new a_2();
+		HashCodeBuilder builder = new HashCodeBuilder();
 
 		// The presence flag is hashed before the value so the hash follows the same set/unset rule
 		// as equals.
@@ -118,12 +118,12 @@ public class OptionalString {
 		OptionalString typedOther = (OptionalString)other;
 
 		// Presence is compared first; only when both are set are the strings themselves compared.
-		lastComparison = c_2.compareTo(isSetValue(), typedOther.isSetValue());
+		lastComparison = TBaseHelper.compareTo(isSetValue(), typedOther.isSetValue());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (isSetValue()) {
-			lastComparison = c_2.compareTo(value, typedOther.value);
+			lastComparison = TBaseHelper.compareTo(value, typedOther.value);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
@@ -132,7 +132,7 @@ public class OptionalString {
 	}
 
 	public void validate()
-			throws d_2 {
+			throws TException {
 
 	}
 

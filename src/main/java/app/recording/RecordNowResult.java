@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
  * Result of a record-now request; resultCode presence is kept in a flag array, and recordingId
@@ -13,9 +13,9 @@ public class RecordNowResult {
 	private static final int __RESULTCODE_ISSET_ID = 0;
 	private boolean[] __isset_vector = new boolean[1];
 
-	@e_2(id = 1, isSetIndex = 0)
+	@ThriftField(id = 1, isSetIndex = 0)
 	public int resultCode;
-	@e_2(id = 2)
+	@ThriftField(id = 2)
 	public String recordingId;
 
 	public RecordNowResult() {}
@@ -123,7 +123,7 @@ public class RecordNowResult {
 	}
 
 	public int hashCode() {
-		a_2 builder = new a_2();
+		HashCodeBuilder builder = new HashCodeBuilder();
 
 		// Constant true stands in for the presence flag, keeping the hash consistent with equals.
 		builder.append(true);
@@ -146,22 +146,22 @@ public class RecordNowResult {
 
 		// Unlike equals, ordering checks the presence flag, so an unset 0 sorts differently from a
 		// set 0 even though the two are equal.
-		int comparison = c_2.compareTo(this.__isset_vector[__RESULTCODE_ISSET_ID], typedOther.__isset_vector[__RESULTCODE_ISSET_ID]);
+		int comparison = TBaseHelper.compareTo(this.__isset_vector[__RESULTCODE_ISSET_ID], typedOther.__isset_vector[__RESULTCODE_ISSET_ID]);
 		if (comparison != 0) {
 			return comparison;
 		}
 		if (this.__isset_vector[__RESULTCODE_ISSET_ID]) {
-			comparison = c_2.compareTo(this.resultCode, typedOther.resultCode);
+			comparison = TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
 			if (comparison != 0) {
 				return comparison;
 			}
 		}
-		comparison = c_2.compareTo(this.recordingId != null, typedOther.recordingId != null);
+		comparison = TBaseHelper.compareTo(this.recordingId != null, typedOther.recordingId != null);
 		if (comparison != 0) {
 			return comparison;
 		}
 		if (this.recordingId != null) {
-			comparison = c_2.compareTo(this.recordingId, typedOther.recordingId);
+			comparison = TBaseHelper.compareTo(this.recordingId, typedOther.recordingId);
 			if (comparison != 0) {
 				return comparison;
 			}
@@ -170,7 +170,7 @@ public class RecordNowResult {
 	}
 
 	public void validate()
-			throws d_2 {
+			throws TException {
 
 	}
 

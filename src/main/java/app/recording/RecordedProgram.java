@@ -1,57 +1,57 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
- * Wire-format record for one recording. Each field's id in the e_2 annotation is its stable tag.
+ * Wire-format record for one recording. Each field's id in the ThriftField annotation is its stable tag.
  * Primitive fields also carry an isSetIndex into __isset_vector, because a primitive cannot be
  * null to mark "absent". Object fields are treated as absent exactly when they are null.
  */
 public class RecordedProgram {
 
-  @e_2(id = 1)
+  @ThriftField(id = 1)
   public String version;
 
-  @e_2(id = 2)
+  @ThriftField(id = 2)
   public String id;
 
-  @e_2(id = 3, isSetIndex = 0)
+  @ThriftField(id = 3, isSetIndex = 0)
   public boolean isWatched;
 
-  @e_2(id = 4, isSetIndex = 1)
+  @ThriftField(id = 4, isSetIndex = 1)
   public long startTime;
 
-  @e_2(id = 5, isSetIndex = 2)
+  @ThriftField(id = 5, isSetIndex = 2)
   public long endTime;
 
-  @e_2(id = 6, isSetIndex = 3)
+  @ThriftField(id = 6, isSetIndex = 3)
   public boolean isMarkedForDelete;
 
-  @e_2(id = 7, isSetIndex = 4)
+  @ThriftField(id = 7, isSetIndex = 4)
   public int status;
 
-  @e_2(id = 8, isSetIndex = 5)
+  @ThriftField(id = 8, isSetIndex = 5)
   public int transcodeStatus;
 
-  @e_2(id = 9)
+  @ThriftField(id = 9)
   public RecordingMetadata metadata;
 
-  @e_2(id = 10)
+  @ThriftField(id = 10)
   public EPGMetadata epgMetadata;
 
-  @e_2(id = 11, isSetIndex = 6)
+  @ThriftField(id = 11, isSetIndex = 6)
   public long fileSize;
 
-  @e_2(id = 12, isSetIndex = 7)
+  @ThriftField(id = 12, isSetIndex = 7)
   public int transcodedfileSize;
 
-  @e_2(id = 13)
+  @ThriftField(id = 13)
   public String externalFileSystemUUID;
 
-  @e_2(id = 14, isSetIndex = 8)
+  @ThriftField(id = 14, isSetIndex = 8)
   public boolean isWeakSignalHappenedDuringRecording;
   private static final int __ISWATCHED_ISSET_ID = 0;
   private static final int __STARTTIME_ISSET_ID = 1;
@@ -663,7 +663,7 @@ public class RecordedProgram {
     // Appends a presence flag before each value so that an absent field hashes differently from a
     // present one. Fields that equals() compares by value alone get a constant true, matching
     // equals().
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
 
     boolean present_version = true && (isSetVersion());
     builder.append(present_version);
@@ -744,25 +744,25 @@ public class RecordedProgram {
 
     // Fields are compared in tag order: presence first, then value only if both are present. The
     // first difference decides.
-    int lastComparison = c_2.compareTo(isSetVersion(), typedOther.isSetVersion());
+    int lastComparison = TBaseHelper.compareTo(isSetVersion(), typedOther.isSetVersion());
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetVersion()) {
-      lastComparison = c_2.compareTo(this.version, typedOther.version);
+      lastComparison = TBaseHelper.compareTo(this.version, typedOther.version);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetId(), typedOther.isSetId());
+    lastComparison = TBaseHelper.compareTo(isSetId(), typedOther.isSetId());
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetId()) {
-      lastComparison = c_2.compareTo(this.id, typedOther.id);
+      lastComparison = TBaseHelper.compareTo(this.id, typedOther.id);
 
       if (lastComparison != 0) {
         return lastComparison;
@@ -770,79 +770,79 @@ public class RecordedProgram {
     }
     // Unlike equals(), every primitive here is ordered by its isset flag first. Two objects equal
     // under equals() can still compare nonzero when only their flags differ.
-    lastComparison = c_2.compareTo(this.__isset_vector[0], typedOther.__isset_vector[0]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[0], typedOther.__isset_vector[0]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[0]) {
-      lastComparison = c_2.compareTo(this.isWatched, typedOther.isWatched);
+      lastComparison = TBaseHelper.compareTo(this.isWatched, typedOther.isWatched);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(this.__isset_vector[1], typedOther.__isset_vector[1]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[1], typedOther.__isset_vector[1]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[1]) {
-      lastComparison = c_2.compareTo(this.startTime, typedOther.startTime);
+      lastComparison = TBaseHelper.compareTo(this.startTime, typedOther.startTime);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(this.__isset_vector[2], typedOther.__isset_vector[2]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[2], typedOther.__isset_vector[2]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[2]) {
-      lastComparison = c_2.compareTo(this.endTime, typedOther.endTime);
+      lastComparison = TBaseHelper.compareTo(this.endTime, typedOther.endTime);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(this.__isset_vector[3], typedOther.__isset_vector[3]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[3], typedOther.__isset_vector[3]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[3]) {
-      lastComparison = c_2.compareTo(this.isMarkedForDelete, typedOther.isMarkedForDelete);
+      lastComparison = TBaseHelper.compareTo(this.isMarkedForDelete, typedOther.isMarkedForDelete);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(this.__isset_vector[4], typedOther.__isset_vector[4]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[4], typedOther.__isset_vector[4]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[4]) {
-      lastComparison = c_2.compareTo(this.status, typedOther.status);
+      lastComparison = TBaseHelper.compareTo(this.status, typedOther.status);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(this.__isset_vector[5], typedOther.__isset_vector[5]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[5], typedOther.__isset_vector[5]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[5]) {
-      lastComparison = c_2.compareTo(this.transcodeStatus, typedOther.transcodeStatus);
+      lastComparison = TBaseHelper.compareTo(this.transcodeStatus, typedOther.transcodeStatus);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetMetadata(), typedOther.isSetMetadata());
+    lastComparison = TBaseHelper.compareTo(isSetMetadata(), typedOther.isSetMetadata());
 
     if (lastComparison != 0) {
       return lastComparison;
@@ -855,7 +855,7 @@ public class RecordedProgram {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetEpgMetadata(), typedOther.isSetEpgMetadata());
+    lastComparison = TBaseHelper.compareTo(isSetEpgMetadata(), typedOther.isSetEpgMetadata());
 
     if (lastComparison != 0) {
       return lastComparison;
@@ -867,49 +867,49 @@ public class RecordedProgram {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(this.__isset_vector[6], typedOther.__isset_vector[6]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[6], typedOther.__isset_vector[6]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[6]) {
-      lastComparison = c_2.compareTo(this.fileSize, typedOther.fileSize);
+      lastComparison = TBaseHelper.compareTo(this.fileSize, typedOther.fileSize);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(this.__isset_vector[7], typedOther.__isset_vector[7]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[7], typedOther.__isset_vector[7]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[7]) {
-      lastComparison = c_2.compareTo(this.transcodedfileSize, typedOther.transcodedfileSize);
+      lastComparison = TBaseHelper.compareTo(this.transcodedfileSize, typedOther.transcodedfileSize);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(isSetExternalFileSystemUUID(), typedOther.isSetExternalFileSystemUUID());
+    lastComparison = TBaseHelper.compareTo(isSetExternalFileSystemUUID(), typedOther.isSetExternalFileSystemUUID());
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetExternalFileSystemUUID()) {
-      lastComparison = c_2.compareTo(this.externalFileSystemUUID, typedOther.externalFileSystemUUID);
+      lastComparison = TBaseHelper.compareTo(this.externalFileSystemUUID, typedOther.externalFileSystemUUID);
 
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = c_2.compareTo(this.__isset_vector[8], typedOther.__isset_vector[8]);
+    lastComparison = TBaseHelper.compareTo(this.__isset_vector[8], typedOther.__isset_vector[8]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.__isset_vector[8]) {
-      lastComparison = c_2.compareTo(this.isWeakSignalHappenedDuringRecording, typedOther.isWeakSignalHappenedDuringRecording);
+      lastComparison = TBaseHelper.compareTo(this.isWeakSignalHappenedDuringRecording, typedOther.isWeakSignalHappenedDuringRecording);
 
       if (lastComparison != 0) {
         return lastComparison;
@@ -1021,7 +1021,7 @@ public class RecordedProgram {
    * Accepts every state, including null version and id, so serialising never fails on field
    * content here.
    */
-  public void validate() throws d_2
+  public void validate() throws TException
   {
   }
 }

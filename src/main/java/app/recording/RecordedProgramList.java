@@ -1,23 +1,23 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Data holder for a version string and a list of recorded programs, with field ids 1 and 2 from
- * the e_2 annotations. Both fields count as set exactly when they are non-null, so there is no
+ * the ThriftField annotations. Both fields count as set exactly when they are non-null, so there is no
  * separate isset flag.
  */
 public class RecordedProgramList
 {
-  @e_2(id=1)
+  @ThriftField(id=1)
   public String version;
-  @e_2(id=2)
+  @ThriftField(id=2)
   public List<RecordedProgram> recordedPrograms;
   
   public RecordedProgramList() {}
@@ -219,7 +219,7 @@ public class RecordedProgramList
   @Override
   public int hashCode()
   {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
     boolean present = this.version != null;
     builder.append(present);
     if (present) {
@@ -235,7 +235,7 @@ public class RecordedProgramList
   
   /**
    * Objects of another class are ordered by class name. Within this class, an unset field sorts
-   * relative to a set one by c_2's boolean order before any values are compared. Version is
+   * relative to a set one by TBaseHelper's boolean order before any values are compared. Version is
    * compared first, then the list.
    */
   public int compareTo(Object obj)
@@ -246,28 +246,28 @@ public class RecordedProgramList
     RecordedProgramList other = (RecordedProgramList)obj;
     boolean thisPresent = this.version != null;
     boolean otherPresent = other.version != null;
-    int result = c_2.compareTo(thisPresent, otherPresent);
+    int result = TBaseHelper.compareTo(thisPresent, otherPresent);
     if (result != 0) {
       return result;
     }
     String thisVersion = this.version;
     if (thisVersion != null)
     {
-      result = c_2.compareTo(thisVersion, other.version);
+      result = TBaseHelper.compareTo(thisVersion, other.version);
       if (result != 0) {
         return result;
       }
     }
     thisPresent = this.recordedPrograms != null;
     otherPresent = other.recordedPrograms != null;
-    result = c_2.compareTo(thisPresent, otherPresent);
+    result = TBaseHelper.compareTo(thisPresent, otherPresent);
     if (result != 0) {
       return result;
     }
     List thisPrograms = this.recordedPrograms;
     if (thisPrograms != null)
     {
-      result = c_2.compareTo(thisPrograms, other.recordedPrograms);
+      result = TBaseHelper.compareTo(thisPrograms, other.recordedPrograms);
       if (result != 0) {
         return result;
       }
@@ -299,6 +299,6 @@ public class RecordedProgramList
   }
   
   public void validate()
-    throws d_2
+    throws TException
   {}
 }

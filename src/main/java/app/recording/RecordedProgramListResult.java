@@ -5,8 +5,8 @@ package app.recording;
  * explicit set flag because an int cannot be null; the list counts as set when it is non-null.
  */
 public class RecordedProgramListResult {
-  @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0) public int resultCode;
-  @com.amazon.calbedor.thrift.e_2(id = 2) public RecordedProgramList recordedProgramList;
+  @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0) public int resultCode;
+  @com.amazon.whisperplay.thrift.ThriftField(id = 2) public RecordedProgramList recordedProgramList;
 
   public RecordedProgramListResult() {
     // One slot, indexed by __RESULTCODE_ISSET_ID, holds the set flag for resultCode. A new
@@ -139,7 +139,7 @@ public class RecordedProgramListResult {
 
   @Override
   public int hashCode() {
-    com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
     // Hashing also ignores the set flag, which keeps it consistent with equals.
     boolean present_resultCode = true;
@@ -167,20 +167,20 @@ public class RecordedProgramListResult {
 
     // Unlike equals, ordering looks at the set flag first, so an unset code sorts before a set
     // one. Two objects can compare unequal and still be equal under equals.
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[__RESULTCODE_ISSET_ID], typedOther.__isset_vector[__RESULTCODE_ISSET_ID]);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[__RESULTCODE_ISSET_ID], typedOther.__isset_vector[__RESULTCODE_ISSET_ID]);
     if (lastComparison != 0) {
       return lastComparison;
     }
 
     if (this.__isset_vector[__RESULTCODE_ISSET_ID]) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, typedOther.resultCode);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
 
     // A null list sorts before a non-null list.
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.recordedProgramList != null, typedOther.recordedProgramList != null);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.recordedProgramList != null, typedOther.recordedProgramList != null);
     if (lastComparison != 0) {
       return lastComparison;
     }
@@ -217,7 +217,7 @@ public class RecordedProgramListResult {
   /**
    * No fields are required, so this always passes.
    */
-  public void validate() throws com.amazon.calbedor.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
   }
 
   private static final int __RESULTCODE_ISSET_ID = 0;

@@ -5,8 +5,8 @@ package app.recording;
  * flag; the program counts as set when it is non-null.
  */
 public class RecordedProgramResult {
-  @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0) public int resultCode;
-  @com.amazon.calbedor.thrift.e_2(id = 2) public RecordedProgram recordedProgram;
+  @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0) public int resultCode;
+  @com.amazon.whisperplay.thrift.ThriftField(id = 2) public RecordedProgram recordedProgram;
 
   public RecordedProgramResult() {
     // One flag slot, indexed by __RESULTCODE_ISSET_ID. A new instance starts with the code unset
@@ -135,7 +135,7 @@ public class RecordedProgramResult {
 
   @Override
   public int hashCode() {
-    com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
     // Hashing ignores the set flag to stay consistent with equals.
     boolean present_resultCode = true;
@@ -162,20 +162,20 @@ public class RecordedProgramResult {
 
     // Ordering checks the set flag first, with unset before set, so compareTo can be nonzero for
     // objects that are equal.
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[__RESULTCODE_ISSET_ID], typedOther.__isset_vector[__RESULTCODE_ISSET_ID]);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[__RESULTCODE_ISSET_ID], typedOther.__isset_vector[__RESULTCODE_ISSET_ID]);
     if (lastComparison != 0) {
       return lastComparison;
     }
 
     if (this.__isset_vector[__RESULTCODE_ISSET_ID]) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, typedOther.resultCode);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
 
     // A null program sorts before a present one.
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.recordedProgram != null, typedOther.recordedProgram != null);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.recordedProgram != null, typedOther.recordedProgram != null);
     if (lastComparison != 0) {
       return lastComparison;
     }
@@ -212,7 +212,7 @@ public class RecordedProgramResult {
   /**
    * No fields are required, so this always passes.
    */
-  public void validate() throws com.amazon.calbedor.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
   }
 
   private static final int __RESULTCODE_ISSET_ID = 0;

@@ -1,33 +1,33 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Thrift-style struct. Object fields count as present when non-null, while the two primitive
- * fields track presence in issetVector, because a primitive cannot be null. Each field's e_2
+ * fields track presence in issetVector, because a primitive cannot be null. Each field's ThriftField
  * annotation carries its id, and primitives also carry their issetVector slot.
  */
 public class RecordingInstruction
 {
-  @e_2(id = 1)
+  @ThriftField(id = 1)
   public String version;
-  @e_2(id = 2)
+  @ThriftField(id = 2)
   public String id;
-  @e_2(id = 3, isSetIndex = 0)
+  @ThriftField(id = 3, isSetIndex = 0)
   public boolean isSynced;
-  @e_2(id = 4)
+  @ThriftField(id = 4)
   public List<PostRecordingAction> postActions;
-  @e_2(id = 5)
+  @ThriftField(id = 5)
   public RecordingMetadata recordingMetadata;
-  @e_2(id = 6)
+  @ThriftField(id = 6)
   public EPGMetadata epgMetadata;
-  @e_2(id = 7, isSetIndex = 1)
+  @ThriftField(id = 7, isSetIndex = 1)
   public int deletionReasonNumber;
   private static final int IS_SYNCED_ISSET_ID = 0;
   private static final int DELETION_REASON_NUMBER_ISSET_ID = 1;
@@ -377,7 +377,7 @@ public class RecordingInstruction
    */
   public int hashCode()
   {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
 
     boolean present_version = null != this.version;
     builder.append(present_version);
@@ -427,33 +427,33 @@ public class RecordingInstruction
 
     // For each field, presence is compared before the value. Fields are taken in id order and the
     // first difference decides the result.
-    lastComparison = c_2.compareTo(isSetVersion(), otherTyped.isSetVersion()); if (0 != lastComparison) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetVersion(), otherTyped.isSetVersion()); if (0 != lastComparison) return lastComparison;
     if (isSetVersion()) {
-      lastComparison = c_2.compareTo(this.version, otherTyped.version); if (0 != lastComparison) return lastComparison;
+      lastComparison = TBaseHelper.compareTo(this.version, otherTyped.version); if (0 != lastComparison) return lastComparison;
     }
-    lastComparison = c_2.compareTo(isSetId(), otherTyped.isSetId()); if (0 != lastComparison) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetId(), otherTyped.isSetId()); if (0 != lastComparison) return lastComparison;
     if (isSetId()) {
-      lastComparison = c_2.compareTo(this.id, otherTyped.id); if (0 != lastComparison) return lastComparison;
+      lastComparison = TBaseHelper.compareTo(this.id, otherTyped.id); if (0 != lastComparison) return lastComparison;
     }
-    lastComparison = c_2.compareTo(isSetIsSynced(), otherTyped.isSetIsSynced()); if (0 != lastComparison) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetIsSynced(), otherTyped.isSetIsSynced()); if (0 != lastComparison) return lastComparison;
     if (isSetIsSynced()) {
-      lastComparison = c_2.compareTo(this.isSynced, otherTyped.isSynced); if (0 != lastComparison) return lastComparison;
+      lastComparison = TBaseHelper.compareTo(this.isSynced, otherTyped.isSynced); if (0 != lastComparison) return lastComparison;
     }
-    lastComparison = c_2.compareTo(isSetPostActions(), otherTyped.isSetPostActions()); if (0 != lastComparison) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetPostActions(), otherTyped.isSetPostActions()); if (0 != lastComparison) return lastComparison;
     if (isSetPostActions()) {
-      lastComparison = c_2.compareTo(this.postActions, otherTyped.postActions); if (0 != lastComparison) return lastComparison;
+      lastComparison = TBaseHelper.compareTo(this.postActions, otherTyped.postActions); if (0 != lastComparison) return lastComparison;
     }
-    lastComparison = c_2.compareTo(isSetRecordingMetadata(), otherTyped.isSetRecordingMetadata()); if (0 != lastComparison) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetRecordingMetadata(), otherTyped.isSetRecordingMetadata()); if (0 != lastComparison) return lastComparison;
     if (isSetRecordingMetadata()) {
       lastComparison = this.recordingMetadata.compareTo(otherTyped.recordingMetadata); if (0 != lastComparison) return lastComparison;
     }
-    lastComparison = c_2.compareTo(isSetEpgMetadata(), otherTyped.isSetEpgMetadata()); if (0 != lastComparison) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetEpgMetadata(), otherTyped.isSetEpgMetadata()); if (0 != lastComparison) return lastComparison;
     if (isSetEpgMetadata()) {
       lastComparison = this.epgMetadata.compareTo(otherTyped.epgMetadata); if (0 != lastComparison) return lastComparison;
     }
-    lastComparison = c_2.compareTo(isSetDeletionReasonNumber(), otherTyped.isSetDeletionReasonNumber()); if (0 != lastComparison) return lastComparison;
+    lastComparison = TBaseHelper.compareTo(isSetDeletionReasonNumber(), otherTyped.isSetDeletionReasonNumber()); if (0 != lastComparison) return lastComparison;
     if (isSetDeletionReasonNumber()) {
-      lastComparison = c_2.compareTo(this.deletionReasonNumber, otherTyped.deletionReasonNumber); if (0 != lastComparison) return lastComparison;
+      lastComparison = TBaseHelper.compareTo(this.deletionReasonNumber, otherTyped.deletionReasonNumber); if (0 != lastComparison) return lastComparison;
     }
     return 0;
   }
@@ -494,7 +494,7 @@ public class RecordingInstruction
   }
 
   public void validate()
-    throws d_2
+    throws TException
   {
   }
 }

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class RecordingInstructionList {
 
-    @com.amazon.calbedor.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1)
     public String version;
-    @com.amazon.calbedor.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2)
     public List<RecordingInstruction> recordingInstructions;
 
     public RecordingInstructionList() {
@@ -190,7 +190,7 @@ public class RecordingInstructionList {
 
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean isSetVersion = isSetVersion();
         // The isset flag is hashed before the value, so an unset field and a set one always
         // contribute differently. This keeps the hash consistent with equals.
@@ -215,19 +215,19 @@ public class RecordingInstructionList {
         RecordingInstructionList recordingInstructionList = (RecordingInstructionList) obj;
         // Fields are compared in declaration order, each by its isset flag first and then by its
         // value, so the first difference decides the result.
-        int versionComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetVersion(), recordingInstructionList.isSetVersion());
+        int versionComparison = org.apache.thrift.TBaseHelper.compareTo(isSetVersion(), recordingInstructionList.isSetVersion());
         if (versionComparison != 0) {
             return versionComparison;
         }
-        if (isSetVersion() && (versionComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.version, recordingInstructionList.version)) != 0) {
+        if (isSetVersion() && (versionComparison = org.apache.thrift.TBaseHelper.compareTo(this.version, recordingInstructionList.version)) != 0) {
             return versionComparison;
         }
-        int instructionsComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetRecordingInstructions(), recordingInstructionList.isSetRecordingInstructions());
+        int instructionsComparison = org.apache.thrift.TBaseHelper.compareTo(isSetRecordingInstructions(), recordingInstructionList.isSetRecordingInstructions());
         if (instructionsComparison != 0) {
             return instructionsComparison;
         }
         if (isSetRecordingInstructions()) {
-            return com.amazon.calbedor.thrift.c_2.compareTo(this.recordingInstructions, recordingInstructionList.recordingInstructions);
+            return org.apache.thrift.TBaseHelper.compareTo(this.recordingInstructions, recordingInstructionList.recordingInstructions);
         }
         return 0;
     }
@@ -252,6 +252,6 @@ public class RecordingInstructionList {
         return stringBuffer.toString();
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

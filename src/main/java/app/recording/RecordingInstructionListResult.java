@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
  * Result wrapper pairing an int result code with an optional instruction list; the code's set
@@ -53,10 +53,10 @@ public class RecordingInstructionListResult
         return new RecordingInstructionListResult(this);
     }
 
-    @e_2(id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
+    @ThriftField(id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
     public int resultCode;
 
-    @e_2(id = 2)
+    @ThriftField(id = 2)
     public RecordingInstructionList recordingInstructionList;
 
 
@@ -165,7 +165,7 @@ public class RecordingInstructionListResult
     public int hashCode() {
         // The presence flag is hashed before the list so a null list and a present list differ in
         // the hash input.
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         builder.append(true);
         builder.append(this.resultCode);
@@ -191,19 +191,19 @@ public class RecordingInstructionListResult
         int lastComparison = 0;
         RecordingInstructionListResult other = (RecordingInstructionListResult)o;
         
-        lastComparison = c_2.compareTo(__isset_vector[__RESULTCODE_ISSET_ID], other.__isset_vector[__RESULTCODE_ISSET_ID]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[__RESULTCODE_ISSET_ID], other.__isset_vector[__RESULTCODE_ISSET_ID]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[__RESULTCODE_ISSET_ID]) {
-            lastComparison = c_2.compareTo(this.resultCode, other.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // Presence is checked first so the list compareTo below is reached only when both sides
         // hold a list.
-        lastComparison = c_2.compareTo(this.recordingInstructionList != null, other.recordingInstructionList != null);
+        lastComparison = TBaseHelper.compareTo(this.recordingInstructionList != null, other.recordingInstructionList != null);
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -220,7 +220,7 @@ public class RecordingInstructionListResult
      * Neither field is required, so there is nothing to check and this never throws.
      */
     public void validate()
-            throws d_2
+            throws TException
     {
     }
 

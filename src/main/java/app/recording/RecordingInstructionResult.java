@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 /**
  * Result wrapper pairing an int result code with an optional single instruction; follows the same
@@ -51,10 +51,10 @@ public class RecordingInstructionResult
         return new RecordingInstructionResult(this);
     }
 
-    @e_2(id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
+    @ThriftField(id = 1, isSetIndex = __RESULTCODE_ISSET_ID)
     public int resultCode;
 
-    @e_2(id = 2)
+    @ThriftField(id = 2)
     public RecordingInstruction recordingInstruction;
 
 
@@ -157,7 +157,7 @@ public class RecordingInstructionResult
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
 
         builder.append(true);
         builder.append(this.resultCode);
@@ -182,19 +182,19 @@ public class RecordingInstructionResult
         int lastComparison = 0;
         RecordingInstructionResult other = (RecordingInstructionResult)o;
         
-        lastComparison = c_2.compareTo(__isset_vector[__RESULTCODE_ISSET_ID], other.__isset_vector[__RESULTCODE_ISSET_ID]);
+        lastComparison = TBaseHelper.compareTo(__isset_vector[__RESULTCODE_ISSET_ID], other.__isset_vector[__RESULTCODE_ISSET_ID]);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (__isset_vector[__RESULTCODE_ISSET_ID]) {
-            lastComparison = c_2.compareTo(this.resultCode, other.resultCode);
+            lastComparison = TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
         // Compares presence first so the nested compareTo is called only when both sides hold an
         // instruction.
-        lastComparison = c_2.compareTo(this.recordingInstruction != null, other.recordingInstruction != null);
+        lastComparison = TBaseHelper.compareTo(this.recordingInstruction != null, other.recordingInstruction != null);
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -211,7 +211,7 @@ public class RecordingInstructionResult
      * There are no required fields, so this check is empty.
      */
     public void validate()
-            throws d_2
+            throws TException
     {
     }
 

@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -15,44 +15,44 @@ import java.util.Map.Entry;
  * annotation must match the slot used for that field in the flag array.
  */
 public class RecordingMetadata {
-    @e_2(
+    @ThriftField(
             id = 1,
             isSetIndex = 0
     )
     public long startPadTime;
-    @e_2(
+    @ThriftField(
             id = 2,
             isSetIndex = 1
     )
     public long endPadTime;
-    @e_2(
+    @ThriftField(
             id = 3
     )
     public String channelId;
-    @e_2(
+    @ThriftField(
             id = 4
     )
     public String ruleId;
-    @e_2(
+    @ThriftField(
             id = 5
     )
     public String ruleType;
-    @e_2(
+    @ThriftField(
             id = 6,
             isSetIndex = 2
     )
     public int rulePriority;
-    @e_2(
+    @ThriftField(
             id = 7,
             isSetIndex = 3
     )
     public long keepUntil;
-    @e_2(
+    @ThriftField(
             id = 8,
             isSetIndex = 4
     )
     public boolean keepForever;
-    @e_2(
+    @ThriftField(
             id = 9
     )
     public Map<String, String> extendedInfo;
@@ -68,7 +68,7 @@ public class RecordingMetadata {
      */
     private boolean[] __isset_vector;
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     public RecordingMetadata() {
@@ -479,7 +479,7 @@ public class RecordingMetadata {
         // is appended only when it is present. Primitives always contribute true and then their
         // value. This keeps the hash in step with equals, which likewise ignores the primitive
         // flags.
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         builder.append(true);
         builder.append(this.startPadTime);
         builder.append(true);
@@ -530,95 +530,95 @@ public class RecordingMetadata {
             RecordingMetadata typedOther = (RecordingMetadata)other;
             // Unlike equals, ordering consults the primitive set flags. A field unset on one side
             // and set on the other decides the result even when the stored values match.
-            lastComparison = c_2.compareTo(this.__isset_vector[0], typedOther.__isset_vector[0]);
+            lastComparison = TBaseHelper.compareTo(this.__isset_vector[0], typedOther.__isset_vector[0]);
             if (lastComparison != 0) {
                 return lastComparison;
             } else {
                 if (this.__isset_vector[0]) {
-                    lastComparison = c_2.compareTo(this.startPadTime, typedOther.startPadTime);
+                    lastComparison = TBaseHelper.compareTo(this.startPadTime, typedOther.startPadTime);
                     if (lastComparison != 0) {
                         return lastComparison;
                     }
                 }
 
-                lastComparison = c_2.compareTo(this.__isset_vector[1], typedOther.__isset_vector[1]);
+                lastComparison = TBaseHelper.compareTo(this.__isset_vector[1], typedOther.__isset_vector[1]);
                 if (lastComparison != 0) {
                     return lastComparison;
                 } else {
                     if (this.__isset_vector[1]) {
-                        lastComparison = c_2.compareTo(this.endPadTime, typedOther.endPadTime);
+                        lastComparison = TBaseHelper.compareTo(this.endPadTime, typedOther.endPadTime);
                         if (lastComparison != 0) {
                             return lastComparison;
                         }
                     }
 
-                    lastComparison = c_2.compareTo(this.channelId != null, typedOther.channelId != null);
+                    lastComparison = TBaseHelper.compareTo(this.channelId != null, typedOther.channelId != null);
                     if (lastComparison != 0) {
                         return lastComparison;
                     } else {
                         if (this.channelId != null) {
-                            lastComparison = c_2.compareTo(this.channelId, typedOther.channelId);
+                            lastComparison = TBaseHelper.compareTo(this.channelId, typedOther.channelId);
                             if (lastComparison != 0) {
                                 return lastComparison;
                             }
                         }
 
-                        lastComparison = c_2.compareTo(this.ruleId != null, typedOther.ruleId != null);
+                        lastComparison = TBaseHelper.compareTo(this.ruleId != null, typedOther.ruleId != null);
                         if (lastComparison != 0) {
                             return lastComparison;
                         } else {
                             if (this.ruleId != null) {
-                                lastComparison = c_2.compareTo(this.ruleId, typedOther.ruleId);
+                                lastComparison = TBaseHelper.compareTo(this.ruleId, typedOther.ruleId);
                                 if (lastComparison != 0) {
                                     return lastComparison;
                                 }
                             }
 
-                            lastComparison = c_2.compareTo(this.ruleType != null, typedOther.ruleType != null);
+                            lastComparison = TBaseHelper.compareTo(this.ruleType != null, typedOther.ruleType != null);
                             if (lastComparison != 0) {
                                 return lastComparison;
                             } else {
                                 if (this.ruleType != null) {
-                                    lastComparison = c_2.compareTo(this.ruleType, typedOther.ruleType);
+                                    lastComparison = TBaseHelper.compareTo(this.ruleType, typedOther.ruleType);
                                     if (lastComparison != 0) {
                                         return lastComparison;
                                     }
                                 }
 
-                                lastComparison = c_2.compareTo(this.__isset_vector[2], typedOther.__isset_vector[2]);
+                                lastComparison = TBaseHelper.compareTo(this.__isset_vector[2], typedOther.__isset_vector[2]);
                                 if (lastComparison != 0) {
                                     return lastComparison;
                                 } else {
                                     if (this.__isset_vector[2]) {
-                                        lastComparison = c_2.compareTo(this.rulePriority, typedOther.rulePriority);
+                                        lastComparison = TBaseHelper.compareTo(this.rulePriority, typedOther.rulePriority);
                                         if (lastComparison != 0) {
                                             return lastComparison;
                                         }
                                     }
 
-                                    lastComparison = c_2.compareTo(this.__isset_vector[3], typedOther.__isset_vector[3]);
+                                    lastComparison = TBaseHelper.compareTo(this.__isset_vector[3], typedOther.__isset_vector[3]);
                                     if (lastComparison != 0) {
                                         return lastComparison;
                                     } else {
                                         if (this.__isset_vector[3]) {
-                                            lastComparison = c_2.compareTo(this.keepUntil, typedOther.keepUntil);
+                                            lastComparison = TBaseHelper.compareTo(this.keepUntil, typedOther.keepUntil);
                                             if (lastComparison != 0) {
                                                 return lastComparison;
                                             }
                                         }
 
-                                        lastComparison = c_2.compareTo(this.__isset_vector[4], typedOther.__isset_vector[4]);
+                                        lastComparison = TBaseHelper.compareTo(this.__isset_vector[4], typedOther.__isset_vector[4]);
                                         if (lastComparison != 0) {
                                             return lastComparison;
                                         } else {
                                             if (this.__isset_vector[4]) {
-                                                lastComparison = c_2.compareTo(this.keepForever, typedOther.keepForever);
+                                                lastComparison = TBaseHelper.compareTo(this.keepForever, typedOther.keepForever);
                                                 if (lastComparison != 0) {
                                                     return lastComparison;
                                                 }
                                             }
 
-                                            lastComparison = c_2.compareTo(this.extendedInfo != null, typedOther.extendedInfo != null);
+                                            lastComparison = TBaseHelper.compareTo(this.extendedInfo != null, typedOther.extendedInfo != null);
                                             if (lastComparison != 0) {
                                                 return lastComparison;
                                             } else {
@@ -626,7 +626,7 @@ public class RecordingMetadata {
                                                     // This compares the maps directly, so the result for
                                                     // two present maps rests on that call and not on any
                                                     // key order kept here.
-                                                    lastComparison = c_2.compareTo(this.extendedInfo, typedOther.extendedInfo);
+                                                    lastComparison = TBaseHelper.compareTo(this.extendedInfo, typedOther.extendedInfo);
                                                     if (lastComparison != 0) {
                                                         return lastComparison;
                                                     }

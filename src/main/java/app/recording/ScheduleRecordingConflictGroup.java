@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ScheduleRecordingConflictGroup {
 
-    @e_2(id=1)
+    @ThriftField(id=1)
     public List<DvrItem> conflictItems;
 
     public ScheduleRecordingConflictGroup() {
@@ -131,7 +131,7 @@ public class ScheduleRecordingConflictGroup {
      * unset fields.
      */
     public int hashCode() {
-        a_2 bld = new a_2();
+        HashCodeBuilder bld = new HashCodeBuilder();
 
         boolean present_conflictItems = true && (isSetConflictItems());
         bld.append(present_conflictItems);
@@ -153,12 +153,12 @@ public class ScheduleRecordingConflictGroup {
         int lastComparison = 0;
         ScheduleRecordingConflictGroup typedOther = (ScheduleRecordingConflictGroup)o;
 
-        lastComparison = c_2.compareTo(isSetConflictItems(), typedOther.isSetConflictItems());
+        lastComparison = TBaseHelper.compareTo(isSetConflictItems(), typedOther.isSetConflictItems());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetConflictItems()) {
-            lastComparison = c_2.compareTo(this.conflictItems, typedOther.conflictItems);
+            lastComparison = TBaseHelper.compareTo(this.conflictItems, typedOther.conflictItems);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -166,7 +166,7 @@ public class ScheduleRecordingConflictGroup {
         return 0;
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     public String toString() {

@@ -10,10 +10,10 @@ import java.util.List;
  * reference fields count as set exactly when they are non-null.
  */
 public class ScheduleRecordingResult {
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0) public int resultCode;
-    @com.amazon.calbedor.thrift.e_2(id = 2) public String recordingInstructionId;
-    @com.amazon.calbedor.thrift.e_2(id = 3) public List<ScheduleRecordingConflictGroup> conflictGroups;
-    @com.amazon.calbedor.thrift.e_2(id = 4) public RecordingInstruction recordingInstruction;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0) public int resultCode;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2) public String recordingInstructionId;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3) public List<ScheduleRecordingConflictGroup> conflictGroups;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 4) public RecordingInstruction recordingInstruction;
     private static final int __RESULTCODE_ISSET_ID = 0;
     /**
      * One slot per primitive field; slot 0 belongs to resultCode, so a zero code can still be told
@@ -249,7 +249,7 @@ public class ScheduleRecordingResult {
     public int hashCode() {
         // Appends each presence flag before the value, so a null field and a present one hash
         // differently, matching what equals treats as different.
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         builder.append(true);
         builder.append(this.resultCode);
         boolean present_recordingInstructionId = this.recordingInstructionId != null;
@@ -280,28 +280,28 @@ public class ScheduleRecordingResult {
         }
         ScheduleRecordingResult other = (ScheduleRecordingResult) otherObject;
         // Orders by the set flag first, then by value only when both sides are set.
-        int lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
+        int lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.__isset_vector[0] && (lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, other.resultCode)) != 0) {
+        if (this.__isset_vector[0] && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, other.resultCode)) != 0) {
             return lastComparison;
         }
-        int lastComparison2 = com.amazon.calbedor.thrift.c_2.compareTo(this.recordingInstructionId != null, other.recordingInstructionId != null);
+        int lastComparison2 = org.apache.thrift.TBaseHelper.compareTo(this.recordingInstructionId != null, other.recordingInstructionId != null);
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
-        if (this.recordingInstructionId != null && (lastComparison2 = com.amazon.calbedor.thrift.c_2.compareTo(this.recordingInstructionId, other.recordingInstructionId)) != 0) {
+        if (this.recordingInstructionId != null && (lastComparison2 = org.apache.thrift.TBaseHelper.compareTo(this.recordingInstructionId, other.recordingInstructionId)) != 0) {
             return lastComparison2;
         }
-        int lastComparison3 = com.amazon.calbedor.thrift.c_2.compareTo(this.conflictGroups != null, other.conflictGroups != null);
+        int lastComparison3 = org.apache.thrift.TBaseHelper.compareTo(this.conflictGroups != null, other.conflictGroups != null);
         if (lastComparison3 != 0) {
             return lastComparison3;
         }
-        if (this.conflictGroups != null && (lastComparison3 = com.amazon.calbedor.thrift.c_2.compareTo(this.conflictGroups, other.conflictGroups)) != 0) {
+        if (this.conflictGroups != null && (lastComparison3 = org.apache.thrift.TBaseHelper.compareTo(this.conflictGroups, other.conflictGroups)) != 0) {
             return lastComparison3;
         }
-        int lastComparison4 = com.amazon.calbedor.thrift.c_2.compareTo(this.recordingInstruction != null, other.recordingInstruction != null);
+        int lastComparison4 = org.apache.thrift.TBaseHelper.compareTo(this.recordingInstruction != null, other.recordingInstruction != null);
         if (lastComparison4 != 0) {
             return lastComparison4;
         }
@@ -346,6 +346,6 @@ public class ScheduleRecordingResult {
     /**
      * Performs no checks, so a missing resultCode is never rejected here.
      */
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

@@ -1,24 +1,24 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 
 /**
  * Specifies the result of a scheduled recording request.
  */
 public class ScheduleRecordingResult2 {
   
-  @com.amazon.whisperplay.thrift.e_2(isSetIndex = 0, id = 1)
+  @com.amazon.whisperplay.thrift.ThriftField(isSetIndex = 0, id = 1)
   public int resultCode;
   
-  @com.amazon.whisperplay.thrift.e_2(id = 2)
+  @com.amazon.whisperplay.thrift.ThriftField(id = 2)
   public String recordingInstructionId;
   
-  @com.amazon.whisperplay.thrift.e_2(id = 3)
+  @com.amazon.whisperplay.thrift.ThriftField(id = 3)
   public ConflictDescription conflictDescription;
   
-  @com.amazon.whisperplay.thrift.e_2(id = 4)
+  @com.amazon.whisperplay.thrift.ThriftField(id = 4)
   public RecordingInstruction recordingInstruction;
   
   /**
@@ -237,7 +237,7 @@ public class ScheduleRecordingResult2 {
 
   @Override
   public int hashCode() {
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
   
     // The constant true stands for resultCode always being present in the hash, whatever its set
     // flag. Each optional field adds a presence flag before its value, so a null field still
@@ -278,32 +278,32 @@ public class ScheduleRecordingResult2 {
 
     // Unlike equals, ordering looks at the set flag first, so an unset resultCode differs from a
     // set one even when both values are 0.
-    lastComparison = c_2.compareTo(__isset_vector[RESULT_CODE_ISSET_ID], other.__isset_vector[RESULT_CODE_ISSET_ID]);
+    lastComparison = TBaseHelper.compareTo(__isset_vector[RESULT_CODE_ISSET_ID], other.__isset_vector[RESULT_CODE_ISSET_ID]);
     if (lastComparison != 0) {
       return lastComparison;
     }
 
     // When neither side has the flag set, the stored resultCode values are not compared.
     if (__isset_vector[RESULT_CODE_ISSET_ID]) {
-      lastComparison = c_2.compareTo(this.resultCode, other.resultCode);
+      lastComparison = TBaseHelper.compareTo(this.resultCode, other.resultCode);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
 
-    lastComparison = c_2.compareTo(this.recordingInstructionId != null, other.recordingInstructionId != null);
+    lastComparison = TBaseHelper.compareTo(this.recordingInstructionId != null, other.recordingInstructionId != null);
     if (lastComparison != 0) {
       return lastComparison;
     }
 
     if (this.recordingInstructionId != null) {
-      lastComparison = c_2.compareTo(this.recordingInstructionId, other.recordingInstructionId);
+      lastComparison = TBaseHelper.compareTo(this.recordingInstructionId, other.recordingInstructionId);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
 
-    lastComparison = c_2.compareTo(this.conflictDescription != null, other.conflictDescription != null);
+    lastComparison = TBaseHelper.compareTo(this.conflictDescription != null, other.conflictDescription != null);
     if (lastComparison != 0) {
       return lastComparison;
     }
@@ -316,7 +316,7 @@ public class ScheduleRecordingResult2 {
       }
     }
 
-    lastComparison = c_2.compareTo(this.recordingInstruction != null, other.recordingInstruction != null);
+    lastComparison = TBaseHelper.compareTo(this.recordingInstruction != null, other.recordingInstruction != null);
     if (lastComparison != 0) {
       return lastComparison;
     }
@@ -366,6 +366,6 @@ public class ScheduleRecordingResult2 {
   /**
    * Performs no checks; no field is treated as required.
    */
-  public void validate() throws d_2 {
+  public void validate() throws TException {
   }
 }

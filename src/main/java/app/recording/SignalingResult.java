@@ -5,8 +5,8 @@ package app.recording;
  * counts as set when non-null.
  */
 public class SignalingResult {
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0) public int resultCode;
-    @com.amazon.calbedor.thrift.e_2(id = 2) public String signalingData;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0) public int resultCode;
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2) public String signalingData;
     private static final int __RESULTCODE_ISSET_ID = 0;
     /**
      * Slot 0 holds the set flag for resultCode.
@@ -134,7 +134,7 @@ public class SignalingResult {
     public int hashCode() {
         // Adding the presence flag before the value keeps null and present data from hashing
         // alike.
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         builder.append(true);
         builder.append(this.resultCode);
         boolean present_signalingData = this.signalingData != null;
@@ -153,19 +153,19 @@ public class SignalingResult {
             return getClass().getName().compareTo(otherObject.getClass().getName());
         }
         SignalingResult other = (SignalingResult) otherObject;
-        int lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
+        int lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
         if (lastComparison != 0) {
             return lastComparison;
         }
-        if (this.__isset_vector[0] && (lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, other.resultCode)) != 0) {
+        if (this.__isset_vector[0] && (lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, other.resultCode)) != 0) {
             return lastComparison;
         }
-        int lastComparison2 = com.amazon.calbedor.thrift.c_2.compareTo(this.signalingData != null, other.signalingData != null);
+        int lastComparison2 = org.apache.thrift.TBaseHelper.compareTo(this.signalingData != null, other.signalingData != null);
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
         // When both sides lack signaling data the result is 0.
-        if (this.signalingData == null || (lastComparison2 = com.amazon.calbedor.thrift.c_2.compareTo(this.signalingData, other.signalingData)) == 0) {
+        if (this.signalingData == null || (lastComparison2 = org.apache.thrift.TBaseHelper.compareTo(this.signalingData, other.signalingData)) == 0) {
             return 0;
         }
         return lastComparison2;
@@ -187,6 +187,6 @@ public class SignalingResult {
         return out.toString();
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

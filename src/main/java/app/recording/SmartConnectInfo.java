@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public class SmartConnectInfo {
 
-    @e_2(id = 1)
+    @ThriftField(id = 1)
     public String version;
 
-    @e_2(id = 2)
+    @ThriftField(id = 2)
     public Map<String, String> keyValuePairs;
 
     public SmartConnectInfo() {
@@ -157,7 +157,7 @@ public class SmartConnectInfo {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_version = isSetVersion();
         // The presence flag goes in first so that an unset field hashes differently from any value
         // it could hold.
@@ -183,19 +183,19 @@ public class SmartConnectInfo {
         SmartConnectInfo typedOther = (SmartConnectInfo) other;
         // Order is decided by version presence first, then version value, then map presence, then
         // map contents; the first difference wins.
-        int lastComparison2 = c_2.compareTo(isSetVersion(), typedOther.isSetVersion());
+        int lastComparison2 = TBaseHelper.compareTo(isSetVersion(), typedOther.isSetVersion());
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
-        if (isSetVersion() && (lastComparison = c_2.compareTo(this.version, typedOther.version)) != 0) {
+        if (isSetVersion() && (lastComparison = TBaseHelper.compareTo(this.version, typedOther.version)) != 0) {
             return lastComparison;
         }
-        int lastComparison3 = c_2.compareTo(isSetKeyValuePairs(), typedOther.isSetKeyValuePairs());
+        int lastComparison3 = TBaseHelper.compareTo(isSetKeyValuePairs(), typedOther.isSetKeyValuePairs());
         if (lastComparison3 != 0) {
             return lastComparison3;
         }
         if (isSetKeyValuePairs()) {
-            int lastComparison4 = c_2.compareTo(this.keyValuePairs, typedOther.keyValuePairs);
+            int lastComparison4 = TBaseHelper.compareTo(this.keyValuePairs, typedOther.keyValuePairs);
             if (lastComparison4 != 0) {
                 return lastComparison4;
             }
@@ -203,7 +203,7 @@ public class SmartConnectInfo {
         return 0;
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     @Override

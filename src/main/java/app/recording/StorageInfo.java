@@ -1,9 +1,9 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,10 +15,10 @@ import java.util.List;
  */
 public class StorageInfo {
 
-    @e_2(id = 1)
+    @ThriftField(id = 1)
     public String version;
 
-    @e_2(id = 2)
+    @ThriftField(id = 2)
     public List<StorageMountInfo> storageMountInfo;
 
     public StorageInfo() {
@@ -168,7 +168,7 @@ public class StorageInfo {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_version = isSetVersion();
         builder.append(present_version);
         if (present_version) {
@@ -190,21 +190,21 @@ public class StorageInfo {
         }
         int lastComparison = 0;
         StorageInfo typedOther = (StorageInfo) other;
-        int lastComparison2 = c_2.compareTo(isSetVersion(), typedOther.isSetVersion());
+        int lastComparison2 = TBaseHelper.compareTo(isSetVersion(), typedOther.isSetVersion());
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
-        if (isSetVersion() && (lastComparison = c_2.compareTo(this.version, typedOther.version)) != 0) {
+        if (isSetVersion() && (lastComparison = TBaseHelper.compareTo(this.version, typedOther.version)) != 0) {
             return lastComparison;
         }
-        int lastComparison3 = c_2.compareTo(isSetStorageMountInfo(), typedOther.isSetStorageMountInfo());
+        int lastComparison3 = TBaseHelper.compareTo(isSetStorageMountInfo(), typedOther.isSetStorageMountInfo());
         if (lastComparison3 != 0) {
             return lastComparison3;
         }
         if (isSetStorageMountInfo()) {
             // Lists are compared only when both are present; the presence check just above has
             // already returned otherwise.
-            int lastComparison4 = c_2.compareTo(this.storageMountInfo, typedOther.storageMountInfo);
+            int lastComparison4 = TBaseHelper.compareTo(this.storageMountInfo, typedOther.storageMountInfo);
             if (lastComparison4 != 0) {
                 return lastComparison4;
             }
@@ -212,7 +212,7 @@ public class StorageInfo {
         return 0;
     }
 
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     @Override

@@ -11,7 +11,7 @@ public class StorageInfoResult {
 	/**
 	 * result code for the storage info request.
 	 */
-	@com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0)
+	@com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0)
 	public int resultCode;
 
 	/**
@@ -20,7 +20,7 @@ public class StorageInfoResult {
 	 * <p>
 	 * data model to save StorageInfo
 	 */
-	@com.amazon.calbedor.thrift.e_2(id = 2)
+	@com.amazon.whisperplay.thrift.ThriftField(id = 2)
 	public StorageInfo storageInfo;
 
 	// isSet id assignments
@@ -163,7 +163,7 @@ public class StorageInfoResult {
 
 	@Override
 	public int hashCode() {
-		com.amazon.calbedor.thrift.a_2 hcb = new com.amazon.calbedor.thrift.a_2();
+		org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
 		// Like equals, the hash always includes resultCode and ignores its set flag, which keeps
 		// equal objects hashing alike.
@@ -190,17 +190,17 @@ public class StorageInfoResult {
 
 		// Unlike equals, ordering checks the set flag first. compareTo can therefore be nonzero
 		// for two objects that equals reports as the same.
-		lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[__RESULTCODE_ISSET_ID], typedOther.__isset_vector[__RESULTCODE_ISSET_ID]);
+		lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[__RESULTCODE_ISSET_ID], typedOther.__isset_vector[__RESULTCODE_ISSET_ID]);
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
 		if (__isset_vector[__RESULTCODE_ISSET_ID]) {
-			lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, typedOther.resultCode);
+			lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, typedOther.resultCode);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
-		lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetStorageInfo(), typedOther.isSetStorageInfo());
+		lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetStorageInfo(), typedOther.isSetStorageInfo());
 		if (lastComparison != 0) {
 			return lastComparison;
 		}
@@ -236,7 +236,7 @@ public class StorageInfoResult {
 		return sb.toString();
 	}
 
-	public void validate() throws com.amazon.calbedor.thrift.d_2 {
+	public void validate() throws org.apache.thrift.TException {
 	}
 
 }

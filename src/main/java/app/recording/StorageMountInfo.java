@@ -206,7 +206,7 @@ public class StorageMountInfo {
 
   @Override
   public int hashCode() {
-    com.amazon.calbedor.thrift.a_2 hcb = new com.amazon.calbedor.thrift.a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder hcb = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
     boolean present_storageNodeId = true && (isSetStorageNodeId());
     hcb.append(present_storageNodeId);
@@ -245,46 +245,46 @@ public class StorageMountInfo {
 		int lastComparison = 0;
 		StorageMountInfo typedOther = (StorageMountInfo)other;
 
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetStorageNodeId(), typedOther.isSetStorageNodeId());
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetStorageNodeId(), typedOther.isSetStorageNodeId());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetStorageNodeId()) { 
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.storageNodeId, typedOther.storageNodeId);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.storageNodeId, typedOther.storageNodeId);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetMountPoint(), typedOther.isSetMountPoint());
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetMountPoint(), typedOther.isSetMountPoint());
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (isSetMountPoint()) { 
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.mountPoint, typedOther.mountPoint);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.mountPoint, typedOther.mountPoint);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
     // For the long fields, ordering checks the set flags while equals does not. Two equal objects
     // can still compare as nonzero when only a flag differs.
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[__TOTALSPACE_ISSET_ID], typedOther.__isset_vector[__TOTALSPACE_ISSET_ID]);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[__TOTALSPACE_ISSET_ID], typedOther.__isset_vector[__TOTALSPACE_ISSET_ID]);
     if (lastComparison != 0) {
       return lastComparison;
     }
     // The values are compared only when both are set, because the flag comparison above returned
     // 0. Two unset fields compare as equal whatever values they hold.
     if (__isset_vector[__TOTALSPACE_ISSET_ID]) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.totalSpace, typedOther.totalSpace);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.totalSpace, typedOther.totalSpace);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[__FREESPACE_ISSET_ID], typedOther.__isset_vector[__FREESPACE_ISSET_ID]);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[__FREESPACE_ISSET_ID], typedOther.__isset_vector[__FREESPACE_ISSET_ID]);
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (__isset_vector[__FREESPACE_ISSET_ID]) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.freeSpace, typedOther.freeSpace);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.freeSpace, typedOther.freeSpace);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -295,20 +295,20 @@ public class StorageMountInfo {
   public StorageMountInfo() {
   }
 
-  @com.amazon.calbedor.thrift.e_2(id=1)
+  @com.amazon.whisperplay.thrift.ThriftField(id=1)
   public String storageNodeId;
 
-  @com.amazon.calbedor.thrift.e_2(id=2)
+  @com.amazon.whisperplay.thrift.ThriftField(id=2)
   public String mountPoint;
 
   /**
    * isSetIndex must match __TOTALSPACE_ISSET_ID, and 1 below must match __FREESPACE_ISSET_ID.
    * Otherwise the annotation and the accessors would refer to different flags.
    */
-  @com.amazon.calbedor.thrift.e_2(id=3, isSetIndex=0)
+  @com.amazon.whisperplay.thrift.ThriftField(id=3, isSetIndex=0)
   public long totalSpace;
 
-  @com.amazon.calbedor.thrift.e_2(id=4, isSetIndex=1)
+  @com.amazon.whisperplay.thrift.ThriftField(id=4, isSetIndex=1)
   public long freeSpace;
 
 
@@ -351,6 +351,6 @@ public class StorageMountInfo {
     return sb.toString();
   }
 
-  public void validate() throws com.amazon.calbedor.thrift.d_2 {
+  public void validate() throws org.apache.thrift.TException {
   }
 }

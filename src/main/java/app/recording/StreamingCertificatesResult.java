@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class StreamingCertificatesResult
 {
-    @com.amazon.calbedor.thrift.e_2(id=1, isSetIndex=0)
+    @com.amazon.whisperplay.thrift.ThriftField(id=1, isSetIndex=0)
     public int resultCode;
-    @com.amazon.calbedor.thrift.e_2(id=2)
+    @com.amazon.whisperplay.thrift.ThriftField(id=2)
     public List<String> serverCertificates;
     
     public StreamingCertificatesResult()
@@ -198,7 +198,7 @@ public class StreamingCertificatesResult
     @Override
     public int hashCode()
     {
-        com.amazon.calbedor.thrift.a_2 hashCodeBuilder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashCodeBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         
 		// The constant true mirrors equals ignoring the flag, so equal objects hash alike.
 		hashCodeBuilder.append(true);
@@ -225,28 +225,28 @@ public class StreamingCertificatesResult
     
         // The set flag is compared before the value, and the value only when both sides have it
         // set.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[0], typedOther.__isset_vector[0]);
         if( lastComparison != 0 )
         {
             return lastComparison;
         }
         if( __isset_vector[0] )
         {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(resultCode, typedOther.resultCode);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(resultCode, typedOther.resultCode);
             if( lastComparison != 0 )
             {
                 return lastComparison;
             }
         }
         // Presence of the list is compared before its contents.
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.serverCertificates != null, typedOther.serverCertificates != null);
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.serverCertificates != null, typedOther.serverCertificates != null);
         if( lastComparison != 0 )
         {
             return lastComparison;
         }
         if (this.serverCertificates != null)
         {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.serverCertificates, typedOther.serverCertificates);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.serverCertificates, typedOther.serverCertificates);
             if( lastComparison != 0 )
             {
                 return lastComparison;
@@ -277,7 +277,7 @@ public class StreamingCertificatesResult
         return sb.toString();
     }
     
-    public void validate() throws com.amazon.calbedor.thrift.d_2 
+    public void validate() throws org.apache.thrift.TException 
     {
     }
    

@@ -1,38 +1,38 @@
 package app.recording;
 
-import com.amazon.whisperplay.thrift.a_2;
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public class SystemUpdatesInfo {
-    @com.amazon.whisperplay.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1)
     public AttemptStatus roBuildVersionNameStatus;
-    @com.amazon.whisperplay.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2)
     public String roBuildVersionName;
-    @com.amazon.whisperplay.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3)
     public AttemptStatus lastOSInstallationMillisStatus;
-    @com.amazon.whisperplay.thrift.e_2(id = 4, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 4, isSetIndex = 0)
     public long lastOSInstallationMillis;
-    @com.amazon.whisperplay.thrift.e_2(id = 5)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 5)
     public AttemptStatus lastCheckedMillisStatus;
-    @com.amazon.whisperplay.thrift.e_2(id = 6, isSetIndex = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 6, isSetIndex = 1)
     public long lastCheckedMillis;
-    @com.amazon.whisperplay.thrift.e_2(id = 7)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 7)
     public AttemptStatus checkedForUpdatesStatus;
-    @com.amazon.whisperplay.thrift.e_2(id = 8, isSetIndex = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 8, isSetIndex = 2)
     public boolean updateExists;
-    @com.amazon.whisperplay.thrift.e_2(id = 9, isSetIndex = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 9, isSetIndex = 3)
     public long manifestId;
-    @com.amazon.whisperplay.thrift.e_2(id = 10, isSetIndex = 4)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 10, isSetIndex = 4)
     public boolean shouldForceInstall;
-    @com.amazon.whisperplay.thrift.e_2(id = 11)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 11)
     public String packageVersionFriendlyName;
-    @com.amazon.whisperplay.thrift.e_2(id = 12)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 12)
     public AttemptStatus getReasonsNotToInstallStatus;
-    @com.amazon.whisperplay.thrift.e_2(id = 13)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 13)
     public List<String> reasonsNotToInstall;
     private static final int __LASTOSINSTALLATIONMILLIS_ISSET_ID = 0;
     private static final int __LASTCHECKEDMILLIS_ISSET_ID = 1;
@@ -507,7 +507,7 @@ public class SystemUpdatesInfo {
     /**
      * No field is required, so any combination of set and unset fields passes.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
     }
 
     @Override
@@ -640,7 +640,7 @@ public class SystemUpdatesInfo {
      */
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_roBuildVersionNameStatus = this.roBuildVersionNameStatus != null;
         builder.append(present_roBuildVersionNameStatus);
         if (present_roBuildVersionNameStatus) {
@@ -709,100 +709,100 @@ public class SystemUpdatesInfo {
         }
         int lastComparison = 0;
         SystemUpdatesInfo typedOther = (SystemUpdatesInfo) obj;
-        int lastComparison2 = c_2.compareTo(isSetRoBuildVersionNameStatus(), typedOther.isSetRoBuildVersionNameStatus());
+        int lastComparison2 = TBaseHelper.compareTo(isSetRoBuildVersionNameStatus(), typedOther.isSetRoBuildVersionNameStatus());
         if (lastComparison2 != 0) {
             return lastComparison2;
         }
-        if (isSetRoBuildVersionNameStatus() && (lastComparison = c_2.compareTo(this.roBuildVersionNameStatus, typedOther.roBuildVersionNameStatus)) != 0) {
+        if (isSetRoBuildVersionNameStatus() && (lastComparison = TBaseHelper.compareTo(this.roBuildVersionNameStatus, typedOther.roBuildVersionNameStatus)) != 0) {
             return lastComparison;
         }
-        int lastComparison3 = c_2.compareTo(isSetRoBuildVersionName(), typedOther.isSetRoBuildVersionName());
+        int lastComparison3 = TBaseHelper.compareTo(isSetRoBuildVersionName(), typedOther.isSetRoBuildVersionName());
         if (lastComparison3 != 0) {
             return lastComparison3;
         }
-        if (isSetRoBuildVersionName() && (lastComparison = c_2.compareTo(this.roBuildVersionName, typedOther.roBuildVersionName)) != 0) {
+        if (isSetRoBuildVersionName() && (lastComparison = TBaseHelper.compareTo(this.roBuildVersionName, typedOther.roBuildVersionName)) != 0) {
             return lastComparison;
         }
-        int lastComparison4 = c_2.compareTo(isSetLastOSInstallationMillisStatus(), typedOther.isSetLastOSInstallationMillisStatus());
+        int lastComparison4 = TBaseHelper.compareTo(isSetLastOSInstallationMillisStatus(), typedOther.isSetLastOSInstallationMillisStatus());
         if (lastComparison4 != 0) {
             return lastComparison4;
         }
-        if (isSetLastOSInstallationMillisStatus() && (lastComparison = c_2.compareTo(this.lastOSInstallationMillisStatus, typedOther.lastOSInstallationMillisStatus)) != 0) {
+        if (isSetLastOSInstallationMillisStatus() && (lastComparison = TBaseHelper.compareTo(this.lastOSInstallationMillisStatus, typedOther.lastOSInstallationMillisStatus)) != 0) {
             return lastComparison;
         }
         // Primitive presence here comes from the isset flags, unlike in equals and hashCode. Two
         // objects with equal values but different flags can be equal yet compare as nonzero.
-        int lastComparison5 = c_2.compareTo(this.__isset_vector[0], typedOther.__isset_vector[0]);
+        int lastComparison5 = TBaseHelper.compareTo(this.__isset_vector[0], typedOther.__isset_vector[0]);
         if (lastComparison5 != 0) {
             return lastComparison5;
         }
         // The value is skipped when the field is unset on this side. Because the presence
         // comparison just returned 0, it is unset on both sides, and the stale values are ignored.
-        if (this.__isset_vector[0] && (lastComparison = c_2.compareTo(this.lastOSInstallationMillis, typedOther.lastOSInstallationMillis)) != 0) {
+        if (this.__isset_vector[0] && (lastComparison = TBaseHelper.compareTo(this.lastOSInstallationMillis, typedOther.lastOSInstallationMillis)) != 0) {
             return lastComparison;
         }
-        int lastComparison6 = c_2.compareTo(isSetLastCheckedMillisStatus(), typedOther.isSetLastCheckedMillisStatus());
+        int lastComparison6 = TBaseHelper.compareTo(isSetLastCheckedMillisStatus(), typedOther.isSetLastCheckedMillisStatus());
         if (lastComparison6 != 0) {
             return lastComparison6;
         }
-        if (isSetLastCheckedMillisStatus() && (lastComparison = c_2.compareTo(this.lastCheckedMillisStatus, typedOther.lastCheckedMillisStatus)) != 0) {
+        if (isSetLastCheckedMillisStatus() && (lastComparison = TBaseHelper.compareTo(this.lastCheckedMillisStatus, typedOther.lastCheckedMillisStatus)) != 0) {
             return lastComparison;
         }
-        int lastComparison7 = c_2.compareTo(this.__isset_vector[1], typedOther.__isset_vector[1]);
+        int lastComparison7 = TBaseHelper.compareTo(this.__isset_vector[1], typedOther.__isset_vector[1]);
         if (lastComparison7 != 0) {
             return lastComparison7;
         }
-        if (this.__isset_vector[1] && (lastComparison = c_2.compareTo(this.lastCheckedMillis, typedOther.lastCheckedMillis)) != 0) {
+        if (this.__isset_vector[1] && (lastComparison = TBaseHelper.compareTo(this.lastCheckedMillis, typedOther.lastCheckedMillis)) != 0) {
             return lastComparison;
         }
-        int lastComparison8 = c_2.compareTo(isSetCheckedForUpdatesStatus(), typedOther.isSetCheckedForUpdatesStatus());
+        int lastComparison8 = TBaseHelper.compareTo(isSetCheckedForUpdatesStatus(), typedOther.isSetCheckedForUpdatesStatus());
         if (lastComparison8 != 0) {
             return lastComparison8;
         }
-        if (isSetCheckedForUpdatesStatus() && (lastComparison = c_2.compareTo(this.checkedForUpdatesStatus, typedOther.checkedForUpdatesStatus)) != 0) {
+        if (isSetCheckedForUpdatesStatus() && (lastComparison = TBaseHelper.compareTo(this.checkedForUpdatesStatus, typedOther.checkedForUpdatesStatus)) != 0) {
             return lastComparison;
         }
-        int lastComparison9 = c_2.compareTo(this.__isset_vector[2], typedOther.__isset_vector[2]);
+        int lastComparison9 = TBaseHelper.compareTo(this.__isset_vector[2], typedOther.__isset_vector[2]);
         if (lastComparison9 != 0) {
             return lastComparison9;
         }
-        if (this.__isset_vector[2] && (lastComparison = c_2.compareTo(this.updateExists, typedOther.updateExists)) != 0) {
+        if (this.__isset_vector[2] && (lastComparison = TBaseHelper.compareTo(this.updateExists, typedOther.updateExists)) != 0) {
             return lastComparison;
         }
-        int lastComparison10 = c_2.compareTo(this.__isset_vector[3], typedOther.__isset_vector[3]);
+        int lastComparison10 = TBaseHelper.compareTo(this.__isset_vector[3], typedOther.__isset_vector[3]);
         if (lastComparison10 != 0) {
             return lastComparison10;
         }
-        if (this.__isset_vector[3] && (lastComparison = c_2.compareTo(this.manifestId, typedOther.manifestId)) != 0) {
+        if (this.__isset_vector[3] && (lastComparison = TBaseHelper.compareTo(this.manifestId, typedOther.manifestId)) != 0) {
             return lastComparison;
         }
-        int lastComparison11 = c_2.compareTo(this.__isset_vector[4], typedOther.__isset_vector[4]);
+        int lastComparison11 = TBaseHelper.compareTo(this.__isset_vector[4], typedOther.__isset_vector[4]);
         if (lastComparison11 != 0) {
             return lastComparison11;
         }
-        if (this.__isset_vector[4] && (lastComparison = c_2.compareTo(this.shouldForceInstall, typedOther.shouldForceInstall)) != 0) {
+        if (this.__isset_vector[4] && (lastComparison = TBaseHelper.compareTo(this.shouldForceInstall, typedOther.shouldForceInstall)) != 0) {
             return lastComparison;
         }
-        int lastComparison12 = c_2.compareTo(isSetPackageVersionFriendlyName(), typedOther.isSetPackageVersionFriendlyName());
+        int lastComparison12 = TBaseHelper.compareTo(isSetPackageVersionFriendlyName(), typedOther.isSetPackageVersionFriendlyName());
         if (lastComparison12 != 0) {
             return lastComparison12;
         }
-        if (isSetPackageVersionFriendlyName() && (lastComparison = c_2.compareTo(this.packageVersionFriendlyName, typedOther.packageVersionFriendlyName)) != 0) {
+        if (isSetPackageVersionFriendlyName() && (lastComparison = TBaseHelper.compareTo(this.packageVersionFriendlyName, typedOther.packageVersionFriendlyName)) != 0) {
             return lastComparison;
         }
-        int lastComparison13 = c_2.compareTo(isSetGetReasonsNotToInstallStatus(), typedOther.isSetGetReasonsNotToInstallStatus());
+        int lastComparison13 = TBaseHelper.compareTo(isSetGetReasonsNotToInstallStatus(), typedOther.isSetGetReasonsNotToInstallStatus());
         if (lastComparison13 != 0) {
             return lastComparison13;
         }
-        if (isSetGetReasonsNotToInstallStatus() && (lastComparison = c_2.compareTo(this.getReasonsNotToInstallStatus, typedOther.getReasonsNotToInstallStatus)) != 0) {
+        if (isSetGetReasonsNotToInstallStatus() && (lastComparison = TBaseHelper.compareTo(this.getReasonsNotToInstallStatus, typedOther.getReasonsNotToInstallStatus)) != 0) {
             return lastComparison;
         }
-        int lastComparison14 = c_2.compareTo(isSetReasonsNotToInstall(), typedOther.isSetReasonsNotToInstall());
+        int lastComparison14 = TBaseHelper.compareTo(isSetReasonsNotToInstall(), typedOther.isSetReasonsNotToInstall());
         if (lastComparison14 != 0) {
             return lastComparison14;
         }
         // The lists are compared element by element, through the call on this line.
-        if (isSetReasonsNotToInstall() && (lastComparison = c_2.compareTo(this.reasonsNotToInstall, typedOther.reasonsNotToInstall)) != 0) {
+        if (isSetReasonsNotToInstall() && (lastComparison = TBaseHelper.compareTo(this.reasonsNotToInstall, typedOther.reasonsNotToInstall)) != 0) {
             return lastComparison;
         }
         return 0;

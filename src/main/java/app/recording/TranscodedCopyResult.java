@@ -6,10 +6,10 @@ package app.recording;
  */
 public class TranscodedCopyResult {
 
-    @com.amazon.calbedor.thrift.e_2(id=1, isSetIndex=0)
+    @com.amazon.whisperplay.thrift.ThriftField(id=1, isSetIndex=0)
     public int resultCode;
 
-    @com.amazon.calbedor.thrift.e_2(id=2)
+    @com.amazon.whisperplay.thrift.ThriftField(id=2)
     public String filepath;
     /**
      * Index of the result code's flag in __isset_vector; it matches isSetIndex=0 on the
@@ -122,7 +122,7 @@ public class TranscodedCopyResult {
     }
 
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         builder.append(true);
         builder.append(this.resultCode);
         // Hashing presence first keeps the hash in step with equals, where null differs from any
@@ -141,19 +141,19 @@ public class TranscodedCopyResult {
         TranscodedCopyResult transcodedCopyResult = (TranscodedCopyResult) obj;
         // Unset sorts before set; codes are compared only when both are set, then a null path
         // sorts before a present one.
-        int compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.__isset_vector[0], transcodedCopyResult.__isset_vector[0]);
+        int compareTo = org.apache.thrift.TBaseHelper.compareTo(this.__isset_vector[0], transcodedCopyResult.__isset_vector[0]);
         if (compareTo != 0) {
             return compareTo;
         }
-        if (this.__isset_vector[0] && (compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, transcodedCopyResult.resultCode)) != 0) {
+        if (this.__isset_vector[0] && (compareTo = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, transcodedCopyResult.resultCode)) != 0) {
             return compareTo;
         }
-        int compareTo2 = com.amazon.calbedor.thrift.c_2.compareTo(this.filepath != null, transcodedCopyResult.filepath != null);
+        int compareTo2 = org.apache.thrift.TBaseHelper.compareTo(this.filepath != null, transcodedCopyResult.filepath != null);
         if (compareTo2 != 0) {
             return compareTo2;
         }
         if (this.filepath != null) {
-            compareTo = com.amazon.calbedor.thrift.c_2.compareTo(this.filepath, transcodedCopyResult.filepath);
+            compareTo = org.apache.thrift.TBaseHelper.compareTo(this.filepath, transcodedCopyResult.filepath);
             if (compareTo != 0) {
                 return compareTo;
             }
@@ -161,7 +161,7 @@ public class TranscodedCopyResult {
         return 0;
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
     public String toString() {

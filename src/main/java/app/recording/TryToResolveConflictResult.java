@@ -52,7 +52,7 @@ public class TryToResolveConflictResult {
         this.conflictResolution = null;
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0)
     public int resultCode;
     public int getResultCode() {
         return this.resultCode;
@@ -79,7 +79,7 @@ public class TryToResolveConflictResult {
         this.__isset_vector[TryToResolveConflictResult.__RESULTCODE_ISSET_ID] = value;
     }
 
-    @com.amazon.calbedor.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2)
     public ConflictDescription conflictResolution;
     public ConflictDescription getConflictResolution() {
         return this.conflictResolution;
@@ -148,7 +148,7 @@ public class TryToResolveConflictResult {
 
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 hashCodeBuilder =  new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashCodeBuilder =  new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_resultCode = true;
         hashCodeBuilder.append(present_resultCode);
         if (present_resultCode)
@@ -170,17 +170,17 @@ public class TryToResolveConflictResult {
         }
         int lastComparison = 0;
         TryToResolveConflictResult other = (TryToResolveConflictResult)otherObject;
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetResultCode(), other.isSetResultCode());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetResultCode(), other.isSetResultCode());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetResultCode()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.resultCode, other.resultCode);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.resultCode, other.resultCode);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetConflictResolution(), other.isSetConflictResolution());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetConflictResolution(), other.isSetConflictResolution());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -213,7 +213,7 @@ public class TryToResolveConflictResult {
     /**
      * Checks nothing: both fields are optional.
      */
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 
 }

@@ -8,14 +8,14 @@ package app.recording;
 public class UpdatedRecord
 
 {
-@com.amazon.calbedor.thrift.e_2(
+@com.amazon.whisperplay.thrift.ThriftField(
 id = 1)
 public String payloadId;
-@com.amazon.calbedor.thrift.e_2(
+@com.amazon.whisperplay.thrift.ThriftField(
 id = 2,
 isSetIndex = __ISDELETED_ISSET_ID)
 public boolean isDeleted;
-@com.amazon.calbedor.thrift.e_2(
+@com.amazon.whisperplay.thrift.ThriftField(
 id = 3)
 public RecordingInstruction payload;
 /**
@@ -215,8 +215,8 @@ return true;
 @Override
 public int hashCode()
 {
-com.amazon.calbedor.thrift.a_2 builder =
-new com.amazon.calbedor.thrift.a_2();
+org.apache.commons.lang3.builder.HashCodeBuilder builder =
+new org.apache.commons.lang3.builder.HashCodeBuilder();
 builder.append(this.isSetPayloadId());
 if (this.isSetPayloadId())
 {
@@ -244,7 +244,7 @@ int lastComparison = 0;
 
 UpdatedRecord typedOther = (UpdatedRecord)other;
 
-lastComparison = com.amazon.calbedor.thrift.c_2.
+lastComparison = org.apache.thrift.TBaseHelper.
 compareTo(this.isSetPayloadId(), typedOther.isSetPayloadId());
 if (lastComparison != 0)
 {
@@ -252,7 +252,7 @@ return lastComparison;
 }
 if (this.isSetPayloadId())
 {
-lastComparison = com.amazon.calbedor.thrift.c_2.
+lastComparison = org.apache.thrift.TBaseHelper.
 compareTo(this.payloadId, typedOther.payloadId);
 if (lastComparison != 0)
 {
@@ -262,7 +262,7 @@ return lastComparison;
 
 // Unlike equals, ordering looks at the isDeleted flag first, so an unset record sorts before a set
 // one even when the values match.
-lastComparison = com.amazon.calbedor.thrift.c_2.
+lastComparison = org.apache.thrift.TBaseHelper.
 compareTo(this.__isset_vector[__ISDELETED_ISSET_ID],
 typedOther.__isset_vector[__ISDELETED_ISSET_ID]);
 if (lastComparison != 0)
@@ -271,7 +271,7 @@ return lastComparison;
 }
 if (this.__isset_vector[__ISDELETED_ISSET_ID])
 {
-lastComparison = com.amazon.calbedor.thrift.c_2.
+lastComparison = org.apache.thrift.TBaseHelper.
 compareTo(this.isDeleted, typedOther.isDeleted);
 if (lastComparison != 0)
 {
@@ -279,7 +279,7 @@ return lastComparison;
 }
 }
 
-lastComparison = com.amazon.calbedor.thrift.c_2.
+lastComparison = org.apache.thrift.TBaseHelper.
 compareTo(this.isSetPayload(), typedOther.isSetPayload());
 if (lastComparison != 0)
 {
@@ -333,7 +333,7 @@ sb.append(")");
 return sb.toString();
 }
 
-public void validate() throws com.amazon.calbedor.thrift.d_2
+public void validate() throws org.apache.thrift.TException
 
 
 {

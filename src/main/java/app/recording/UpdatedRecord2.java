@@ -8,13 +8,13 @@ public class UpdatedRecord2 {
 
     private static final int __ISDELETED_ISSET_ID = 0;
 
-    @com.amazon.calbedor.thrift.e_2(id = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1)
     public String payloadId;
 
-    @com.amazon.calbedor.thrift.e_2(id = 2, isSetIndex = __ISDELETED_ISSET_ID)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2, isSetIndex = __ISDELETED_ISSET_ID)
     public boolean isDeleted;
 
-    @com.amazon.calbedor.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3)
     public RecordedProgram payload;
     // Tracks which primitive fields have been explicitly set
     private boolean[] __isset_vector;
@@ -181,7 +181,7 @@ public class UpdatedRecord2 {
 
     @Override
     public int hashCode() {
-        com.amazon.calbedor.thrift.a_2 builder = new com.amazon.calbedor.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         boolean present_payloadId = isSetPayloadId();
         builder.append(present_payloadId);
@@ -209,27 +209,27 @@ public class UpdatedRecord2 {
         UpdatedRecord2 other = (UpdatedRecord2) otherObject;
         int lastComparison = 0;
 
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetPayloadId(), other.isSetPayloadId());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetPayloadId(), other.isSetPayloadId());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetPayloadId()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.payloadId, other.payloadId);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.payloadId, other.payloadId);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetIsDeleted(), other.isSetIsDeleted());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetIsDeleted(), other.isSetIsDeleted());
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (isSetIsDeleted()) {
-            lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.isDeleted, other.isDeleted);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isDeleted, other.isDeleted);
             if (lastComparison != 0) {
                 return lastComparison;
             }
         }
-        lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(isSetPayload(), other.isSetPayload());
+        lastComparison = org.apache.thrift.TBaseHelper.compareTo(isSetPayload(), other.isSetPayload());
         if (lastComparison != 0) {
             return lastComparison;
         }
@@ -270,6 +270,6 @@ public class UpdatedRecord2 {
         return sb.toString();
     }
 
-    public void validate() throws com.amazon.calbedor.thrift.d_2 {
+    public void validate() throws org.apache.thrift.TException {
     }
 }

@@ -51,8 +51,8 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
     private static final String GET_ALL_COMMAND = "SELECT * FROM " + AUTH_DATA_TABLE_NAME;
     private static final String COUNT_ALL_COMMAND = "SELECT COUNT(*) FROM " + AUTH_DATA_TABLE_NAME;
 
-    private static final TSerializer SERIALIZER = new TSerializer(new org.apache.thrift.protocol.c_2.a_2());
-    private static final TDeserializer DESERIALIZER = new TDeserializer(new org.apache.thrift.protocol.c_2.a_2());
+    private static final TSerializer SERIALIZER = new TSerializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
+    private static final TDeserializer DESERIALIZER = new TDeserializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
 
     /**
      * Static, so every instance shares one open database and one started flag.

@@ -15,7 +15,7 @@ import com.amazon.cymeren.util.ConnectionOptions;
 import com.amazon.cymeren.util.StringUtils;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 
 import java.util.ArrayList;
 import java.util.HashSet;

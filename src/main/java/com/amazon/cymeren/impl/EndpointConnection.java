@@ -8,7 +8,7 @@ import com.amazon.cymeren.thrift.ThriftClientFactory;
 import com.amazon.cymeren.thrift.CymeRenConnection;
 import com.amazon.cymeren.util.ConnectionOptions;
 import com.amazon.cymeren.util.StringUtils;
-import com.amazon.whisperplay.thrift.WhisperPlayException;
+import org.apache.thrift.TException;
 
 import java.util.List;
 import java.util.Map;
@@ -175,7 +175,7 @@ public class EndpointConnection<T> {
     /**
      * Synchronized with close, so connect and close on one instance are serialized.
      */
-    public synchronized T connect(Map<String, String> options) throws WhisperPlayException {
+    public synchronized T connect(Map<String, String> options) throws TException {
         int connectTimeout = 0;
 
         // The connect timeout is parsed here as well as in getConnectionOptions, because connect

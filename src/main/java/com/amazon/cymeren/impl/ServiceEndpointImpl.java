@@ -11,7 +11,7 @@ import com.amazon.cymeren.util.BitFieldUtil;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
 import com.amazon.whisperplay.hosting.ServiceConfig;
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 
 import java.io.Closeable;
 import java.util.Arrays;

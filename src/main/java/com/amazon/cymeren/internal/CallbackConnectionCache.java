@@ -14,9 +14,9 @@ import com.amazon.cymeren.util.StringUtils;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.ThreadUtils;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.thrift.TException;
-import org.apache.thrift.TServiceClient;
-import org.apache.thrift.TServiceClientFactory;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.TServiceClient;
+import com.amazon.whisperplay.thrift.TServiceClientFactory;
 import org.apache.thrift.transport.TTransportException;
 import errors.RemoteError;
 

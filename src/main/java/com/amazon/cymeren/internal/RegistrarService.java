@@ -36,8 +36,8 @@ import annotations.ParameterMethodMarker;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
-import org.apache.thrift.TServiceClient;
-import org.apache.thrift.TServiceClientFactory;
+import com.amazon.whisperplay.thrift.TServiceClient;
+import com.amazon.whisperplay.thrift.TServiceClientFactory;
 import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
 

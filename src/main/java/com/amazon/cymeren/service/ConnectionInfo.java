@@ -7,7 +7,7 @@ import java.io.Serializable;
  * for the source's services, and an int version. Presence of the three object fields is tracked by
  * null; only connectionInfoVersion has a separate isset flag.
  */
-public class ConnectionInfo implements org.apache.thrift.TBase, Serializable {
+public class ConnectionInfo implements com.amazon.whisperplay.thrift.TBase, Serializable {
     private static final org.apache.thrift.protocol.TField DESTINATION_FIELD_DESC =
             new org.apache.thrift.protocol.TField("destination", org.apache.thrift.protocol.TType.STRUCT, (short)1);
     private static final org.apache.thrift.protocol.TField SOURCE_FIELD_DESC =
@@ -257,7 +257,7 @@ public class ConnectionInfo implements org.apache.thrift.TBase, Serializable {
         // Each presence flag is fed in before its value, so an unset field and a set field hash
         // differently. The version is always included, which keeps hashCode consistent with
         // equals.
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_destination = this.isSetDestination();
         builder.append(present_destination);
         if (present_destination) {

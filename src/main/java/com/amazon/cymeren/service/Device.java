@@ -9,7 +9,7 @@ import java.util.Map;
  * fields, deviceType and extProtocolVersion, track presence through __isset_vector, using index 0
  * and index 1.
  */
-public class Device implements org.apache.thrift.TBase, Serializable {
+public class Device implements com.amazon.whisperplay.thrift.TBase, Serializable {
     private static final org.apache.thrift.protocol.TField FRIENDLY_NAME_FIELD_DESC = new org.apache.thrift.protocol.TField("friendlyName", (byte) 11, (short) 1);
     private static final org.apache.thrift.protocol.TField UUID_FIELD_DESC = new org.apache.thrift.protocol.TField("uuid", (byte) 11, (short) 2);
     private static final org.apache.thrift.protocol.TField DEVICE_TYPE_FIELD_DESC = new org.apache.thrift.protocol.TField("deviceType", (byte) 8, (short) 3);
@@ -428,7 +428,7 @@ public class Device implements org.apache.thrift.TBase, Serializable {
 
     @Override
     public int hashCode() {
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean presentFriendlyName = this.friendlyName != null;
         builder.append(presentFriendlyName);
         if (presentFriendlyName) {

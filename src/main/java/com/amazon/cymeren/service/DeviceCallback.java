@@ -1,10 +1,10 @@
 package com.amazon.cymeren.service;
 
 import java.io.Serializable;
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -268,7 +268,7 @@ public class DeviceCallback implements TBase, Serializable {
      * fields from lining up the same way.
      */
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_Device = this.device != null;
         builder.append(present_Device);
         if (present_Device) {

@@ -1,10 +1,10 @@
 package com.amazon.cymeren.service;
 
 import java.io.Serializable;
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -313,7 +313,7 @@ public class ExtendedInfo implements TBase, Serializable {
      * objects hash alike.
      */
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_deviceClassMajor = this.deviceClassMajor != null;
         builder.append(present_deviceClassMajor);
         if (present_deviceClassMajor) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Thrift struct for one way of reaching a device. String fields count as set when non-null; the
  * two int ports use a separate isset flag, so a port of 0 can be told apart from an absent port.
  */
-public class Route implements org.apache.thrift.TBase, Serializable {
+public class Route implements com.amazon.whisperplay.thrift.TBase, Serializable {
 
     private static final org.apache.thrift.protocol.TField HARDWARE_ADDR_FIELD_DESC = new org.apache.thrift.protocol.TField("hardwareAddr", (byte)11, (short) 1);
     private static final org.apache.thrift.protocol.TField IPV4_FIELD_DESC = new org.apache.thrift.protocol.TField("ipv4", (byte)11, (short) 2);
@@ -320,7 +320,7 @@ public class Route implements org.apache.thrift.TBase, Serializable {
      * alike and unset ports add no value.
      */
     public int hashCode() {
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
         boolean present_hardwareAddr = this.hardwareAddr != null;
         builder.append(present_hardwareAddr);

@@ -31,9 +31,9 @@ public class ServiceFilterApi
      * the same connection. Calls must not overlap on one Client, since seqid_ and the streams are
      * shared unsynchronized.
      */
-    public static class Client implements org.apache.thrift.TServiceClient, Iface
+    public static class Client implements com.amazon.whisperplay.thrift.TServiceClient, Iface
     {
-        public static class ClientFactory implements org.apache.thrift.TServiceClientFactory<Client> {
+        public static class ClientFactory implements com.amazon.whisperplay.thrift.TServiceClientFactory<Client> {
             public ClientFactory()
             {
             }

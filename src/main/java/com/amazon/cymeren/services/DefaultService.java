@@ -19,8 +19,8 @@ import java.util.concurrent.ExecutorService;
 import errors.RemoteError;
 
 import org.apache.thrift.TException;
-import org.apache.thrift.TServiceClient;
-import org.apache.thrift.TServiceClientFactory;
+import com.amazon.whisperplay.thrift.TServiceClient;
+import com.amazon.whisperplay.thrift.TServiceClientFactory;
 import org.apache.thrift.transport.TTransportException;
 
 public abstract class DefaultService extends BaseService implements RegistrableService {

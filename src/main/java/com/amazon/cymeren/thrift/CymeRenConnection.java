@@ -21,7 +21,7 @@ import com.amazon.cymeren.util.StringUtils;
 import com.amazon.cymeren.util.ThreadUtils;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 import errors.RemoteError;
 import errors.WrappedException;
 
@@ -32,8 +32,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.apache.thrift.TServiceClient;
-import org.apache.thrift.TServiceClientFactory;
+import com.amazon.whisperplay.thrift.TServiceClient;
+import com.amazon.whisperplay.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;

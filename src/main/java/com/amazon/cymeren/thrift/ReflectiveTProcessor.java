@@ -2,26 +2,26 @@ package com.amazon.cymeren.thrift;
 
 import app.serial.EndpointSerializer;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.thrift.ThriftFailure;
-import com.amazon.whisperplay.thrift.ThriftException;
+import org.apache.thrift.TException;
+import org.apache.thrift.TApplicationException;
 import com.amazon.whisperplay.thrift.ThriftMethodMeta;
-import com.amazon.whisperplay.thrift.ThriftProtocolException;
+import org.apache.thrift.protocol.TProtocolException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.thrift.m_2;
-import org.apache.thrift.protocol.h_2;
-import org.apache.thrift.protocol.j_2;
-import org.apache.thrift.protocol.p_2;
+import org.apache.thrift.TProcessor;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
 
 /**
  * Dispatches an incoming Thrift call by name to the matching method on the implementation, using
  * the ThriftMethodMeta annotation of the service type for field ids and one-way handling.
  */
-public class ReflectiveTProcessor<T> implements m_2 {
+public class ReflectiveTProcessor<T> implements TProcessor {
     private static final String TAG = "TProcessorImpl";
     private Map<String, Class[]> mExceptionListMap = new HashMap();
     private T mClientImpl;
@@ -52,8 +52,8 @@ public class ReflectiveTProcessor<T> implements m_2 {
     }
     
     @Override
-    public boolean process(j_2 iprot, j_2 oprot) throws ThriftFailure {
-        h_2 msg = iprot.readMessageBegin();
+    public boolean process(TProtocol iprot, TProtocol oprot) throws TException {
+        TMessage msg = iprot.readMessageBegin();
         int seqId = msg.seqid;
         WpLog.debug(TAG, "process called for " + this.mClientImpl.getClass().getName());
         ThriftMethodMeta methodMeta = null;
@@ -67,7 +67,7 @@ public class ReflectiveTProcessor<T> implements m_2 {
             // message.
             method = this.mMethodMap.get(msg.name);
             if (method == null) {
-                org.apache.thrift.protocol.m_2.skip(iprot, (byte) 12);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, (byte) 12);
                 iprot.readMessageEnd();
                 writeAppException(oprot, 1, msg.name, seqId, "Invalid method name: '" + msg.name + "'");
                 return true;
@@ -122,13 +122,13 @@ public class ReflectiveTProcessor<T> implements m_2 {
             } else {
                 WpLog.info(TAG, "writing result for " + msg.name);
                 // Struct results (TType 12) get their validate method run before any output is
-                // written, so a ThriftFailure from it leads to an exception reply instead of a
+                // written, so a TException from it leads to an exception reply instead of a
                 // half-written result.
                 if (response != null && ThriftMarshalHelper.classToTType(method.getGenericReturnType()) == 12) {
                     validateStruct(response);
                 }
-                oprot.writeMessageBegin(new h_2(method.getName(), (byte) 2, seqId));
-                oprot.writeStructBegin(new p_2(method.getName() + "_result"));
+                oprot.writeMessageBegin(new TMessage(method.getName(), (byte) 2, seqId));
+                oprot.writeStructBegin(new TStruct(method.getName() + "_result"));
                 // A null response with no exception writes an empty result struct, with only the
                 // stop field.
                 if (response != null) {
@@ -142,7 +142,7 @@ public class ReflectiveTProcessor<T> implements m_2 {
                 oprot.getTransport().flush();
             }
             return true;
-        } catch (ThriftProtocolException e) {
+        } catch (TProtocolException e) {
             WpLog.error(TAG, "Protocol Exception:", e);
             if (!handledInboundMsg) {
                 iprot.readMessageEnd();
@@ -169,19 +169,19 @@ public class ReflectiveTProcessor<T> implements m_2 {
      * Writes an exception message (type 3) with the caller's sequence id, so the client can match
      * it to its request.
      */
-    private void writeAppException(j_2 oprot, int type, String methodName, int seqId, String messageString) throws ThriftFailure {
-        ThriftException appException = new ThriftException(type, messageString);
-        oprot.writeMessageBegin(new h_2(methodName, (byte) 3, seqId));
+    private void writeAppException(TProtocol oprot, int type, String methodName, int seqId, String messageString) throws TException {
+        TApplicationException appException = new TApplicationException(type, messageString);
+        oprot.writeMessageBegin(new TMessage(methodName, (byte) 3, seqId));
         appException.write(oprot);
         oprot.writeMessageEnd();
         oprot.getTransport().flush();
     }
     
     /**
-     * Calls a public no-argument validate method if the struct has one; only a ThriftFailure
+     * Calls a public no-argument validate method if the struct has one; only a TException
      * thrown by it is passed on, and other failures are logged and ignored.
      */
-    private void validateStruct(Object s) throws ThriftFailure {
+    private void validateStruct(Object s) throws TException {
         try {
             Method validate = s.getClass().getMethod("validate", new Class[0]);
             if (validate != null) {
@@ -194,8 +194,8 @@ public class ReflectiveTProcessor<T> implements m_2 {
         } catch (IllegalArgumentException | IllegalAccessException e3) {
             WpLog.error(TAG, "Exception calling validate.  data unvalidated", e3);
         } catch (InvocationTargetException ite) {
-            if (ite.getCause() instanceof ThriftFailure) {
-                throw ((ThriftFailure) ite.getCause());
+            if (ite.getCause() instanceof TException) {
+                throw ((TException) ite.getCause());
             }
             WpLog.error(TAG, "Exception calling validate.  data unvalidated", ite);
         }

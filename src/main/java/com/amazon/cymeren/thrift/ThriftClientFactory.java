@@ -1,7 +1,7 @@
 package com.amazon.cymeren.thrift;
 
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.thrift.ThriftException;
+import org.apache.thrift.TApplicationException;
 import com.amazon.whisperplay.thrift.ThriftMethodMeta;
 import app.serial.EndpointSerializer;
 
@@ -11,8 +11,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 
-import org.apache.thrift.TServiceClient;
-import org.apache.thrift.TServiceClientFactory;
+import com.amazon.whisperplay.thrift.TServiceClient;
+import com.amazon.whisperplay.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TProtocol;
@@ -126,12 +126,12 @@ public final class ThriftClientFactory {
             TMessage message = this.mIprot.readMessageBegin();
             // Type 3 is a Thrift EXCEPTION message; it is thrown before the seqid is checked.
             if (message.type == 3) {
-                ThriftException exception = ThriftException.read(this.mIprot);
+                TApplicationException exception = TApplicationException.read(this.mIprot);
                 this.mIprot.readMessageEnd();
                 throw exception;
             } else if (message.seqid != this.mSeqid) {
                 WpLog.debug(ThriftClientFactory.TAG, "mSeqid=" + Integer.toString(this.mSeqid) + " msg seqid= " + Integer.toString(message.seqid) + " msg type=" + Integer.toString(message.type));
-                throw new ThriftException(4, message.name + " failed: out of sequence response");
+                throw new TApplicationException(4, message.name + " failed: out of sequence response");
             } else {
                 Exception error = null;
                 Object result = null;
@@ -298,7 +298,7 @@ public final class ThriftClientFactory {
             }
             // Exception type 5 signals a non-void call whose reply had neither a result nor a
             // declared exception.
-            throw new ThriftException(5, name + " failed: unknown result");
+            throw new TApplicationException(5, name + " failed: unknown result");
         }
     }
 }

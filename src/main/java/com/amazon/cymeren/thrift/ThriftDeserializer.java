@@ -1,6 +1,6 @@
 package com.amazon.cymeren.thrift;
 
-import com.amazon.whisperplay.thrift.DeserializationException;
+import org.apache.thrift.TException;
 
 import java.io.ByteArrayInputStream;
 
@@ -12,7 +12,7 @@ public class ThriftDeserializer<T> {
 
     public ThriftDeserializer() {
         // The no-argument form uses a default protocol factory from the Thrift library.
-        this(new org.apache.thrift.protocol.b_2.a_2());
+        this(new org.apache.thrift.protocol.TBinaryProtocol.Factory());
     }
 
     public ThriftDeserializer(TProtocolFactory protocolFactory) {
@@ -20,7 +20,7 @@ public class ThriftDeserializer<T> {
     }
 
     // Reads the bytes as a single Thrift struct (type 12) of the given class
-    public T deserialize(Class<T> type, byte[] bytes) throws DeserializationException {
+    public T deserialize(Class<T> type, byte[] bytes) throws TException {
         // The whole byte array is read as a single struct of the given class; any bytes after that
         // struct are ignored.
         return (T) ThriftMarshalHelper.readElement(this.mProtocolFactory.getProtocol(new TIOStreamTransport(new ByteArrayInputStream(bytes))), 12, type);

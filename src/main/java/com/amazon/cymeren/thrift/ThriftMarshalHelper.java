@@ -7,7 +7,7 @@ import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.ThriftField;
 
 import java.io.IOException;

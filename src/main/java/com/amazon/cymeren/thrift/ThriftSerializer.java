@@ -1,6 +1,6 @@
 package com.amazon.cymeren.thrift;
 
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 
 import java.io.ByteArrayOutputStream;
 
@@ -22,7 +22,7 @@ public class ThriftSerializer<T> {
     private final ByteArrayOutputStream mBaos;
     private TProtocol mProtocol;
 
-    public ThriftSerializer() { this(new org.apache.thrift.protocol.b_2.a_2());  }
+    public ThriftSerializer() { this(new org.apache.thrift.protocol.TBinaryProtocol.Factory());  }
 
     public ThriftSerializer(TProtocolFactory protocolFactory) {
         super();

@@ -3,13 +3,13 @@ package com.amazon.cymeren.transport;
 import com.amazon.cymeren.platform.PlatformFeature;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.ServiceDescription;
-import com.amazon.whisperplay.thrift.ThriftFailure;
+import org.apache.thrift.TException;
 
 import java.util.Map;
 
-import org.apache.thrift.transport.e_2;
-import org.apache.thrift.transport.g_2;
-import org.apache.thrift.transport.h_2;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Platform feature that makes, reads and revokes auth tokens, and wraps transports in secure
@@ -18,13 +18,13 @@ import org.apache.thrift.transport.h_2;
 public interface AuthTokenManager extends PlatformFeature {
     Object getAuthTokenFromHeaders(Map<String, String> headers);
     
-    Object getAuthTokenIfNeeded(Device device, ServiceDescription serviceDescription, g_2 transport) throws h_2;
+    Object getAuthTokenIfNeeded(Device device, ServiceDescription serviceDescription, TTransport transport) throws TTransportException;
     
-    AuthenticationProvider.AuthenticationResult getAuthResultFromHeaders(g_2 transport, Object authToken, String deviceId, Map<String, String> headers) throws ThriftFailure;
+    AuthenticationProvider.AuthenticationResult getAuthResultFromHeaders(TTransport transport, Object authToken, String deviceId, Map<String, String> headers) throws TException;
     
     int getCurrentAuthorizationLevelForDevice(Device device);
     
-    Object getInternalAuthToken(ServiceDescription serviceDescription) throws h_2;
+    Object getInternalAuthToken(ServiceDescription serviceDescription) throws TTransportException;
     
     String getHeadersForToken(Object authToken);
     
@@ -32,12 +32,12 @@ public interface AuthTokenManager extends PlatformFeature {
      * Wraps a client transport with CymeRen headers for the given service, devices and
      * connection details.
      */
-    HeaderTransport getSecureCymeRenTransport(g_2 transport, String serviceId, ServiceDescription serviceDescription, Device localDevice, Device remoteDevice, String connectionInfo, String channel, String protocol, int timeout, String version, String clientId, String metadata) throws h_2;
+    HeaderTransport getSecureCymeRenTransport(TTransport transport, String serviceId, ServiceDescription serviceDescription, Device localDevice, Device remoteDevice, String connectionInfo, String channel, String protocol, int timeout, String version, String clientId, String metadata) throws TTransportException;
     
-    CymeRenServerTransport getSecureCymeRenServerTransport(e_2 serverTransport, RequestHandler requestHandler, String channel, boolean isSecure, boolean isExternal);
+    CymeRenServerTransport getSecureCymeRenServerTransport(TServerTransport serverTransport, RequestHandler requestHandler, String channel, boolean isSecure, boolean isExternal);
     
     /**
      * Revokes every auth token held for the device.
      */
-    void revokeAuthTokensFor(String deviceId) throws h_2;
+    void revokeAuthTokensFor(String deviceId) throws TTransportException;
 }

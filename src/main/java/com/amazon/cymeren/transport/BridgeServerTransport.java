@@ -1,16 +1,16 @@
 package com.amazon.cymeren.transport;
 
-import org.apache.thrift.transport.e_2;
-import org.apache.thrift.transport.g_2;
-import org.apache.thrift.transport.h_2;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 public class BridgeServerTransport extends ServerTransportWrapper {
-    public BridgeServerTransport(e_2 underlying) {
+    public BridgeServerTransport(TServerTransport underlying) {
         super(underlying);
     }
     
     @Override
-    protected g_2 acceptImpl() throws h_2 {
+    protected TTransport acceptImpl() throws TTransportException {
         BridgeTransport client = new BridgeTransport(this.underlying.accept());
         client.open();
         return client;

@@ -3,11 +3,11 @@ package com.amazon.cymeren.transport;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.util.WpLog;
 
-import org.apache.thrift.k_2;
-import org.apache.thrift.protocol.b_2;
-import org.apache.thrift.protocol.j_2;
-import org.apache.thrift.transport.g_2;
-import org.apache.thrift.transport.h_2;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 public class BridgeTransport extends DelegatingTransport {
     private static final String TAG = "TBridgeTransport";
@@ -19,15 +19,15 @@ public class BridgeTransport extends DelegatingTransport {
     /**
      * Server side: the peer sends the target device, so none is given here.
      */
-    public BridgeTransport(g_2 delegate) {
+    public BridgeTransport(TTransport delegate) {
         this(delegate, null, true);
     }
     
-    public BridgeTransport(g_2 delegate, Device targetDevice) {
+    public BridgeTransport(TTransport delegate, Device targetDevice) {
         this(delegate, targetDevice, false);
     }
     
-    public BridgeTransport(g_2 delegate, Device targetDevice, boolean isServer) {
+    public BridgeTransport(TTransport delegate, Device targetDevice, boolean isServer) {
         super(delegate);
         this.mTargetDevice = targetDevice;
         this.mIsServer = isServer;
@@ -37,7 +37,7 @@ public class BridgeTransport extends DelegatingTransport {
      * A server transport is never opened here, since it is already connected when accepted; a
      * client opens its delegate only if it is closed.
      */
-    public void open() throws h_2 {
+    public void open() throws TTransportException {
         if (!this.delegate.isOpen() && !this.mIsServer) {
             this.delegate.open();
         }
@@ -48,11 +48,11 @@ public class BridgeTransport extends DelegatingTransport {
         }
     }
     
-    private void openServer() throws h_2 {
+    private void openServer() throws TTransportException {
         // The device header is read once per transport; later opens do nothing.
         if (!this.mFirstRead) {
             try {
-                b_2 p = new b_2(this.delegate);
+                TBinaryProtocol p = new TBinaryProtocol(this.delegate);
                 // A leading flag tells whether a target device follows
                 if (p.readBool()) {
                     // With no device present, the target device stays as it was, null for a
@@ -61,27 +61,27 @@ public class BridgeTransport extends DelegatingTransport {
                     this.mTargetDevice.read(p);
                 }
                 this.mFirstRead = true;
-            } catch (k_2 tx) {
+            } catch (TException tx) {
                 WpLog.error(TAG, "Open Server Error:", tx);
-                throw new h_2("Bad read of Device", tx);
+                throw new TTransportException("Bad read of Device", tx);
             }
         }
     }
     
-    private void openClient() throws h_2 {
+    private void openClient() throws TTransportException {
         // Written once, as a flag followed by the device if any, matching the layout openServer
         // reads.
         if (!this.mFirstWrite) {
             try {
-                j_2 p = new b_2(this.delegate);
+                TProtocol p = new TBinaryProtocol(this.delegate);
                 p.writeBool(this.mTargetDevice != null);
                 if (this.mTargetDevice != null) {
                     this.mTargetDevice.write(p);
                 }
                 this.mFirstWrite = true;
-            } catch (k_2 tx) {
+            } catch (TException tx) {
                 WpLog.error(TAG, "Open Client Error:", tx);
-                throw new h_2("Bad write of Device", tx);
+                throw new TTransportException("Bad write of Device", tx);
             }
         }
     }

@@ -3,9 +3,9 @@ package com.amazon.cymeren.transport;
 import com.amazon.cymeren.service.Route;
 import com.amazon.cymeren.util.NetworkStateSnapshot;
 
-import org.apache.thrift.transport.e_2;
-import org.apache.thrift.transport.g_2;
-import org.apache.thrift.transport.h_2;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 public interface ExternalTransport extends TransportChannel {
     /**
@@ -19,28 +19,28 @@ public interface ExternalTransport extends TransportChannel {
     
     boolean isChannelReady();
     
-    Route getLocalConnInfo() throws h_2;
+    Route getLocalConnInfo() throws TTransportException;
     
-    String getLocalTransportConnInfo(g_2 transport) throws h_2;
+    String getLocalTransportConnInfo(TTransport transport) throws TTransportException;
     
-    g_2 getSecureTransport(ConnectionParams connectionParams) throws h_2;
+    TTransport getSecureTransport(ConnectionParams connectionParams) throws TTransportException;
     
-    e_2 getSecureServerTransport() throws h_2;
+    TServerTransport getSecureServerTransport() throws TTransportException;
     
-    e_2 getServerTransport() throws h_2;
+    TServerTransport getServerTransport() throws TTransportException;
     
-    String getServerTransportConnInfo(e_2 serverTransport, boolean secure) throws h_2;
+    String getServerTransportConnInfo(TServerTransport serverTransport, boolean secure) throws TTransportException;
     
-    g_2 getTransport(ConnectionParams connectionParams) throws h_2;
+    TTransport getTransport(ConnectionParams connectionParams) throws TTransportException;
     
     /**
      * Rebuilds a route from metadata made by getConnectionMetadata.
      */
-    Route getRouteFromConnectionMetadata(String metadata, g_2 transport);
+    Route getRouteFromConnectionMetadata(String metadata, TTransport transport);
     
     void onNetworkEvent(NetworkStateSnapshot networkStateSnapshot);
     
-    Route parseRoute(String route) throws h_2;
+    Route parseRoute(String route) throws TTransportException;
     
-    void updateTransport(g_2 transport, ConnectionParams connectionParams);
+    void updateTransport(TTransport transport, ConnectionParams connectionParams);
 }

@@ -15,7 +15,7 @@ import com.amazon.cymeren.util.DeviceUtil;
 import com.amazon.cymeren.util.StringUtils;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.thrift.TException;
+import org.apache.thrift.TException;
 
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.transport.TTransport;
@@ -508,7 +508,7 @@ public class HeaderTransport extends BaseTransport {
 
                     WpLog.debug(TAG, "First read of Client. Resp=" + responseCode +
                             ", remote?" +
-                            (delegate instanceof org.apache.thrift.transport.f_2));
+                            (delegate instanceof org.apache.thrift.transport.TSocket));
 
                     // Any status other than 200 becomes a RemoteError whose code comes from
                     // getWPTExceptionByErrorCode. The connection is then unusable.
@@ -1052,9 +1052,9 @@ public class HeaderTransport extends BaseTransport {
                         // than -1, and only when the delegate is of the type that supports setting
                         // it. Non-numeric values are ignored.
                         if (!isClient && readTimeout != -1
-                                && delegate instanceof org.apache.thrift.transport.f_2) {
+                                && delegate instanceof org.apache.thrift.transport.TSocket) {
                             WpLog.info(TAG, "Setting the read timeout on server: " + readTimeout);
-                            ((org.apache.thrift.transport.f_2) delegate).setReadTimeout(readTimeout);
+                            ((org.apache.thrift.transport.TSocket) delegate).setReadTimeout(readTimeout);
                         }
                     } catch (NumberFormatException e) {
                         WpLog.warning(TAG, "Ignoring invalid serverReadTimeoutStr="

@@ -1,8 +1,8 @@
 package com.amazon.cymeren.transport;
 
-import org.apache.thrift.transport.e_2;
-import org.apache.thrift.transport.g_2;
-import org.apache.thrift.transport.h_2;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 public interface InternalTransport extends TransportChannel {
     /**
@@ -13,11 +13,11 @@ public interface InternalTransport extends TransportChannel {
     /**
      * Channels reached by a target string and timeout, not by a route.
      */
-    g_2 getSecureTransport(String target, int timeout) throws h_2;
+    TTransport getSecureTransport(String target, int timeout) throws TTransportException;
     
-    e_2 getSecureServerTransport(String target, int timeout) throws h_2;
+    TServerTransport getSecureServerTransport(String target, int timeout) throws TTransportException;
     
-    e_2 getServerTransport(String target, int timeout) throws h_2;
+    TServerTransport getServerTransport(String target, int timeout) throws TTransportException;
     
-    g_2 getTransport(String target, int timeout) throws h_2;
+    TTransport getTransport(String target, int timeout) throws TTransportException;
 }

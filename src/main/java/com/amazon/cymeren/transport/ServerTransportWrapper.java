@@ -1,21 +1,21 @@
 package com.amazon.cymeren.transport;
 
-import org.apache.thrift.transport.e_2;
-import org.apache.thrift.transport.g_2;
-import org.apache.thrift.transport.h_2;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Server transport that hands every call on to the underlying one; subclasses override acceptImpl
  * to wrap the sockets it accepts.
  */
-public class ServerTransportWrapper extends e_2 {
-    protected e_2 underlying;
+public class ServerTransportWrapper extends TServerTransport {
+    protected TServerTransport underlying;
     
-    public ServerTransportWrapper(e_2 underlying) {
+    public ServerTransportWrapper(TServerTransport underlying) {
         this.underlying = underlying;
     }
     
-    public void listen() throws h_2 {
+    public void listen() throws TTransportException {
         this.underlying.listen();
     }
     
@@ -23,7 +23,7 @@ public class ServerTransportWrapper extends e_2 {
         this.underlying.close();
     }
     
-    protected g_2 acceptImpl() throws h_2 {
+    protected TTransport acceptImpl() throws TTransportException {
         return this.underlying.accept();
     }
     
@@ -31,7 +31,7 @@ public class ServerTransportWrapper extends e_2 {
         this.underlying.interrupt();
     }
     
-    public e_2 getUnderlying() {
+    public TServerTransport getUnderlying() {
         return this.underlying;
     }
 }

@@ -3,7 +3,7 @@ package com.amazon.cymeren.transport;
 /**
  * Thrift-level error raised by transport code.
  */
-public class TransportError extends org.apache.thrift.k_2 {
+public class TransportError extends org.apache.thrift.TException {
     public TransportError(String message) {
         super(message);
     }

@@ -3,7 +3,7 @@ package com.amazon.cymeren.transport;
 /**
  * Thrift-level failure raised by transport code.
  */
-public class TransportException extends org.apache.thrift.k_2 {
+public class TransportException extends org.apache.thrift.TException {
     public TransportException(String message) {
         super(message);
     }

@@ -1,12 +1,12 @@
 package com.amazon.cymeren.util;
 
-import org.apache.thrift.p_2;
+import com.amazon.whisperplay.thrift.TServiceClient;
 
 /** Executes the given connection. */
 public interface ConnectionExecutor {
 
     /**
-     * Takes the connection as a p_2.
+     * Takes the connection as a TServiceClient.
      */
-    void executeConnection(p_2 connection);
+    void executeConnection(TServiceClient connection);
 }

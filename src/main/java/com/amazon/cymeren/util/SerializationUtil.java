@@ -3,7 +3,7 @@ package com.amazon.cymeren.util;
 import com.amazon.cymeren.service.DescriptionList;
 import com.amazon.cymeren.service.ServiceDescription;
 
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TDeserializer;
 import org.apache.thrift.TException;
 import org.apache.thrift.TSerializer;
@@ -21,9 +21,9 @@ public class SerializationUtil {
   private static final Lock serializeLock = new ReentrantLock();
   private static final Lock deserializeLock = new ReentrantLock();
   private static final TSerializer SERIALIZER =
-          new TSerializer(new org.apache.thrift.protocol.c_2.a_2());
+          new TSerializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
   private static final TDeserializer DESERIALIZER =
-      new TDeserializer(new org.apache.thrift.protocol.c_2.a_2());
+      new TDeserializer(new org.apache.thrift.protocol.TCompactProtocol.Factory());
 
   public static byte[] serializeServices(List<ServiceDescription> services) throws TException {
     serializeLock.lock();

@@ -4,7 +4,7 @@ import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.services.CymeRenServer;
 import com.amazon.cymeren.util.Connection;
 
-import org.apache.thrift.k_2;
+import org.apache.thrift.TException;
 
 /**
  * Server that always uses a fixed Registrar instead of opening a connection to one.
@@ -27,7 +27,7 @@ public class StaticRegistrarServer extends CymeRenServer {
      */
     @Override
     protected Connection<RegistrarService.Iface, RegistrarService.Client> openRegistarConn()
-            throws k_2 {
+            throws TException {
         // No connection is opened because getRegistrar ignores its argument and returns the fixed
         // Registrar; the base class therefore gets a null connection here.
         return null;

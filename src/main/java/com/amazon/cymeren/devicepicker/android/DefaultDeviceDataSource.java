@@ -14,7 +14,7 @@ import com.amazon.cymeren.util.TransportUtil;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
 
-import org.apache.thrift.k_2;
+import org.apache.thrift.TException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
                 }
             }
 
-        } catch (k_2 e) {
+        } catch (TException e) {
             // On a Registrar failure the entries gathered so far are still returned, and
             // fillDeviceList replaces the current list with that partial or empty map.
             WpLog.error(TAG, "Exception when filling device list:", e);
@@ -209,7 +209,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
                 // The callback is registered only after start() succeeds, so the Registrar never
                 // gets a callback whose server is not serving.
                 CymeRenUtil.addRegistrarCallback(mRegistrarCB.getRegisteredCallback());
-            } catch (k_2 e) {
+            } catch (TException e) {
                 WpLog.error(TAG,
                         "Internal Error. Registrar down after got service up notification.", e);
             }
@@ -223,7 +223,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
                 // The callback is unregistered before the server stops; a failure here is logged
                 // and the server is still stopped.
                 CymeRenUtil.removeRegistrarCallback(mRegistrarCB.getRegisteredCallback());
-            } catch (k_2 e) {
+            } catch (TException e) {
                 WpLog.error(TAG, "exception in tearDown", e);
             }
 

@@ -3,10 +3,10 @@ package com.amazon.cymeren.service.activity;
 import java.io.Serializable;
 
 import com.amazon.cymeren.service.Device;
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -221,7 +221,7 @@ public class ActivityProviderSubscription
     public int hashCode() {
         // Each field adds its presence flag and then its value, which keeps hashCode in line with
         // equals. Expiration always counts as present.
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_subscriptionId = this.isSetSubscriptionId();
         builder.append(present_subscriptionId);
         if(present_subscriptionId) {

@@ -2,10 +2,10 @@ package com.amazon.cymeren.service.activity;
 
 import java.io.Serializable;
 
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -179,7 +179,7 @@ public class BasicActivityKey implements TBase, Serializable {
 
     @Override
     public int hashCode() {
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_serviceId = isSetServiceId();
         // The presence flag is hashed too, so an absent field and an empty string hash
         // differently.

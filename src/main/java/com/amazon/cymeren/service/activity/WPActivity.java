@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -438,7 +438,7 @@ public class WPActivity implements TBase, Serializable {
     * equals.
     */
    public int hashCode() {
-      a_2 builder = new a_2();
+      HashCodeBuilder builder = new HashCodeBuilder();
       boolean present_key = this.isSetKey();
       builder.append(present_key);
       if (present_key) {

@@ -4,7 +4,7 @@ import com.amazon.cymeren.service.DeviceCallback;
 
 import java.io.Serializable;
 
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -264,7 +264,7 @@ Serializable {
         // Each value is preceded by a presence marker. This keeps an absent field distinct from a
         // present one whose hashed value happens to collide. The primitives are always marked
         // present, which matches equals ignoring their isset flags.
-        org.apache.thrift.a_2 hashCodeBuilder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder hashCodeBuilder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present = true;
         hashCodeBuilder.append(present);
         hashCodeBuilder.append(this.sessionId);

@@ -2,10 +2,10 @@ package com.amazon.cymeren.service.event;
 
 import java.io.Serializable;
 
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
@@ -146,7 +146,7 @@ public class NotificationPolicy implements TBase, Serializable {
     @Override
     public int hashCode() {
         // Presence flags are hashed as well, so an unset field hashes differently from a set one.
-        a_2 hcb = new a_2();
+        HashCodeBuilder hcb = new HashCodeBuilder();
 
         boolean present_policyType = true && (isSetPolicyType());
         hcb.append(present_policyType);

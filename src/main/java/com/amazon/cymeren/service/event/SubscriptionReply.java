@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -354,7 +354,7 @@ public class SubscriptionReply
   {
     // Each field adds a presence flag before its value, so a null field and an empty one hash
     // differently. Enums are hashed by their int value to match equals().
-    a_2 builder = new a_2();
+    HashCodeBuilder builder = new HashCodeBuilder();
     
     boolean present_subscriptionId = this.subscriptionId != null;
     builder.append(present_subscriptionId);

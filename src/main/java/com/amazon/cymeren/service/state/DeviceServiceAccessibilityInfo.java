@@ -2,7 +2,7 @@ package com.amazon.cymeren.service.state;
 
 import java.io.Serializable;
 
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -312,7 +312,7 @@ public class DeviceServiceAccessibilityInfo
 
   @Override
   public int hashCode() {
-    org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+    org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
 
     boolean present_device = true && (isSetDevice());
     builder.append(present_device);

@@ -18,7 +18,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct pairing one property with the callbacks subscribed to it. The valid and invalid
  * lists are separate optional fields, and any of the three may be null to mean "not set".
  */
-public class PropertySubscribers implements org.apache.thrift.TBase, Serializable {
+public class PropertySubscribers implements com.amazon.whisperplay.thrift.TBase, Serializable {
     /**
      * Field ids 1 to 3 and the type codes (12 struct, 15 list) are what goes on the wire. Changing
      * either breaks compatibility with peers already built against this layout.
@@ -228,7 +228,7 @@ public class PropertySubscribers implements org.apache.thrift.TBase, Serializabl
     public int hashCode() {
         // Each field's presence flag goes into the hash before its value, matching equals. Two
         // structs that differ only in which field is null therefore hash differently.
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_property = this.property != null;
         builder.append(present_property);
         if (present_property) {

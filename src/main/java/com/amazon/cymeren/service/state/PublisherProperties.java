@@ -17,7 +17,7 @@ import org.apache.thrift.protocol.TStruct;
  * Thrift struct listing, for one publishing service, each property together with its subscribers.
  * Either field may be null to mean "not set".
  */
-public class PublisherProperties implements org.apache.thrift.TBase, Serializable {
+public class PublisherProperties implements com.amazon.whisperplay.thrift.TBase, Serializable {
     /**
      * Field ids 1 and 2 and the type codes (12 struct, 15 list) form the wire layout. The
      * misspelled name "propertySubcribers" is also written into the field descriptor, so leave it
@@ -170,7 +170,7 @@ public class PublisherProperties implements org.apache.thrift.TBase, Serializabl
     public int hashCode() {
         // Presence flags are mixed into the hash so it stays consistent with the null-aware
         // equals.
-        org.apache.thrift.a_2 builder = new org.apache.thrift.a_2();
+        org.apache.commons.lang3.builder.HashCodeBuilder builder = new org.apache.commons.lang3.builder.HashCodeBuilder();
         boolean present_publisher = this.publisher != null;
         builder.append(present_publisher);
         if (present_publisher) {

@@ -6,10 +6,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.amazon.cymeren.service.Device;
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
-import org.apache.thrift.a_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TProtocol;
@@ -157,7 +157,7 @@ public class WPENInfo implements TBase, Serializable {
     public int hashCode() {
         // Presence flags are hashed before values, so an unset field and a set one never hash
         // alike by accident.
-        a_2 builder = new a_2();
+        HashCodeBuilder builder = new HashCodeBuilder();
         boolean present_publisherDevice = isSetPublisherDevice();
         builder.append(present_publisherDevice);
         if (present_publisherDevice) {

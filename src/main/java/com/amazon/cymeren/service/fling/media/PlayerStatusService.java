@@ -5,8 +5,8 @@ import java.io.Serializable;
 import org.apache.thrift.TApplicationException;
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
-import org.apache.thrift.TServiceClient;
-import org.apache.thrift.TServiceClientFactory;
+import com.amazon.whisperplay.thrift.TServiceClient;
+import com.amazon.whisperplay.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
 import org.apache.thrift.protocol.TProtocol;
@@ -32,12 +32,12 @@ public class PlayerStatusService {
         protected TProtocol oprot_;
         protected int seqid_;
 
-        @Override // org.apache.thrift.TServiceClient
+        @Override // com.amazon.whisperplay.thrift.TServiceClient
         public TProtocol getInputProtocol() {
             return this.iprot_;
         }
 
-        @Override // org.apache.thrift.TServiceClient
+        @Override // com.amazon.whisperplay.thrift.TServiceClient
         public TProtocol getOutputProtocol() {
             return this.oprot_;
         }
@@ -61,12 +61,12 @@ public class PlayerStatusService {
         }
 
         public static class ClientFactory implements TServiceClientFactory<Client> {
-            @Override // org.apache.thrift.TServiceClientFactory
+            @Override // com.amazon.whisperplay.thrift.TServiceClientFactory
             public Client getClient(TProtocol prot) {
                 return new Client(prot, prot);
             }
 
-            @Override // org.apache.thrift.TServiceClientFactory
+            @Override // com.amazon.whisperplay.thrift.TServiceClientFactory
             public Client getClient(TProtocol iprot, TProtocol oprot) {
                 return new Client(iprot, oprot);
             }

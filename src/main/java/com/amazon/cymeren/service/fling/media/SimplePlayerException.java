@@ -2,7 +2,7 @@ package com.amazon.cymeren.service.fling.media;
 
 import java.io.Serializable;
 
-import org.apache.thrift.TBase;
+import com.amazon.whisperplay.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;

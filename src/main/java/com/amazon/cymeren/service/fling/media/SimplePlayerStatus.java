@@ -14,7 +14,7 @@ import org.apache.thrift.protocol.TStruct;
  * primitive fields whose presence is tracked by the isset vector, since a primitive cannot be
  * null.
  */
-public class SimplePlayerStatus implements org.apache.thrift.TBase, Serializable {
+public class SimplePlayerStatus implements com.amazon.whisperplay.thrift.TBase, Serializable {
     /**
      * Type byte 8 is a Thrift i32, used for enum values. Field ids 1 to 4 are the wire identity
      * and must not change, though the names may.
@@ -293,7 +293,7 @@ public class SimplePlayerStatus implements org.apache.thrift.TBase, Serializable
         return lastComparison6;
     }
 
-    @Override // org.apache.thrift.TBase
+    @Override // com.amazon.whisperplay.thrift.TBase
     public void read(TProtocol iprot) throws TException {
         iprot.readStructBegin();
         while (true) {
@@ -351,7 +351,7 @@ public class SimplePlayerStatus implements org.apache.thrift.TBase, Serializable
         validate();
     }
 
-    @Override // org.apache.thrift.TBase
+    @Override // com.amazon.whisperplay.thrift.TBase
     public void write(TProtocol oprot) throws TException {
         // Only present fields are written. Absent enum fields are omitted rather than encoded.
         validate();

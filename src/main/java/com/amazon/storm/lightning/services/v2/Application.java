@@ -12,41 +12,41 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.thrift.orig.EncodingUtils;
-import org.apache.thrift.orig.TBase;
-import org.apache.thrift.orig.TBaseHelper;
-import org.apache.thrift.orig.TException;
-import org.apache.thrift.orig.TFieldIdEnum;
-import org.apache.thrift.orig.protocol.TCompactProtocol;
-import org.apache.thrift.orig.protocol.TField;
-import org.apache.thrift.orig.protocol.TProtocol;
-import org.apache.thrift.orig.protocol.TProtocolException;
-import org.apache.thrift.orig.protocol.TProtocolUtil;
-import org.apache.thrift.orig.protocol.TStruct;
-import org.apache.thrift.orig.protocol.TTupleProtocol;
-import org.apache.thrift.orig.transport.TIOStreamTransport;
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
 
 /**
  * Thrift struct LApplication with an application's position, identity and install details.
  */
 public class Application implements TBase<Application, Application.Field2>, Serializable, Cloneable {
     // isset id assignments
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0)
     public int position;
     private static final int __POSITION_ISSET_ID = 0;
-    @com.amazon.calbedor.thrift.e_2(id = 7, isSetIndex = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 7, isSetIndex = 1)
     public boolean isInstalled;
     private static final int __ISINSTALLED_ISSET_ID = 1;
-    @com.amazon.calbedor.thrift.e_2(id = 8, isSetIndex = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 8, isSetIndex = 2)
     public boolean pinned;
     private static final int __PINNED_ISSET_ID = 2;
-    @com.amazon.calbedor.thrift.e_2(id = 9, isSetIndex = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 9, isSetIndex = 3)
     public long lastUpdateTime;
     private static final int __LASTUPDATETIME_ISSET_ID = 3;
-    @com.amazon.calbedor.thrift.e_2(id = 10, isSetIndex = 4)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 10, isSetIndex = 4)
     public long firstInstallTime;
     private static final int __FIRSTINSTALLTIME_ISSET_ID = 4;
-    @com.amazon.calbedor.thrift.e_2(id = 11, isSetIndex = 5)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 11, isSetIndex = 5)
     public int versionCode;
     private static final int __VERSIONCODE_ISSET_ID = 5;
     /**
@@ -56,17 +56,17 @@ public class Application implements TBase<Application, Application.Field2>, Seri
      * ninth needs a wider type. Reference fields use null for absence instead.
      */
     private byte __isset_bitfield = 0;
-    @com.amazon.calbedor.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2)
     public String id;
-    @com.amazon.calbedor.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3)
     public String imageUri;
-    @com.amazon.calbedor.thrift.e_2(id = 4)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 4)
     public String friendlyName;
-    @com.amazon.calbedor.thrift.e_2(id = 5)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 5)
     public String asin;
-    @com.amazon.calbedor.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 6)
     public String lockerString;
-    @com.amazon.calbedor.thrift.e_2(id = 12)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 12)
     public String versionName;
     /**
      * Lists the optional fields; order matches the tuple scheme's presence-mask bit order.
@@ -90,32 +90,32 @@ public class Application implements TBase<Application, Application.Field2>, Seri
      * look up by iprot.getScheme(), so a protocol reporting any other scheme class gets null and
      * fails with a NullPointerException.
      */
-    private static final Map<Class<? extends l0.a_2>, l0.b_2> schemes;
-    public static final Map<Field2, k0.b_2> metaDataMap;
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes;
+    public static final Map<Field2, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         schemes = new HashMap<>();
-        schemes.put(l0.c_2.class, new ApplicationStandardSchemeFactory());
-        schemes.put(l0.d_2.class, new ApplicationTupleSchemeFactory());
-        Map<Field2, k0.b_2> tmpMap = new EnumMap(
+        schemes.put(org.apache.thrift.scheme.StandardScheme.class, new ApplicationStandardSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.TupleScheme.class, new ApplicationTupleSchemeFactory());
+        Map<Field2, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(
                 Field2.class);
         // The byte after the name is the requirement level: 1 for position, id, imageUri and
         // friendlyName, 2 for the rest. The inner byte is the wire type and must match the
         // matching FIELD_DESC above.
-        tmpMap.put(Field2.POSITION, new k0.b_2("position", (byte) 1, new k0.c_2((byte) 8)));
-        tmpMap.put(Field2.ID, new k0.b_2("id", (byte) 1, new k0.c_2((byte) 11)));
-        tmpMap.put(Field2.IMAGE_URI, new k0.b_2("imageUri", (byte) 1, new k0.c_2((byte) 11)));
-        tmpMap.put(Field2.FRIENDLY_NAME, new k0.b_2("friendlyName", (byte) 1, new k0.c_2((byte) 11)));
-        tmpMap.put(Field2.ASIN, new k0.b_2("asin", (byte) 2, new k0.c_2((byte) 11)));
-        tmpMap.put(Field2.LOCKER_STRING, new k0.b_2("lockerString", (byte) 2, new k0.c_2((byte) 11)));
-        tmpMap.put(Field2.IS_INSTALLED, new k0.b_2("isInstalled", (byte) 2, new k0.c_2((byte) 2)));
-        tmpMap.put(Field2.PINNED, new k0.b_2("pinned", (byte) 2, new k0.c_2((byte) 2)));
-        tmpMap.put(Field2.LAST_UPDATE_TIME, new k0.b_2("lastUpdateTime", (byte) 2, new k0.c_2((byte) 10)));
-        tmpMap.put(Field2.FIRST_INSTALL_TIME, new k0.b_2("firstInstallTime", (byte) 2, new k0.c_2((byte) 10)));
-        tmpMap.put(Field2.VERSION_CODE, new k0.b_2("versionCode", (byte) 2, new k0.c_2((byte) 8)));
-        tmpMap.put(Field2.VERSION_NAME, new k0.b_2("versionName", (byte) 2, new k0.c_2((byte) 11)));
+        tmpMap.put(Field2.POSITION, new org.apache.thrift.meta_data.FieldMetaData("position", (byte) 1, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+        tmpMap.put(Field2.ID, new org.apache.thrift.meta_data.FieldMetaData("id", (byte) 1, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(Field2.IMAGE_URI, new org.apache.thrift.meta_data.FieldMetaData("imageUri", (byte) 1, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(Field2.FRIENDLY_NAME, new org.apache.thrift.meta_data.FieldMetaData("friendlyName", (byte) 1, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(Field2.ASIN, new org.apache.thrift.meta_data.FieldMetaData("asin", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(Field2.LOCKER_STRING, new org.apache.thrift.meta_data.FieldMetaData("lockerString", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(Field2.IS_INSTALLED, new org.apache.thrift.meta_data.FieldMetaData("isInstalled", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+        tmpMap.put(Field2.PINNED, new org.apache.thrift.meta_data.FieldMetaData("pinned", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+        tmpMap.put(Field2.LAST_UPDATE_TIME, new org.apache.thrift.meta_data.FieldMetaData("lastUpdateTime", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 10)));
+        tmpMap.put(Field2.FIRST_INSTALL_TIME, new org.apache.thrift.meta_data.FieldMetaData("firstInstallTime", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 10)));
+        tmpMap.put(Field2.VERSION_CODE, new org.apache.thrift.meta_data.FieldMetaData("versionCode", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 8)));
+        tmpMap.put(Field2.VERSION_NAME, new org.apache.thrift.meta_data.FieldMetaData("versionName", (byte) 2, new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        k0.b_2.addStructMetaDataMap(Application.class,
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(Application.class,
                 metaDataMap);
     }
 
@@ -1163,7 +1163,7 @@ public class Application implements TBase<Application, Application.Field2>, Seri
         }
     }
 
-    private static class ApplicationStandardSchemeFactory implements l0.b_2 {
+    private static class ApplicationStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         private ApplicationStandardSchemeFactory() {
         }
 
@@ -1176,7 +1176,7 @@ public class Application implements TBase<Application, Application.Field2>, Seri
      * Tagged layout: every present field is written with its id and type, which lets readers skip
      * ids they don't know.
      */
-    private static class ApplicationStandardScheme extends l0.c_2 {
+    private static class ApplicationStandardScheme extends org.apache.thrift.scheme.StandardScheme {
         private ApplicationStandardScheme() {
         }
 
@@ -1392,7 +1392,7 @@ public class Application implements TBase<Application, Application.Field2>, Seri
         }
     }
 
-    private static class ApplicationTupleSchemeFactory implements l0.b_2 {
+    private static class ApplicationTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         private ApplicationTupleSchemeFactory() {
         }
 
@@ -1401,7 +1401,7 @@ public class Application implements TBase<Application, Application.Field2>, Seri
         }
     }
 
-    private static class ApplicationTupleScheme extends l0.d_2 {
+    private static class ApplicationTupleScheme extends org.apache.thrift.scheme.TupleScheme {
         private ApplicationTupleScheme() {
         }
 

@@ -9,51 +9,51 @@ public interface ClientCallback extends RelayService {
   /**
    * This interface use to relay state event
    */
-  @com.amazon.calbedor.thrift.ServiceMethod(oneway=true, ids={1})
+  @com.amazon.whisperplay.thrift.ThriftMethodMeta(oneway=true, ids={1})
   public void relayStateEvent(
     StateEvent stateEvent
-  ) throws com.amazon.calbedor.thrift.ServiceException;
+  ) throws org.apache.thrift.TException;
 
   /**
    * This interface use to send patchClient text
    */
-  @com.amazon.calbedor.thrift.ServiceMethod(oneway=true, ids={1, 2})
+  @com.amazon.whisperplay.thrift.ThriftMethodMeta(oneway=true, ids={1, 2})
   public void patchClientText(
     byte[] buffer,
     byte[] metaData
-  ) throws com.amazon.calbedor.thrift.ServiceException;
+  ) throws org.apache.thrift.TException;
 
   /**
    * This interface use to send shortcuts response
    */
-  @com.amazon.calbedor.thrift.ServiceMethod(oneway=true, ids={1, 2})
+  @com.amazon.whisperplay.thrift.ThriftMethodMeta(oneway=true, ids={1, 2})
   public void shortcutsResponse(
     byte[] buffer,
     byte[] metaData
-  ) throws com.amazon.calbedor.thrift.ServiceException;
+  ) throws org.apache.thrift.TException;
 
   /**
    * This interface use to send MyApps response
    */
-  @com.amazon.calbedor.thrift.ServiceMethod(oneway=true, ids={1, 2})
+  @com.amazon.whisperplay.thrift.ThriftMethodMeta(oneway=true, ids={1, 2})
   public void myAppsResponse(
     byte[] buffer,
     byte[] metaData
-  ) throws com.amazon.calbedor.thrift.ServiceException;
+  ) throws org.apache.thrift.TException;
   
-  @com.amazon.calbedor.thrift.ServiceMethod(oneway=true, ids={1, 2})
+  @com.amazon.whisperplay.thrift.ThriftMethodMeta(oneway=true, ids={1, 2})
   public void imageResponse(
     byte[] buffer,
     byte[] metaData
-    ) throws com.amazon.calbedor.thrift.ServiceException;
+    ) throws org.apache.thrift.TException;
   
   /**
    * An empty ids list means the call has no arguments; it only signals that a cached list is out
    * of date.
    */
-  @com.amazon.calbedor.thrift.ServiceMethod(oneway=true, ids={})
-  public void invalidateShortcutList() throws com.amazon.calbedor.thrift.ServiceException;
+  @com.amazon.whisperplay.thrift.ThriftMethodMeta(oneway=true, ids={})
+  public void invalidateShortcutList() throws org.apache.thrift.TException;
     
-  @com.amazon.calbedor.thrift.ServiceMethod(oneway=true, ids={})
-  public void invalidateAppsList() throws com.amazon.calbedor.thrift.ServiceException;
+  @com.amazon.whisperplay.thrift.ThriftMethodMeta(oneway=true, ids={})
+  public void invalidateAppsList() throws org.apache.thrift.TException;
 }

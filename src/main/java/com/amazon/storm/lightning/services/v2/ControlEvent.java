@@ -8,68 +8,68 @@ import java.util.HashMap;
 import java.util.Map;
 
 @SuppressWarnings({"nls", "boxing"})
-public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, ControlEvent._Fields>,
+public class ControlEvent implements org.apache.thrift.TBase<ControlEvent, ControlEvent._Fields>,
         java.io.Serializable, Cloneable {
-    private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC =
-            new org.apache.thrift.orig.protocol.TStruct("LControlEvent");
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC =
+            new org.apache.thrift.protocol.TStruct("LControlEvent");
 
     // Type 2 is the Thrift bool type and type 11 is the Thrift string type. The short is the wire
     // field id, and it must never be reused for a different meaning, because older peers decode by
     // id.
-    private static final org.apache.thrift.orig.protocol.TField SHOW_TUTORIAL_FIELD_DESC =
-            new org.apache.thrift.orig.protocol.TField("showTutorial", (byte) 2,
+    private static final org.apache.thrift.protocol.TField SHOW_TUTORIAL_FIELD_DESC =
+            new org.apache.thrift.protocol.TField("showTutorial", (byte) 2,
                     (short) 1);
-    private static final org.apache.thrift.orig.protocol.TField INSTALLATION_UUID_FIELD_DESC =
-            new org.apache.thrift.orig.protocol.TField("installationUuid", (byte) 11, (short) 2);
-    private static final org.apache.thrift.orig.protocol.TField APP_VERSION_FIELD_DESC =
-            new org.apache.thrift.orig.protocol.TField("appVersion", (byte) 11,
+    private static final org.apache.thrift.protocol.TField INSTALLATION_UUID_FIELD_DESC =
+            new org.apache.thrift.protocol.TField("installationUuid", (byte) 11, (short) 2);
+    private static final org.apache.thrift.protocol.TField APP_VERSION_FIELD_DESC =
+            new org.apache.thrift.protocol.TField("appVersion", (byte) 11,
                     (short) 3);
-    private static final org.apache.thrift.orig.protocol.TField BUILD_INFO_FIELD_DESC =
-            new org.apache.thrift.orig.protocol.TField("buildInfo", (byte) 11,
+    private static final org.apache.thrift.protocol.TField BUILD_INFO_FIELD_DESC =
+            new org.apache.thrift.protocol.TField("buildInfo", (byte) 11,
                     (short) 4);
-    private static final org.apache.thrift.orig.protocol.TField OS_VERSION_FIELD_DESC =
-            new org.apache.thrift.orig.protocol.TField("osVersion", (byte) 11,
+    private static final org.apache.thrift.protocol.TField OS_VERSION_FIELD_DESC =
+            new org.apache.thrift.protocol.TField("osVersion", (byte) 11,
                     (short) 5);
-    private static final org.apache.thrift.orig.protocol.TField FRIENDLY_NAME_FIELD_DESC =
-            new org.apache.thrift.orig.protocol.TField("friendlyName", (byte) 11,
+    private static final org.apache.thrift.protocol.TField FRIENDLY_NAME_FIELD_DESC =
+            new org.apache.thrift.protocol.TField("friendlyName", (byte) 11,
                     (short) 6);
-    private static final org.apache.thrift.orig.protocol.TField DSN_FIELD_DESC =
-            new org.apache.thrift.orig.protocol.TField("dsn", (byte) 11,
+    private static final org.apache.thrift.protocol.TField DSN_FIELD_DESC =
+            new org.apache.thrift.protocol.TField("dsn", (byte) 11,
                     (short) 7);
-    private static final org.apache.thrift.orig.protocol.TField UNENCRYPTED_INPUTS_FIELD_DESC =
-            new org.apache.thrift.orig.protocol.TField("unencryptedInputs", (byte) 2,
+    private static final org.apache.thrift.protocol.TField UNENCRYPTED_INPUTS_FIELD_DESC =
+            new org.apache.thrift.protocol.TField("unencryptedInputs", (byte) 2,
                     (short) 8);
 
     // The scheme is chosen by the protocol's scheme class. There are two entries, one for the
     // standard field-tagged encoding and one for the tuple encoding.
-    private static final Map<Class<? extends l0.a_2>, l0.b_2> schemes;
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes;
     static {
-        schemes = new HashMap<Class<? extends l0.a_2>, l0.b_2>();
-        schemes.put(l0.c_2.class, new StandardSchemeFactory());
-        schemes.put(l0.d_2.class, new TupleSchemeFactory());
+        schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
+        schemes.put(org.apache.thrift.scheme.StandardScheme.class, new StandardSchemeFactory());
+        schemes.put(org.apache.thrift.scheme.TupleScheme.class, new TupleSchemeFactory());
     }
 
     // isSetIndex 0 ties this field to __SHOWTUTORIAL_ISSET_ID. Field id 1 must agree with
     // SHOW_TUTORIAL_FIELD_DESC, the _Fields entry and the read switch.
-    @com.amazon.calbedor.thrift.e_2(id = 1, isSetIndex = 0)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 1, isSetIndex = 0)
     public boolean showTutorial; // optional
-    @com.amazon.calbedor.thrift.e_2(id = 2)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 2)
     public java.lang.String installationUuid; // optional
-    @com.amazon.calbedor.thrift.e_2(id = 3)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 3)
     public java.lang.String appVersion; // optional
-    @com.amazon.calbedor.thrift.e_2(id = 4)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 4)
     public java.lang.String buildInfo; // optional
-    @com.amazon.calbedor.thrift.e_2(id = 5)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 5)
     public java.lang.String osVersion; // optional
-    @com.amazon.calbedor.thrift.e_2(id = 6)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 6)
     public java.lang.String friendlyName; // optional
-    @com.amazon.calbedor.thrift.e_2(id = 7)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 7)
     public java.lang.String dsn; // optional
     // isSetIndex 1 ties this field to __UNENCRYPTEDINPUTS_ISSET_ID.
-    @com.amazon.calbedor.thrift.e_2(id = 8, isSetIndex = 1)
+    @com.amazon.whisperplay.thrift.ThriftField(id = 8, isSetIndex = 1)
     public boolean unencryptedInputs; // optional
 
-    public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+    public enum _Fields implements org.apache.thrift.TFieldIdEnum {
         SHOW_TUTORIAL((short) 1, "showTutorial"),
         INSTALLATION_UUID((short) 2, "installationUuid"),
         APP_VERSION((short) 3, "appVersion"),
@@ -165,33 +165,33 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     private byte __isset_bitfield = 0;
     // Lists every field because all eight are optional; none is required by validate.
     private _Fields optionals[] = { _Fields.SHOW_TUTORIAL, _Fields.INSTALLATION_UUID, _Fields.APP_VERSION, _Fields.BUILD_INFO, _Fields.OS_VERSION, _Fields.FRIENDLY_NAME, _Fields.DSN, _Fields.UNENCRYPTED_INPUTS };
-    public static final Map<_Fields, k0.b_2> metaDataMap;
+    public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
     static {
         // The EnumMap keeps entries in field id order. The map is wrapped as unmodifiable before
         // it is published and registered.
-        Map<_Fields, k0.b_2> tmpMap = new EnumMap<_Fields, k0.b_2>(_Fields.class);
+        Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
         // The second argument, 2, is the same for every field here, while the inner byte repeats
         // each field's wire type.
-        tmpMap.put(_Fields.SHOW_TUTORIAL, new k0.b_2("showTutorial", (byte) 2,
-                new k0.c_2((byte) 2)));
-        tmpMap.put(_Fields.INSTALLATION_UUID, new k0.b_2("installationUuid", (byte) 2,
-                new k0.c_2((byte) 11)));
-        tmpMap.put(_Fields.APP_VERSION, new k0.b_2("appVersion", (byte) 2,
-                new k0.c_2((byte) 11)));
-        tmpMap.put(_Fields.BUILD_INFO, new k0.b_2("buildInfo", (byte) 2,
-                new k0.c_2((byte) 11)));
-        tmpMap.put(_Fields.OS_VERSION, new k0.b_2("osVersion", (byte) 2,
-                new k0.c_2((byte) 11)));
-        tmpMap.put(_Fields.FRIENDLY_NAME, new k0.b_2("friendlyName", (byte) 2,
-                new k0.c_2((byte) 11)));
-        tmpMap.put(_Fields.DSN, new k0.b_2("dsn", (byte) 2,
-                new k0.c_2((byte) 11)));
-        tmpMap.put(_Fields.UNENCRYPTED_INPUTS, new k0.b_2("unencryptedInputs", (byte) 2,
-                new k0.c_2((byte) 2)));
+        tmpMap.put(_Fields.SHOW_TUTORIAL, new org.apache.thrift.meta_data.FieldMetaData("showTutorial", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
+        tmpMap.put(_Fields.INSTALLATION_UUID, new org.apache.thrift.meta_data.FieldMetaData("installationUuid", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.APP_VERSION, new org.apache.thrift.meta_data.FieldMetaData("appVersion", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.BUILD_INFO, new org.apache.thrift.meta_data.FieldMetaData("buildInfo", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.OS_VERSION, new org.apache.thrift.meta_data.FieldMetaData("osVersion", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.FRIENDLY_NAME, new org.apache.thrift.meta_data.FieldMetaData("friendlyName", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.DSN, new org.apache.thrift.meta_data.FieldMetaData("dsn", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 11)));
+        tmpMap.put(_Fields.UNENCRYPTED_INPUTS, new org.apache.thrift.meta_data.FieldMetaData("unencryptedInputs", (byte) 2,
+                new org.apache.thrift.meta_data.FieldValueMetaData((byte) 2)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         // This registration runs once, in static init, when the class first loads.
-        k0.b_2.addStructMetaDataMap(ControlEvent.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ControlEvent.class, metaDataMap);
     }
 
     public ControlEvent() {
@@ -234,9 +234,9 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     // contract.
     private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
         try {
-            write(new org.apache.thrift.orig.protocol.TCompactProtocol(
-                    new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-        } catch (org.apache.thrift.orig.TException te) {
+            write(new org.apache.thrift.protocol.TCompactProtocol(
+                    new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (org.apache.thrift.TException te) {
             throw new java.io.IOException(te);
         }
     }
@@ -248,9 +248,9 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             __isset_bitfield = 0;
             // Java serialization is routed through the Thrift compact encoding. The byte stream
             // therefore follows the field ids and types declared here, not the Java field layout.
-            read(new org.apache.thrift.orig.protocol.TCompactProtocol(
-                    new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-        } catch (org.apache.thrift.orig.TException te) {
+            read(new org.apache.thrift.protocol.TCompactProtocol(
+                    new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (org.apache.thrift.TException te) {
             throw new java.io.IOException(te);
         }
     }
@@ -291,15 +291,15 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     // Only the presence bit is cleared and the stored value is kept. Getters may still return the
     // old value, but writers and equals ignore it.
     public void unsetShowTutorial() {
-        __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __SHOWTUTORIAL_ISSET_ID);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __SHOWTUTORIAL_ISSET_ID);
     }
 
     public boolean isSetShowTutorial() {
-        return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __SHOWTUTORIAL_ISSET_ID);
+        return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __SHOWTUTORIAL_ISSET_ID);
     }
 
     public void setShowTutorialIsSet(boolean value) {
-        __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __SHOWTUTORIAL_ISSET_ID, value);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __SHOWTUTORIAL_ISSET_ID, value);
     }
 
     public java.lang.String getInstallationUuid() {
@@ -454,15 +454,15 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     }
 
     public void unsetUnencryptedInputs() {
-        __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __UNENCRYPTEDINPUTS_ISSET_ID);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __UNENCRYPTEDINPUTS_ISSET_ID);
     }
 
     public boolean isSetUnencryptedInputs() {
-        return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __UNENCRYPTEDINPUTS_ISSET_ID);
+        return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __UNENCRYPTEDINPUTS_ISSET_ID);
     }
 
     public void setUnencryptedInputsIsSet(boolean value) {
-        __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __UNENCRYPTEDINPUTS_ISSET_ID, value);
+        __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __UNENCRYPTEDINPUTS_ISSET_ID, value);
     }
 
     // A null value unsets the field. Any other value is cast, so a wrong type throws
@@ -714,7 +714,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             return lastComparison;
         }
         if (isSetShowTutorial()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.showTutorial, typedOther.showTutorial);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.showTutorial, typedOther.showTutorial);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -724,7 +724,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             return lastComparison;
         }
         if (isSetInstallationUuid()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.installationUuid, typedOther.installationUuid);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.installationUuid, typedOther.installationUuid);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -734,7 +734,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             return lastComparison;
         }
         if (isSetAppVersion()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.appVersion, typedOther.appVersion);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.appVersion, typedOther.appVersion);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -744,7 +744,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             return lastComparison;
         }
         if (isSetBuildInfo()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.buildInfo, typedOther.buildInfo);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.buildInfo, typedOther.buildInfo);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -754,7 +754,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             return lastComparison;
         }
         if (isSetOsVersion()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.osVersion, typedOther.osVersion);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.osVersion, typedOther.osVersion);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -764,7 +764,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             return lastComparison;
         }
         if (isSetFriendlyName()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.friendlyName, typedOther.friendlyName);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.friendlyName, typedOther.friendlyName);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -774,7 +774,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             return lastComparison;
         }
         if (isSetDsn()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.dsn, typedOther.dsn);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.dsn, typedOther.dsn);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -784,7 +784,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
             return lastComparison;
         }
         if (isSetUnencryptedInputs()) {
-            lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.unencryptedInputs, typedOther.unencryptedInputs);
+            lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.unencryptedInputs, typedOther.unencryptedInputs);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -796,13 +796,13 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         return _Fields.findByThriftId(fieldId);
     }
 
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
         // If the protocol reports a scheme class with no entry, get returns null and this line
         // throws NullPointerException.
         schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
     }
 
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
         schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
     }
 
@@ -894,10 +894,10 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
 
     // No field is required, so there is nothing to check; both schemes still call this before
     // writing and after reading.
-    public void validate() throws org.apache.thrift.orig.TException {
+    public void validate() throws org.apache.thrift.TException {
     }
 
-    private static class StandardSchemeFactory implements l0.b_2 {
+    private static class StandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         public ControlEvent.StandardScheme getScheme() {
             return new ControlEvent.StandardScheme();
         }
@@ -905,10 +905,10 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
 
     // This is the field-tagged encoding. Each field carries its id and type, so peers with
     // different field sets can still exchange data.
-    private static class StandardScheme extends l0.c_2<ControlEvent> {
+    private static class StandardScheme extends org.apache.thrift.scheme.StandardScheme<ControlEvent> {
 
-        public void read(org.apache.thrift.orig.protocol.TProtocol iprot, ControlEvent struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TField schemeField;
+        public void read(org.apache.thrift.protocol.TProtocol iprot, ControlEvent struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TField schemeField;
             iprot.readStructBegin();
             while (true) {
                 schemeField = iprot.readFieldBegin();
@@ -926,7 +926,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                             struct.showTutorial = iprot.readBool();
                             struct.setShowTutorialIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 2: // INSTALLATION_UUID
@@ -936,7 +936,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                             // Passing true here only keeps the pattern uniform.
                             struct.setInstallationUuidIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 3: // APP_VERSION
@@ -944,7 +944,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                             struct.appVersion = iprot.readString();
                             struct.setAppVersionIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 4: // BUILD_INFO
@@ -952,7 +952,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                             struct.buildInfo = iprot.readString();
                             struct.setBuildInfoIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 5: // OS_VERSION
@@ -960,7 +960,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                             struct.osVersion = iprot.readString();
                             struct.setOsVersionIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 6: // FRIENDLY_NAME
@@ -968,7 +968,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                             struct.friendlyName = iprot.readString();
                             struct.setFriendlyNameIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 7: // DSN
@@ -976,7 +976,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                             struct.dsn = iprot.readString();
                             struct.setDsnIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     case 8: // UNENCRYPTED_INPUTS
@@ -984,11 +984,11 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
                             struct.unencryptedInputs = iprot.readBool();
                             struct.setUnencryptedInputsIsSet(true);
                         } else {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         }
                         break;
                     default:
-                        org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                 }
                 iprot.readFieldEnd();
             }
@@ -1000,7 +1000,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
         /**
          * Fields are written in ascending id order, and only when present.
          */
-        public void write(org.apache.thrift.orig.protocol.TProtocol oprot, ControlEvent struct) throws org.apache.thrift.orig.TException {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, ControlEvent struct) throws org.apache.thrift.TException {
             struct.validate();
 
             oprot.writeStructBegin(STRUCT_DESC);
@@ -1068,7 +1068,7 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
 
     }
 
-    private static class TupleSchemeFactory implements l0.b_2 {
+    private static class TupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         public ControlEvent.TupleScheme getScheme() {
             return new ControlEvent.TupleScheme();
         }
@@ -1077,13 +1077,13 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
     // The tuple encoding sends no field ids or types, only a presence bitset followed by the
     // present values in fixed order. Both peers must therefore share exactly this field order; a
     // new field can only be appended as the next bit.
-    private static class TupleScheme extends l0.d_2<ControlEvent> {
+    private static class TupleScheme extends org.apache.thrift.scheme.TupleScheme<ControlEvent> {
 
         @Override
-        public void write(org.apache.thrift.orig.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.orig.TException {
+        public void write(org.apache.thrift.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.TException {
             // This cast throws ClassCastException if the scheme map routes a protocol that is not
             // TTupleProtocol here.
-            org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+            org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             BitSet optionals = new BitSet();
             if (struct.isSetShowTutorial()) {
                 optionals.set(0);
@@ -1144,8 +1144,8 @@ public class ControlEvent implements org.apache.thrift.orig.TBase<ControlEvent, 
          * Any field absent from the bitset keeps its prior value in this struct.
          */
         @Override
-        public void read(org.apache.thrift.orig.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+        public void read(org.apache.thrift.protocol.TProtocol prot, ControlEvent struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             // The width must match the 8 used by the writer, or the presence bits and the values
             // after them are misread.
             BitSet incoming = iprot.readBitSet(8);

@@ -7,26 +7,26 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import metadata.FieldMetaData;
-import metadata.FieldValueMetaData;
-import scheme.IScheme;
-import scheme.SchemeFactory;
-import com.amazon.storm.lightning.services.v2.StandardScheme;
-import com.amazon.storm.lightning.services.v2.TupleScheme;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
 
 /**
  * Thrift struct that carries an init vector with an encrypted state event. Both fields are
  * required binary fields, and validate() enforces this on every read and write.
  */
-public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<EncryptedCursorStateEvent, EncryptedCursorStateEvent._Fields>, java.io.Serializable, Cloneable {
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LEncryptedCursorStateEvent");
+public class EncryptedCursorStateEvent implements org.apache.thrift.TBase<EncryptedCursorStateEvent, EncryptedCursorStateEvent._Fields>, java.io.Serializable, Cloneable {
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LEncryptedCursorStateEvent");
 
   /**
    * Type 11 is the Thrift binary/string wire type. Field ids 1 and 2 must match the ids in _Fields
    * and the cases in the scheme readers, or fields will be skipped on read.
    */
-  private static final org.apache.thrift.orig.protocol.TField INIT_VECTOR_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("initVector", (byte) 11, (short)1);
-  private static final org.apache.thrift.orig.protocol.TField ENCRYPTED_STATE_EVENT_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("encryptedStateEvent", (byte) 11, (short)2);
+  private static final org.apache.thrift.protocol.TField INIT_VECTOR_FIELD_DESC = new org.apache.thrift.protocol.TField("initVector", (byte) 11, (short)1);
+  private static final org.apache.thrift.protocol.TField ENCRYPTED_STATE_EVENT_FIELD_DESC = new org.apache.thrift.protocol.TField("encryptedStateEvent", (byte) 11, (short)2);
 
   /**
    * Maps a protocol's scheme class to the factory for this struct. read() and write() look up the
@@ -45,7 +45,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
   public ByteBuffer encryptedStateEvent; // required
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     INIT_VECTOR((short)1, "initVector"),
     ENCRYPTED_STATE_EVENT((short)2, "encryptedStateEvent");
 
@@ -142,10 +142,10 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
     // Copies the bytes rather than sharing the buffer, so changing the copy does not reach the
     // source. Unset fields stay null.
     if (other.isSetInitVector()) {
-      this.initVector = org.apache.thrift.orig.TBaseHelper.copyBinary(other.initVector);
+      this.initVector = org.apache.thrift.TBaseHelper.copyBinary(other.initVector);
     }
     if (other.isSetEncryptedStateEvent()) {
-      this.encryptedStateEvent = org.apache.thrift.orig.TBaseHelper.copyBinary(other.encryptedStateEvent);
+      this.encryptedStateEvent = org.apache.thrift.TBaseHelper.copyBinary(other.encryptedStateEvent);
     }
   }
 
@@ -163,7 +163,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
     // Before exposing the backing array, this replaces the field with a buffer trimmed to its
     // exact contents. Otherwise array() could return extra bytes outside the buffer's position and
     // limit. As a side effect, the stored buffer may change.
-    setInitVector(org.apache.thrift.orig.TBaseHelper.rightSize(initVector));
+    setInitVector(org.apache.thrift.TBaseHelper.rightSize(initVector));
     return initVector == null ? null : initVector.array();
   }
 
@@ -202,7 +202,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
   }
 
   public byte[] getEncryptedStateEvent() {
-    setEncryptedStateEvent(org.apache.thrift.orig.TBaseHelper.rightSize(encryptedStateEvent));
+    setEncryptedStateEvent(org.apache.thrift.TBaseHelper.rightSize(encryptedStateEvent));
     return encryptedStateEvent == null ? null : encryptedStateEvent.array();
   }
 
@@ -347,7 +347,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
       return lastComparison;
     }
     if (isSetInitVector()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.initVector, other.initVector);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.initVector, other.initVector);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -357,7 +357,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
       return lastComparison;
     }
     if (isSetEncryptedStateEvent()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.encryptedStateEvent, other.encryptedStateEvent);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.encryptedStateEvent, other.encryptedStateEvent);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -369,13 +369,13 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
     // The scheme comes from the protocol. If a protocol's scheme class has no entry in the schemes
     // map, get returns null and this call throws NullPointerException.
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
     schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
@@ -387,14 +387,14 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
     if (this.initVector == null) {
       sb.append("null");
     } else {
-      org.apache.thrift.orig.TBaseHelper.toString(this.initVector, sb);
+      org.apache.thrift.TBaseHelper.toString(this.initVector, sb);
     }
     sb.append(", ");
     sb.append("encryptedStateEvent:");
     if (this.encryptedStateEvent == null) {
       sb.append("null");
     } else {
-      org.apache.thrift.orig.TBaseHelper.toString(this.encryptedStateEvent, sb);
+      org.apache.thrift.TBaseHelper.toString(this.encryptedStateEvent, sb);
     }
     sb.append(")");
     return sb.toString();
@@ -404,13 +404,13 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
    * Both fields must be non-null, and an empty buffer passes the check. The exception message
    * embeds toString(), so the field bytes end up in the message.
    */
-  public void validate() throws org.apache.thrift.orig.TException {
+  public void validate() throws org.apache.thrift.TException {
     // check for required fields
     if (initVector == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'initVector' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'initVector' was not present! Struct: " + toString());
     }
     if (encryptedStateEvent == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'encryptedStateEvent' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'encryptedStateEvent' was not present! Struct: " + toString());
     }
   }
 
@@ -418,16 +418,16 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
     try {
       // Java serialization delegates to Thrift's compact encoding over the object stream instead
       // of writing the default field layout.
-      write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-    } catch (org.apache.thrift.orig.TException te) {
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
     try {
-      read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-    } catch (org.apache.thrift.orig.TException te) {
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
@@ -440,8 +440,8 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
 
   private static class EncryptedCursorStateEventStandardScheme extends StandardScheme<EncryptedCursorStateEvent> {
 
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot, EncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TField schemeField;
+    public void read(org.apache.thrift.protocol.TProtocol iprot, EncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
       iprot.readStructBegin();
       while (true)
       {
@@ -460,7 +460,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
               struct.initVector = iprot.readBinary();
               struct.setInitVectorIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // ENCRYPTED_STATE_EVENT
@@ -468,11 +468,11 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
               struct.encryptedStateEvent = iprot.readBinary();
               struct.setEncryptedStateEventIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
         iprot.readFieldEnd();
       }
@@ -482,7 +482,7 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
       struct.validate();
     }
 
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot, EncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, EncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
       // Validates before writing anything, so an invalid struct produces no partial output.
       struct.validate();
 
@@ -513,8 +513,8 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
   private static class EncryptedCursorStateEventTupleScheme extends TupleScheme<EncryptedCursorStateEvent> {
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol prot, EncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TCompactProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void write(org.apache.thrift.protocol.TProtocol prot, EncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TCompactProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // The tuple encoding writes no field headers or ids, only the two values in fixed order.
       // Reader and writer must agree on that order exactly.
       oprot.writeBinary(struct.initVector);
@@ -522,8 +522,8 @@ public class EncryptedCursorStateEvent implements org.apache.thrift.orig.TBase<E
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol prot, EncryptedCursorStateEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TCompactProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, EncryptedCursorStateEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TCompactProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // Both fields are always read and marked set. Validation is not called here, unlike the
       // standard scheme.
       struct.initVector = iprot.readBinary();

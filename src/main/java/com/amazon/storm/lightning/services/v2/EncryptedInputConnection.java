@@ -1,9 +1,9 @@
 package com.amazon.storm.lightning.services.v2;
 
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
-import com.amazon.whisperplay.thrift.g_2;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
+import org.apache.thrift.protocol.TProtocolException;
 
 /**
  * Plain-array twin of the cursor event: an init vector plus connection bytes, both required, with
@@ -11,10 +11,10 @@ import com.amazon.whisperplay.thrift.g_2;
  */
 public class EncryptedInputConnection
 {
-    @e_2(id=1)
+    @ThriftField(id=1)
     public byte[] initVector;
 
-    @e_2(id=2)
+    @ThriftField(id=2)
     public byte[] connection;
 
     public EncryptedInputConnection()
@@ -148,7 +148,7 @@ public class EncryptedInputConnection
             {
                 return false;
             }
-            if (c_2.compareTo(this.initVector, that.initVector) != 0)
+            if (TBaseHelper.compareTo(this.initVector, that.initVector) != 0)
             {
                 return false;
             }
@@ -162,7 +162,7 @@ public class EncryptedInputConnection
             {
                 return false;
             }
-            if (c_2.compareTo(this.connection, that.connection) != 0)
+            if (TBaseHelper.compareTo(this.connection, that.connection) != 0)
             {
                 return false;
             }
@@ -193,26 +193,26 @@ public class EncryptedInputConnection
 
         // Presence is compared first, then contents only when this side is set. By that point the
         // presence check has already ensured the other side is also set.
-        lastComparison = c_2.compareTo(this.initVector != null, other.initVector != null);
+        lastComparison = TBaseHelper.compareTo(this.initVector != null, other.initVector != null);
         if (lastComparison != 0)
         {
             return lastComparison;
         }
 
         if (this.initVector != null &&
-                (lastComparison = c_2.compareTo(this.initVector, other.initVector)) != 0)
+                (lastComparison = TBaseHelper.compareTo(this.initVector, other.initVector)) != 0)
         {
             return lastComparison;
         }
 
-        lastComparison = c_2.compareTo(this.connection != null, other.connection != null);
+        lastComparison = TBaseHelper.compareTo(this.connection != null, other.connection != null);
         if (lastComparison != 0)
         {
             return lastComparison;
         }
 
         if (this.connection != null &&
-                (lastComparison = c_2.compareTo(this.connection, other.connection)) != 0)
+                (lastComparison = TBaseHelper.compareTo(this.connection, other.connection)) != 0)
         {
             return lastComparison;
         }
@@ -231,7 +231,7 @@ public class EncryptedInputConnection
         {
             toStringbuff.append("null");
         } else {
-            c_2.toString(this.initVector, toStringbuff);
+            TBaseHelper.toString(this.initVector, toStringbuff);
         }
 
         toStringbuff.append(", ");
@@ -240,7 +240,7 @@ public class EncryptedInputConnection
         {
             toStringbuff.append("null");
         } else {
-            c_2.toString(this.connection, toStringbuff);
+            TBaseHelper.toString(this.connection, toStringbuff);
         }
 
         toStringbuff.append(")");
@@ -248,18 +248,18 @@ public class EncryptedInputConnection
     }
 
     public void validate()
-            throws d_2
+            throws TException
     {
         // Both fields must be non-null. The error text includes toString(), so the raw field bytes
         // appear in the message.
         if (this.initVector == null)
         {
-            throw new g_2(
+            throw new TProtocolException(
                     "Required field 'initVector' is unset! Struct:" + toString());
         }
         if (this.connection == null)
         {
-            throw new g_2(
+            throw new TProtocolException(
                     "Required field 'connection' is unset! Struct:" + toString());
         }
     }

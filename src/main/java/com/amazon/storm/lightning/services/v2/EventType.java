@@ -1,6 +1,6 @@
 package com.amazon.storm.lightning.services.v2;
 
-import org.apache.thrift.orig.TEnum;
+import org.apache.thrift.TEnum;
 
 public enum EventType implements TEnum {
     EV_KEY(0),

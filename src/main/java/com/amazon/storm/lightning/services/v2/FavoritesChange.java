@@ -12,31 +12,31 @@ import java.util.Map;
  * Change set of shortcuts, one list to add and one to remove; both lists are required on the wire,
  * so read and write fail through validate when either is null.
  */
-public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesChange, FavoritesChange._Fields>, java.io.Serializable, Cloneable {
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LFavoritesChange");
+public class FavoritesChange implements org.apache.thrift.TBase<FavoritesChange, FavoritesChange._Fields>, java.io.Serializable, Cloneable {
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LFavoritesChange");
 
   /**
    * Type byte 15 marks a list field; ids 1 and 2 must match the ids switched on in findByThriftId
    * and in the standard scheme's read.
    */
-  private static final org.apache.thrift.orig.protocol.TField ADD_LIST_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("addList", (byte) 15, (short)1);
-  private static final org.apache.thrift.orig.protocol.TField REMOVE_LIST_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("removeList", (byte) 15, (short)2);
+  private static final org.apache.thrift.protocol.TField ADD_LIST_FIELD_DESC = new org.apache.thrift.protocol.TField("addList", (byte) 15, (short)1);
+  private static final org.apache.thrift.protocol.TField REMOVE_LIST_FIELD_DESC = new org.apache.thrift.protocol.TField("removeList", (byte) 15, (short)2);
 
   /**
    * Keyed by scheme class so read and write pick the standard (field-tagged) or tuple (positional)
    * encoding from what the protocol reports.
    */
-  private static final Map<Class<? extends scheme.IScheme>, scheme.SchemeFactory> schemes = new HashMap<Class<? extends scheme.IScheme>, scheme.SchemeFactory>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(com.amazon.storm.lightning.services.v2.StandardScheme.class, new FavoritesChangeStandardSchemeFactory());
-    schemes.put(com.amazon.storm.lightning.services.v2.TupleScheme.class, new FavoritesChangeTupleSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.StandardScheme.class, new FavoritesChangeStandardSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.TupleScheme.class, new FavoritesChangeTupleSchemeFactory());
   }
 
   public List<Shortcut> addList; // required
   public List<Shortcut> removeList; // required
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     ADD_LIST((short)1, "addList"),
     REMOVE_LIST((short)2, "removeList");
 
@@ -96,19 +96,19 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
     }
   }
 
-  public static final Map<_Fields, metadata.FieldMetaData> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
-    Map<_Fields, metadata.FieldMetaData> tmpMap = new EnumMap<_Fields, metadata.FieldMetaData>(_Fields.class);
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
     // Byte 1 marks the field as required; 15 and 12 give list of struct, matching the element type
     // written in the schemes.
-    tmpMap.put(_Fields.ADD_LIST, new metadata.FieldMetaData("addList", (byte) 1, 
-        new metadata.ListMetaData((byte) 15, 
-            new metadata.StructMetaData((byte) 12, Shortcut.class))));
-    tmpMap.put(_Fields.REMOVE_LIST, new metadata.FieldMetaData("removeList", (byte) 1, 
-        new metadata.ListMetaData((byte) 15, 
-            new metadata.StructMetaData((byte) 12, Shortcut.class))));
+    tmpMap.put(_Fields.ADD_LIST, new org.apache.thrift.meta_data.FieldMetaData("addList", (byte) 1, 
+        new org.apache.thrift.meta_data.ListMetaData((byte) 15, 
+            new org.apache.thrift.meta_data.StructMetaData((byte) 12, Shortcut.class))));
+    tmpMap.put(_Fields.REMOVE_LIST, new org.apache.thrift.meta_data.FieldMetaData("removeList", (byte) 1, 
+        new org.apache.thrift.meta_data.ListMetaData((byte) 15, 
+            new org.apache.thrift.meta_data.StructMetaData((byte) 12, Shortcut.class))));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    metadata.FieldMetaData.addStructMetaDataMap(FavoritesChange.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(FavoritesChange.class, metaDataMap);
   }
 
   public FavoritesChange() {
@@ -351,7 +351,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
       return lastComparison;
     }
     if (isSetAddList()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.addList, other.addList);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.addList, other.addList);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -361,7 +361,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
       return lastComparison;
     }
     if (isSetRemoveList()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.removeList, other.removeList);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.removeList, other.removeList);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -373,11 +373,11 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
     schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
@@ -410,13 +410,13 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
   /**
    * Both lists must be non-null; empty lists pass.
    */
-  public void validate() throws org.apache.thrift.orig.TException {
+  public void validate() throws org.apache.thrift.TException {
     // check for required fields
     if (addList == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'addList' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'addList' was not present! Struct: " + toString());
     }
     if (removeList == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'removeList' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'removeList' was not present! Struct: " + toString());
     }
   }
 
@@ -426,30 +426,30 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
    */
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-    } catch (org.apache.thrift.orig.TException te) {
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
     try {
-      read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-    } catch (org.apache.thrift.orig.TException te) {
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class FavoritesChangeStandardSchemeFactory implements scheme.SchemeFactory {
+  private static class FavoritesChangeStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public FavoritesChangeStandardScheme getScheme() {
       return new FavoritesChangeStandardScheme();
     }
   }
 
-  private static class FavoritesChangeStandardScheme extends com.amazon.storm.lightning.services.v2.StandardScheme<FavoritesChange> {
+  private static class FavoritesChangeStandardScheme extends org.apache.thrift.scheme.StandardScheme<FavoritesChange> {
 
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot, FavoritesChange struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TField schemeField;
+    public void read(org.apache.thrift.protocol.TProtocol iprot, FavoritesChange struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
       iprot.readStructBegin();
       while (true)
       {
@@ -464,7 +464,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
             // rejected, so it stays unset and validate then fails.
             if (schemeField.type == 15) {
               {
-                org.apache.thrift.orig.protocol.TList _list0 = iprot.readListBegin();
+                org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
                 // The declared size from the stream is used as initial capacity before any
                 // elements are read.
                 struct.addList = new ArrayList<Shortcut>(_list0.size);
@@ -479,13 +479,13 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
               }
               struct.setAddListIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // REMOVE_LIST
             if (schemeField.type == 15) {
               {
-                org.apache.thrift.orig.protocol.TList _list3 = iprot.readListBegin();
+                org.apache.thrift.protocol.TList _list3 = iprot.readListBegin();
                 struct.removeList = new ArrayList<Shortcut>(_list3.size);
                 for (int _i4 = 0; _i4 < _list3.size; ++_i4)
                 {
@@ -498,13 +498,13 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
               }
               struct.setRemoveListIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           // Unknown field ids are skipped so data from newer writers with extra fields can still
           // be read.
           default:
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
         iprot.readFieldEnd();
       }
@@ -514,7 +514,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
       struct.validate();
     }
 
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot, FavoritesChange struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, FavoritesChange struct) throws org.apache.thrift.TException {
       // Validates before writing anything, so a missing list aborts without emitting a partial
       // struct.
       struct.validate();
@@ -523,7 +523,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
       if (struct.addList != null) {
         oprot.writeFieldBegin(ADD_LIST_FIELD_DESC);
         {
-          oprot.writeListBegin(new org.apache.thrift.orig.protocol.TList((byte) 12, struct.addList.size()));
+          oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, struct.addList.size()));
           for (Shortcut _iter6 : struct.addList)
           {
             _iter6.write(oprot);
@@ -535,7 +535,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
       if (struct.removeList != null) {
         oprot.writeFieldBegin(REMOVE_LIST_FIELD_DESC);
         {
-          oprot.writeListBegin(new org.apache.thrift.orig.protocol.TList((byte) 12, struct.removeList.size()));
+          oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte) 12, struct.removeList.size()));
           for (Shortcut _iter7 : struct.removeList)
           {
             _iter7.write(oprot);
@@ -550,7 +550,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
 
   }
 
-  private static class FavoritesChangeTupleSchemeFactory implements scheme.SchemeFactory {
+  private static class FavoritesChangeTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public FavoritesChangeTupleScheme getScheme() {
       return new FavoritesChangeTupleScheme();
     }
@@ -560,13 +560,13 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
    * Positional encoding with no field ids or stop marker: addList count and elements, then
    * removeList count and elements. Reader and writer must keep this exact order.
    */
-  private static class FavoritesChangeTupleScheme extends com.amazon.storm.lightning.services.v2.TupleScheme<FavoritesChange> {
+  private static class FavoritesChangeTupleScheme extends org.apache.thrift.scheme.TupleScheme<FavoritesChange> {
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol prot, FavoritesChange struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol prot, FavoritesChange struct) throws org.apache.thrift.TException {
       // The cast target is the tuple protocol, so any other protocol type here fails with
       // ClassCastException.
-      org.apache.thrift.orig.protocol.TCompactProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+      org.apache.thrift.protocol.TCompactProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       {
         // No null check; write relies on the lists being set and throws NullPointerException
         // otherwise, since validate is not called.
@@ -586,11 +586,11 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol prot, FavoritesChange struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TCompactProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, FavoritesChange struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TCompactProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       {
         // Element type 12 is fixed locally because the tuple form carries only the count.
-        org.apache.thrift.orig.protocol.TList _list10 = new org.apache.thrift.orig.protocol.TList((byte) 12, iprot.readI32());
+        org.apache.thrift.protocol.TList _list10 = new org.apache.thrift.protocol.TList((byte) 12, iprot.readI32());
         struct.addList = new ArrayList<Shortcut>(_list10.size);
         for (int _i11 = 0; _i11 < _list10.size; ++_i11)
         {
@@ -603,7 +603,7 @@ public class FavoritesChange implements org.apache.thrift.orig.TBase<FavoritesCh
       // Both lists are always set after a tuple read, even when the count is 0.
       struct.setAddListIsSet(true);
       {
-        org.apache.thrift.orig.protocol.TList _list13 = new org.apache.thrift.orig.protocol.TList((byte) 12, iprot.readI32());
+        org.apache.thrift.protocol.TList _list13 = new org.apache.thrift.protocol.TList((byte) 12, iprot.readI32());
         struct.removeList = new ArrayList<Shortcut>(_list13.size);
         for (int _i14 = 0; _i14 < _list13.size; ++_i14)
         {

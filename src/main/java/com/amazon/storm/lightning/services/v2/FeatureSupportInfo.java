@@ -1,9 +1,9 @@
 package com.amazon.storm.lightning.services.v2;
 
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
-import com.amazon.whisperplay.thrift.g_2;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
+import org.apache.thrift.protocol.TProtocolException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,13 +18,13 @@ public class FeatureSupportInfo
     private static final int __SERVERVERSION_ISSET_ID = 0;
     private static final int __FORCEUPGRADE_ISSET_ID = 1;
     private static final int __MINCLIENTVERSION_ISSET_ID = 2;
-    @e_2(id = 1)
+    @ThriftField(id = 1)
     public List<String> featureList;
-    @e_2(id = 2, isSetIndex = __SERVERVERSION_ISSET_ID)
+    @ThriftField(id = 2, isSetIndex = __SERVERVERSION_ISSET_ID)
     public int serverVersion;
-    @e_2(id = 3, isSetIndex = __FORCEUPGRADE_ISSET_ID)
+    @ThriftField(id = 3, isSetIndex = __FORCEUPGRADE_ISSET_ID)
     public boolean forceUpgrade;
-    @e_2(id = 4, isSetIndex = __MINCLIENTVERSION_ISSET_ID)
+    @ThriftField(id = 4, isSetIndex = __MINCLIENTVERSION_ISSET_ID)
     public int minClientVersion;
     /**
      * Length must match the number of isset indexes above; the copy constructor allocates the same
@@ -308,53 +308,53 @@ public class FeatureSupportInfo
         }
         int lastComparison = 0;
         FeatureSupportInfo typedOther = (FeatureSupportInfo)otherObject;
-        lastComparison = c_2.compareTo(isSetFeatureList(), typedOther.isSetFeatureList());
+        lastComparison = TBaseHelper.compareTo(isSetFeatureList(), typedOther.isSetFeatureList());
         if (lastComparison != 0)
         {
             return lastComparison;
         }
         if (isSetFeatureList())
         {
-            lastComparison = c_2.compareTo(this.featureList, typedOther.featureList);
+            lastComparison = TBaseHelper.compareTo(this.featureList, typedOther.featureList);
             if (lastComparison != 0)
             {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetServerVersion(), typedOther.isSetServerVersion());
+        lastComparison = TBaseHelper.compareTo(isSetServerVersion(), typedOther.isSetServerVersion());
         if (lastComparison != 0)
         {
             return lastComparison;
         }
         if (isSetServerVersion())
         {
-            lastComparison = c_2.compareTo(this.serverVersion, typedOther.serverVersion);
+            lastComparison = TBaseHelper.compareTo(this.serverVersion, typedOther.serverVersion);
             if (lastComparison != 0)
             {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetForceUpgrade(), typedOther.isSetForceUpgrade());
+        lastComparison = TBaseHelper.compareTo(isSetForceUpgrade(), typedOther.isSetForceUpgrade());
         if (lastComparison != 0)
         {
             return lastComparison;
         }
         if (isSetForceUpgrade())
         {
-            lastComparison = c_2.compareTo(this.forceUpgrade, typedOther.forceUpgrade);
+            lastComparison = TBaseHelper.compareTo(this.forceUpgrade, typedOther.forceUpgrade);
             if (lastComparison != 0)
             {
                 return lastComparison;
             }
         }
-        lastComparison = c_2.compareTo(isSetMinClientVersion(), typedOther.isSetMinClientVersion());
+        lastComparison = TBaseHelper.compareTo(isSetMinClientVersion(), typedOther.isSetMinClientVersion());
         if (lastComparison != 0)
         {
             return lastComparison;
         }
         if (isSetMinClientVersion())
         {
-            lastComparison = c_2.compareTo(this.minClientVersion, typedOther.minClientVersion);
+            lastComparison = TBaseHelper.compareTo(this.minClientVersion, typedOther.minClientVersion);
             if (lastComparison != 0)
             {
                 return lastComparison;
@@ -397,23 +397,23 @@ public class FeatureSupportInfo
      * the message. Setting a primitive field to 0 or false still passes, because only the isset
      * flags are checked.
      */
-    public void validate() throws d_2
+    public void validate() throws TException
     {
         if (this.featureList == null)
         {
-            throw new g_2("Required field 'featureList' is unset! Struct:" + toString());
+            throw new TProtocolException("Required field 'featureList' is unset! Struct:" + toString());
         }
         if (! this.__isset_vector[__SERVERVERSION_ISSET_ID])
         {
-            throw new g_2("Required field 'serverVersion' is unset! Struct:" + toString());
+            throw new TProtocolException("Required field 'serverVersion' is unset! Struct:" + toString());
         }
         if (! this.__isset_vector[__FORCEUPGRADE_ISSET_ID])
         {
-            throw new g_2("Required field 'forceUpgrade' is unset! Struct:" + toString());
+            throw new TProtocolException("Required field 'forceUpgrade' is unset! Struct:" + toString());
         }
         if (! this.__isset_vector[__MINCLIENTVERSION_ISSET_ID])
         {
-            throw new g_2("Required field 'minClientVersion' is unset! Struct:" + toString());
+            throw new TProtocolException("Required field 'minClientVersion' is unset! Struct:" + toString());
         }
     }
 }

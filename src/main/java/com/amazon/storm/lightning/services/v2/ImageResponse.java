@@ -12,31 +12,31 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import meta_data.FieldValueMetaData;
-import org.apache.thrift.orig.TBaseHelper;
-import org.apache.thrift.orig.protocol.TProtocolException;
-import scheme.StandardScheme;
-import scheme.TupleScheme;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
 
 /**
  * Thrift struct holding a URI and an image payload; both fields are required, so validate()
  * rejects any instance missing either one on read or write.
  */
-public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse, ImageResponse.ImageResponseFields>, Serializable, Cloneable {
-    private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LImageResponse");
-    private static final org.apache.thrift.orig.protocol.TField URI_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("URI", (byte) 11, (short) 1);
-    private static final org.apache.thrift.orig.protocol.TField IMAGE_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("image", (byte) 11, (short) 2);
+public class ImageResponse implements org.apache.thrift.TBase<ImageResponse, ImageResponse.ImageResponseFields>, Serializable, Cloneable {
+    private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LImageResponse");
+    private static final org.apache.thrift.protocol.TField URI_FIELD_DESC = new org.apache.thrift.protocol.TField("URI", (byte) 11, (short) 1);
+    private static final org.apache.thrift.protocol.TField IMAGE_FIELD_DESC = new org.apache.thrift.protocol.TField("image", (byte) 11, (short) 2);
     /**
      * Maps a protocol's scheme class to the factory that serializes this struct; read and write
      * look up the entry by iprot/oprot getScheme(), so a protocol whose scheme is not registered
      * here fails with a NullPointerException.
      */
-    private static final Map<Class<? extends scheme.IScheme>, scheme.SchemeFactory> schemes = new HashMap();
-    public static final Map<ImageResponseFields, meta_data.FieldMetaData> metaDataMap;
+    private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap();
+    public static final Map<ImageResponseFields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
     public String URI;
     public ByteBuffer image;
 
-    private static class ImageResponseStandardSchemeFactory implements scheme.SchemeFactory {
+    private static class ImageResponseStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         private ImageResponseStandardSchemeFactory() {
         }
 
@@ -54,10 +54,10 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
          * Reads fields until the stop field (type 0), then validates, so a message lacking URI or
          * image throws only after the whole struct has been consumed.
          */
-        public void read(org.apache.thrift.orig.protocol.TProtocol iprot, ImageResponse struct) throws org.apache.thrift.orig.TException {
+        public void read(org.apache.thrift.protocol.TProtocol iprot, ImageResponse struct) throws org.apache.thrift.TException {
             iprot.readStructBegin();
             while (true) {
-                org.apache.thrift.orig.protocol.TField schemeField = iprot.readFieldBegin();
+                org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
                 if (schemeField.type == (byte) 0) {
                     iprot.readStructEnd();
                     struct.validate();
@@ -69,7 +69,7 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
                         // string/binary type) is skipped rather than failing, which leaves that
                         // field unset and lets validate() report it.
                         if (schemeField.type != (byte) 11) {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         }
                         struct.URI = iprot.readString();
@@ -77,7 +77,7 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
                         break;
                     case (short) 2:
                         if (schemeField.type != (byte) 11) {
-                            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                             break;
                         }
                         struct.image = iprot.readBinary();
@@ -86,14 +86,14 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
                     // Unknown field ids are skipped, so newer senders with extra fields can still
                     // be read.
                     default:
-                        org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
                         break;
                 }
                 iprot.readFieldEnd();
             }
         }
 
-        public void write(org.apache.thrift.orig.protocol.TProtocol oprot, ImageResponse struct) throws org.apache.thrift.orig.TException {
+        public void write(org.apache.thrift.protocol.TProtocol oprot, ImageResponse struct) throws org.apache.thrift.TException {
             // Validation runs before any bytes are written, so an incomplete struct never produces
             // partial output.
             struct.validate();
@@ -113,7 +113,7 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
         }
     }
 
-    private static class ImageResponseTupleSchemeFactory implements scheme.SchemeFactory {
+    private static class ImageResponseTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
         private ImageResponseTupleSchemeFactory() {
         }
 
@@ -132,8 +132,8 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
          * flags; this relies on both being required, and read must consume them in exactly the
          * same order.
          */
-        public void write(org.apache.thrift.orig.protocol.TProtocol prot, ImageResponse struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+        public void write(org.apache.thrift.protocol.TProtocol prot, ImageResponse struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             oprot.writeString(struct.URI);
             oprot.writeBinary(struct.image);
         }
@@ -142,8 +142,8 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
          * Both fields are marked set unconditionally because the tuple format always carries them;
          * no validate() call is made on this path.
          */
-        public void read(org.apache.thrift.orig.protocol.TProtocol prot, ImageResponse struct) throws org.apache.thrift.orig.TException {
-            org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+        public void read(org.apache.thrift.protocol.TProtocol prot, ImageResponse struct) throws org.apache.thrift.TException {
+            org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
             struct.URI = iprot.readString();
             struct.setURIIsSet(true);
             struct.image = iprot.readBinary();
@@ -151,7 +151,7 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
         }
     }
 
-    public enum ImageResponseFields implements org.apache.thrift.orig.TFieldIdEnum {
+    public enum ImageResponseFields implements org.apache.thrift.TFieldIdEnum {
         URI((short) 1, "URI"),
         IMAGE((short) 2, "image");
         
@@ -236,16 +236,16 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
     // Java serialization goes through the compact Thrift protocol.
     private void writeObject(ObjectOutputStream out) throws IOException {
         try {
-            write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-        } catch (org.apache.thrift.orig.TException e) {
+            write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+        } catch (org.apache.thrift.TException e) {
             throw new IOException(e);
         }
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         try {
-            read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-        } catch (org.apache.thrift.orig.TException e) {
+            read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+        } catch (org.apache.thrift.TException e) {
             throw new IOException(e);
         }
     }
@@ -467,13 +467,13 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
-        ((scheme.SchemeFactory) schemes.get(iprot.getScheme())).getScheme().read(iprot, this);
+    public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+        ((org.apache.thrift.scheme.SchemeFactory) schemes.get(iprot.getScheme())).getScheme().read(iprot, this);
     }
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
-        ((scheme.SchemeFactory) schemes.get(oprot.getScheme())).getScheme().write(oprot, this);
+    public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+        ((org.apache.thrift.scheme.SchemeFactory) schemes.get(oprot.getScheme())).getScheme().write(oprot, this);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
     /**
      * URI is checked first, so when both are missing only the URI error is reported.
      */
-    public void validate() throws org.apache.thrift.orig.TException {
+    public void validate() throws org.apache.thrift.TException {
         if (this.URI == null) {
             throw new TProtocolException("Required field 'URI' was not present! Struct: " + toString());
         } else if (this.image == null) {
@@ -510,12 +510,12 @@ public class ImageResponse implements org.apache.thrift.orig.TBase<ImageResponse
     static {
         schemes.put(StandardScheme.class, new ImageResponseStandardSchemeFactory());
         schemes.put(TupleScheme.class, new ImageResponseTupleSchemeFactory());
-        Map<ImageResponseFields, meta_data.FieldMetaData> tmpMap = new EnumMap(ImageResponseFields.class);
+        Map<ImageResponseFields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap(ImageResponseFields.class);
         // The byte 1 marks the field as required; the extra true on the image value marks it as
         // binary rather than text, though both use wire type 11.
-        tmpMap.put(ImageResponseFields.URI, new meta_data.FieldMetaData("URI", (byte) 1, new FieldValueMetaData((byte) 11)));
-        tmpMap.put(ImageResponseFields.IMAGE, new meta_data.FieldMetaData("image", (byte) 1, new FieldValueMetaData((byte) 11, true)));
+        tmpMap.put(ImageResponseFields.URI, new org.apache.thrift.meta_data.FieldMetaData("URI", (byte) 1, new FieldValueMetaData((byte) 11)));
+        tmpMap.put(ImageResponseFields.IMAGE, new org.apache.thrift.meta_data.FieldMetaData("image", (byte) 1, new FieldValueMetaData((byte) 11, true)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
-        meta_data.FieldMetaData.addStructMetaDataMap(ImageResponse.class, metaDataMap);
+        org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ImageResponse.class, metaDataMap);
     }
 }

@@ -1,9 +1,9 @@
 package com.amazon.storm.lightning.services.v2;
 
-import com.amazon.whisperplay.thrift.ThriftException;
+import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.ThriftField;
-import com.amazon.whisperplay.thrift.ThriftHelper;
-import com.amazon.whisperplay.thrift.ThriftProtocolException;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.protocol.TProtocolException;
 
 /**
  * Connection endpoint; port is a primitive, so its presence is tracked separately in
@@ -143,22 +143,22 @@ public class InputConnection {
     public int compareTo(Object other_) {
         if (getClass().equals(other_.getClass())) {
             InputConnection other = (InputConnection) other_;
-            int lastComparison = ThriftHelper.compareTo(this.address != null, other.address != null);
+            int lastComparison = TBaseHelper.compareTo(this.address != null, other.address != null);
             if (lastComparison != 0) {
                 return lastComparison;
             }
             if (this.address != null) {
-                lastComparison = ThriftHelper.compareTo(this.address, other.address);
+                lastComparison = TBaseHelper.compareTo(this.address, other.address);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
             }
-            lastComparison = ThriftHelper.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
+            lastComparison = TBaseHelper.compareTo(this.__isset_vector[0], other.__isset_vector[0]);
             if (lastComparison != 0) {
                 return lastComparison;
             }
             if (this.__isset_vector[0]) {
-                lastComparison = ThriftHelper.compareTo(this.port, other.port);
+                lastComparison = TBaseHelper.compareTo(this.port, other.port);
                 if (lastComparison != 0) {
                     return lastComparison;
                 }
@@ -184,11 +184,11 @@ public class InputConnection {
         return sb.toString();
     }
 
-    public void validate() throws ThriftException {
+    public void validate() throws TException {
         if (this.address == null) {
-            throw new ThriftProtocolException("Required field 'address' is unset! Struct:" + toString());
+            throw new TProtocolException("Required field 'address' is unset! Struct:" + toString());
         } else if (!this.__isset_vector[0]) {
-            throw new ThriftProtocolException("Required field 'port' is unset! Struct:" + toString());
+            throw new TProtocolException("Required field 'port' is unset! Struct:" + toString());
         }
     }
 

@@ -6,24 +6,24 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, InputEvent._Fields>, java.io.Serializable, Cloneable {
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LInputEvent");
+public class InputEvent implements org.apache.thrift.TBase<InputEvent, InputEvent._Fields>, java.io.Serializable, Cloneable {
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LInputEvent");
 
   // field type codes: 2 = bool, 10 = i64, 12 = struct
-  private static final org.apache.thrift.orig.protocol.TField UNRELIABLE_TRANSPORT_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("unreliableTransport", (byte) 2, (short)3);
-  private static final org.apache.thrift.orig.protocol.TField L_KEY_EVENT_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("lKeyEvent", (byte) 12, (short)1);
-  private static final org.apache.thrift.orig.protocol.TField L_CONTROL_EVENT_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("lControlEvent", (byte) 12, (short)6);
-  private static final org.apache.thrift.orig.protocol.TField CLIENT_TIME_IN_MS_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("clientTimeInMs", (byte) 10, (short)4);
-  private static final org.apache.thrift.orig.protocol.TField CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("clientTimeInMsSyncedTime", (byte) 10, (short)5);
+  private static final org.apache.thrift.protocol.TField UNRELIABLE_TRANSPORT_FIELD_DESC = new org.apache.thrift.protocol.TField("unreliableTransport", (byte) 2, (short)3);
+  private static final org.apache.thrift.protocol.TField L_KEY_EVENT_FIELD_DESC = new org.apache.thrift.protocol.TField("lKeyEvent", (byte) 12, (short)1);
+  private static final org.apache.thrift.protocol.TField L_CONTROL_EVENT_FIELD_DESC = new org.apache.thrift.protocol.TField("lControlEvent", (byte) 12, (short)6);
+  private static final org.apache.thrift.protocol.TField CLIENT_TIME_IN_MS_FIELD_DESC = new org.apache.thrift.protocol.TField("clientTimeInMs", (byte) 10, (short)4);
+  private static final org.apache.thrift.protocol.TField CLIENT_TIME_IN_MS_SYNCED_TIME_FIELD_DESC = new org.apache.thrift.protocol.TField("clientTimeInMsSyncedTime", (byte) 10, (short)5);
 
   /**
    * Read and write look up the scheme by the protocol's scheme class, so every protocol used with
    * this struct needs an entry here.
    */
-  private static final Map<Class<? extends scheme.IScheme>, scheme.SchemeFactory> schemes = new HashMap<Class<? extends scheme.IScheme>, scheme.SchemeFactory>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(com.amazon.storm.lightning.services.v2.StandardScheme.class, new InputEventStandardSchemeFactory());
-    schemes.put(com.amazon.storm.lightning.services.v2.TupleScheme.class, new InputEventTupleSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.StandardScheme.class, new InputEventStandardSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.TupleScheme.class, new InputEventTupleSchemeFactory());
   }
 
   /**
@@ -37,7 +37,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
   public long clientTimeInMsSyncedTime; // optional
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     UNRELIABLE_TRANSPORT((short)3, "unreliableTransport"),
     L_KEY_EVENT((short)1, "lKeyEvent"),
     L_CONTROL_EVENT((short)6, "lControlEvent"),
@@ -126,26 +126,26 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
    * Lists all five fields in declaration order, the same order the tuple mask bits follow.
    */
   private _Fields optionals[] = {_Fields.UNRELIABLE_TRANSPORT,_Fields.L_KEY_EVENT,_Fields.L_CONTROL_EVENT,_Fields.CLIENT_TIME_IN_MS,_Fields.CLIENT_TIME_IN_MS_SYNCED_TIME};
-  public static final Map<_Fields, metadata.FieldMetaData> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
     // requirement type 2 marks every field as optional
-    Map<_Fields, metadata.FieldMetaData> tmpMap = new EnumMap<_Fields, metadata.FieldMetaData>(_Fields.class);
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
     // Each entry records the field name, its requirement type and its value type. Struct fields
     // also carry their class, so generic code can walk nested structs.
-    tmpMap.put(_Fields.UNRELIABLE_TRANSPORT, new metadata.FieldMetaData("unreliableTransport", (byte) 2, 
-        new metadata.FieldValueMetaData ((byte) 2)));
-    tmpMap.put(_Fields.L_KEY_EVENT, new metadata.FieldMetaData("lKeyEvent", (byte) 2, 
-        new metadata.StructMetaData((byte) 12, KeyEvent.class)));
-    tmpMap.put(_Fields.L_CONTROL_EVENT, new metadata.FieldMetaData("lControlEvent", (byte) 2, 
-        new metadata.StructMetaData((byte) 12, ControlEvent.class)));
-    tmpMap.put(_Fields.CLIENT_TIME_IN_MS, new metadata.FieldMetaData("clientTimeInMs", (byte) 2, 
-        new metadata.FieldValueMetaData ((byte) 10)));
-    tmpMap.put(_Fields.CLIENT_TIME_IN_MS_SYNCED_TIME, new metadata.FieldMetaData("clientTimeInMsSyncedTime", (byte) 2, 
-        new metadata.FieldValueMetaData ((byte) 10)));
+    tmpMap.put(_Fields.UNRELIABLE_TRANSPORT, new org.apache.thrift.meta_data.FieldMetaData("unreliableTransport", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData ((byte) 2)));
+    tmpMap.put(_Fields.L_KEY_EVENT, new org.apache.thrift.meta_data.FieldMetaData("lKeyEvent", (byte) 2, 
+        new org.apache.thrift.meta_data.StructMetaData((byte) 12, KeyEvent.class)));
+    tmpMap.put(_Fields.L_CONTROL_EVENT, new org.apache.thrift.meta_data.FieldMetaData("lControlEvent", (byte) 2, 
+        new org.apache.thrift.meta_data.StructMetaData((byte) 12, ControlEvent.class)));
+    tmpMap.put(_Fields.CLIENT_TIME_IN_MS, new org.apache.thrift.meta_data.FieldMetaData("clientTimeInMs", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData ((byte) 10)));
+    tmpMap.put(_Fields.CLIENT_TIME_IN_MS_SYNCED_TIME, new org.apache.thrift.meta_data.FieldMetaData("clientTimeInMsSyncedTime", (byte) 2, 
+        new org.apache.thrift.meta_data.FieldValueMetaData ((byte) 10)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
     // Registers the metadata globally under this class, so it can be found by class without an
     // instance.
-    metadata.FieldMetaData.addStructMetaDataMap(InputEvent.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(InputEvent.class, metaDataMap);
   }
 
   public InputEvent() {
@@ -205,16 +205,16 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
    * getter.
    */
   public void unsetUnreliableTransport() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID);
   }
 
   /** Returns true if field unreliableTransport is set (has been assigned a value) and false otherwise */
   public boolean isSetUnreliableTransport() {
-    return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID);
   }
 
   public void setUnreliableTransportIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __UNRELIABLETRANSPORT_ISSET_ID, value);
   }
 
   public KeyEvent getLKeyEvent() {
@@ -283,16 +283,16 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
   }
 
   public void unsetClientTimeInMs() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID);
   }
 
   /** Returns true if field clientTimeInMs is set (has been assigned a value) and false otherwise */
   public boolean isSetClientTimeInMs() {
-    return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID);
   }
 
   public void setClientTimeInMsIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __CLIENTTIMEINMS_ISSET_ID, value);
   }
 
   public long getClientTimeInMsSyncedTime() {
@@ -306,16 +306,16 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
   }
 
   public void unsetClientTimeInMsSyncedTime() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID);
   }
 
   /** Returns true if field clientTimeInMsSyncedTime is set (has been assigned a value) and false otherwise */
   public boolean isSetClientTimeInMsSyncedTime() {
-    return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID);
   }
 
   public void setClientTimeInMsSyncedTimeIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __CLIENTTIMEINMSSYNCEDTIME_ISSET_ID, value);
   }
 
   /**
@@ -507,7 +507,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
       return lastComparison;
     }
     if (isSetUnreliableTransport()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.unreliableTransport, other.unreliableTransport);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.unreliableTransport, other.unreliableTransport);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -517,7 +517,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
       return lastComparison;
     }
     if (isSetLKeyEvent()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.lKeyEvent, other.lKeyEvent);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.lKeyEvent, other.lKeyEvent);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -527,7 +527,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
       return lastComparison;
     }
     if (isSetLControlEvent()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.lControlEvent, other.lControlEvent);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.lControlEvent, other.lControlEvent);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -537,7 +537,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
       return lastComparison;
     }
     if (isSetClientTimeInMs()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.clientTimeInMs, other.clientTimeInMs);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clientTimeInMs, other.clientTimeInMs);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -547,7 +547,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
       return lastComparison;
     }
     if (isSetClientTimeInMsSyncedTime()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.clientTimeInMsSyncedTime, other.clientTimeInMsSyncedTime);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.clientTimeInMsSyncedTime, other.clientTimeInMsSyncedTime);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -559,13 +559,13 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
     // The scheme is chosen by the protocol's scheme class through the map filled in the static
     // block. Only the standard and tuple schemes are registered.
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
     schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
@@ -621,7 +621,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
   /**
    * Only nested structs are checked. Every field here is optional, so an empty struct is valid.
    */
-  public void validate() throws org.apache.thrift.orig.TException {
+  public void validate() throws org.apache.thrift.TException {
     // check for sub-struct validity
     if (lKeyEvent != null) {
       lKeyEvent.validate();
@@ -635,8 +635,8 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
     try {
       // Java serialization is routed through the compact Thrift encoding. readObject must use the
       // same protocol to decode this stream.
-      write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-    } catch (org.apache.thrift.orig.TException te) {
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
@@ -647,22 +647,22 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
       __isset_bitfield = 0;
       // Reuses the Thrift read path, so unknown fields are skipped and nested structs are
       // validated just as for network input.
-      read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-    } catch (org.apache.thrift.orig.TException te) {
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class InputEventStandardSchemeFactory implements scheme.SchemeFactory {
+  private static class InputEventStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public InputEventStandardScheme getScheme() {
       return new InputEventStandardScheme();
     }
   }
 
-  private static class InputEventStandardScheme extends com.amazon.storm.lightning.services.v2.StandardScheme<InputEvent> {
+  private static class InputEventStandardScheme extends org.apache.thrift.scheme.StandardScheme<InputEvent> {
 
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot, InputEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TField schemeField;
+    public void read(org.apache.thrift.protocol.TProtocol iprot, InputEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
       iprot.readStructBegin();
       while (true)
       {
@@ -680,7 +680,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
               struct.unreliableTransport = iprot.readBool();
               struct.setUnreliableTransportIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 1: // L_KEY_EVENT
@@ -691,7 +691,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
               struct.lKeyEvent.read(iprot);
               struct.setLKeyEventIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 6: // L_CONTROL_EVENT
@@ -700,7 +700,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
               struct.lControlEvent.read(iprot);
               struct.setLControlEventIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 4: // CLIENT_TIME_IN_MS
@@ -708,7 +708,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
               struct.clientTimeInMs = iprot.readI64();
               struct.setClientTimeInMsIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // CLIENT_TIME_IN_MS_SYNCED_TIME
@@ -716,13 +716,13 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
               struct.clientTimeInMsSyncedTime = iprot.readI64();
               struct.setClientTimeInMsSyncedTimeIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           // Unknown ids are skipped. This lets a reader accept data that carries fields it does
           // not declare.
           default:
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
         iprot.readFieldEnd();
       }
@@ -732,7 +732,7 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
       struct.validate();
     }
 
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot, InputEvent struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, InputEvent struct) throws org.apache.thrift.TException {
       // Validation runs before any bytes are written, so a failing nested struct produces no
       // partial output.
       struct.validate();
@@ -777,17 +777,17 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
 
   }
 
-  private static class InputEventTupleSchemeFactory implements scheme.SchemeFactory {
+  private static class InputEventTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public InputEventTupleScheme getScheme() {
       return new InputEventTupleScheme();
     }
   }
 
-  private static class InputEventTupleScheme extends com.amazon.storm.lightning.services.v2.TupleScheme<InputEvent> {
+  private static class InputEventTupleScheme extends org.apache.thrift.scheme.TupleScheme<InputEvent> {
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol prot, InputEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void write(org.apache.thrift.protocol.TProtocol prot, InputEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // Bit positions here are declaration-order indexes, not Thrift field ids. For example,
       // lControlEvent has id 6 but bit 2. Reordering these bits or the value writes below breaks
       // every reader of this scheme.
@@ -828,8 +828,8 @@ public class InputEvent implements org.apache.thrift.orig.TBase<InputEvent, Inpu
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol prot, InputEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, InputEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // The tuple encoding has no field ids or types on the wire, only this 5-bit presence mask
       // followed by the set values. Bit 0 is unreliableTransport, 1 is lKeyEvent, 2 is
       // lControlEvent, 3 is clientTimeInMs and 4 is clientTimeInMsSyncedTime. This mapping follows

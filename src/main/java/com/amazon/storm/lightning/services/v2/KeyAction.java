@@ -3,7 +3,7 @@ package com.amazon.storm.lightning.services.v2;
 /**
  * Wire values for key actions; ACTION_DOWN_UP sends press and release as one event.
  */
-public enum KeyAction implements org.apache.thrift.orig.j_2 {
+public enum KeyAction implements org.apache.thrift.TEnum {
     ACTION_UP(0),
     ACTION_DOWN(1),
     ACTION_DOWN_UP(2);

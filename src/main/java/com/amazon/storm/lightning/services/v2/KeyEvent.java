@@ -11,34 +11,34 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-import metadata.EnumMetaData;
-import metadata.FieldMetaData;
-import metadata.FieldValueMetaData;
-import scheme.IScheme;
-import scheme.SchemeFactory;
-import scheme.StandardScheme;
-import scheme.TupleScheme;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
 
-public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent.KeyEventField>,
+public class KeyEvent implements org.apache.thrift.TBase<KeyEvent, KeyEvent.KeyEventField>,
     Serializable, Cloneable {
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC =
-      new org.apache.thrift.orig.protocol.TStruct("LKeyEvent");
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC =
+      new org.apache.thrift.protocol.TStruct("LKeyEvent");
 
   // field types: 8 = i32, 2 = bool
-  private static final org.apache.thrift.orig.protocol.TField INPUT_TYPE_FIELD_DESC =
-      new org.apache.thrift.orig.protocol.TField(
+  private static final org.apache.thrift.protocol.TField INPUT_TYPE_FIELD_DESC =
+      new org.apache.thrift.protocol.TField(
           "inputType", (byte) 8, (short) 1);
 
-  private static final org.apache.thrift.orig.protocol.TField KEY_CODE_FIELD_DESC =
-      new org.apache.thrift.orig.protocol.TField(
+  private static final org.apache.thrift.protocol.TField KEY_CODE_FIELD_DESC =
+      new org.apache.thrift.protocol.TField(
           "keyCode", (byte) 8, (short) 2);
 
-  private static final org.apache.thrift.orig.protocol.TField KEY_ACTION_FIELD_DESC =
-      new org.apache.thrift.orig.protocol.TField(
+  private static final org.apache.thrift.protocol.TField KEY_ACTION_FIELD_DESC =
+      new org.apache.thrift.protocol.TField(
           "keyAction", (byte) 8, (short) 3);
 
-  private static final org.apache.thrift.orig.protocol.TField IS_KEY_CODE_CHAR_FIELD_DESC =
-      new org.apache.thrift.orig.protocol.TField(
+  private static final org.apache.thrift.protocol.TField IS_KEY_CODE_CHAR_FIELD_DESC =
+      new org.apache.thrift.protocol.TField(
           "isKeyCodeChar", (byte) 2, (short) 5);
 
   private static final Map<Class<? extends IScheme>, SchemeFactory> schemes =
@@ -69,7 +69,7 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
   public boolean isKeyCodeChar;
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum KeyEventField implements org.apache.thrift.orig.TFieldIdEnum {
+  public enum KeyEventField implements org.apache.thrift.TFieldIdEnum {
     INPUT_TYPE((short)1, "inputType"),
     KEY_CODE((short)2, "keyCode"),
     KEY_ACTION((short)3, "keyAction"),
@@ -197,8 +197,8 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
    */
   private void writeObject(ObjectOutputStream oos) throws IOException {
     try {
-      write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(oos)));
-    } catch (org.apache.thrift.orig.TException te) {
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(oos)));
+    } catch (org.apache.thrift.TException te) {
       throw new IOException(te);
     }
   }
@@ -207,8 +207,8 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
     try {
       // Java deserialization does not run the constructor, so the isset flags are reset here.
       __isset_bitfield = 0;
-      read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(ois)));
-    } catch (org.apache.thrift.orig.TException te) {
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(ois)));
+    } catch (org.apache.thrift.TException te) {
       throw new IOException(te);
     }
   }
@@ -273,16 +273,16 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
   }
 
   public void unsetKeyCode() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __KEYCODE_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __KEYCODE_ISSET_ID);
   }
 
   /** Returns true if field keyCode is set (has been assigned a value) and false otherwise */
   public boolean isSetKeyCode() {
-    return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __KEYCODE_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __KEYCODE_ISSET_ID);
   }
 
   public void setKeyCodeIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __KEYCODE_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __KEYCODE_ISSET_ID, value);
   }
 
   public com.amazon.storm.lightning.services.v2.KeyAction getKeyAction() {
@@ -320,16 +320,16 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
   }
 
   public void unsetIsKeyCodeChar() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __ISKEYCODECHAR_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __ISKEYCODECHAR_ISSET_ID);
   }
 
   /** Returns true if field isKeyCodeChar is set (has been assigned a value) and false otherwise */
   public boolean isSetIsKeyCodeChar() {
-    return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __ISKEYCODECHAR_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __ISKEYCODECHAR_ISSET_ID);
   }
 
   public void setIsKeyCodeCharIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __ISKEYCODECHAR_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __ISKEYCODECHAR_ISSET_ID, value);
   }
 
   @Override
@@ -490,7 +490,7 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
       return lastComparison;
     }
     if (isSetInputType()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.inputType, other.inputType);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.inputType, other.inputType);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -500,7 +500,7 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
       return lastComparison;
     }
     if (isSetKeyCode()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.keyCode, other.keyCode);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.keyCode, other.keyCode);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -510,7 +510,7 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
       return lastComparison;
     }
     if (isSetKeyAction()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.keyAction, other.keyAction);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.keyAction, other.keyAction);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -520,7 +520,7 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
       return lastComparison;
     }
     if (isSetIsKeyCodeChar()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.isKeyCodeChar, other.isKeyCodeChar);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.isKeyCodeChar, other.isKeyCodeChar);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -534,14 +534,14 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
   }
 
   @Override
-  public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
     // The scheme is picked by the protocol's scheme class. A protocol whose scheme class is not
     // registered in the static map gets null and throws NullPointerException.
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   @Override
-  public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
     schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
@@ -587,10 +587,10 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
    * Only the object-typed required field can be checked here. A missing keyCode is detected while
    * reading, as noted above.
    */
-  public void validate() throws org.apache.thrift.orig.TException {
+  public void validate() throws org.apache.thrift.TException {
     // check for required fields
     if (inputType == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'inputType' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'inputType' was not present! Struct: " + toString());
     }
     // keyCode is a primitive, so its presence is checked while reading instead.
   }
@@ -605,8 +605,8 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
   private static class KeyEventStandardScheme extends StandardScheme<KeyEvent> {
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot, KeyEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TField schemeField;
+    public void read(org.apache.thrift.protocol.TProtocol iprot, KeyEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
       iprot.readStructBegin();
       while (true)
       {
@@ -625,7 +625,7 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
               struct.inputType = com.amazon.storm.lightning.services.v2.EventType.findByValue(iprot.readI32());
               struct.setInputTypeIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // KEY_CODE
@@ -633,7 +633,7 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
               struct.keyCode = iprot.readI32();
               struct.setKeyCodeIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 3: // KEY_ACTION
@@ -643,7 +643,7 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
               struct.keyAction = com.amazon.storm.lightning.services.v2.KeyAction.findByValue(iprot.readI32());
               struct.setKeyActionIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 5: // IS_KEY_CODE_CHAR
@@ -651,11 +651,11 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
               struct.isKeyCodeChar = iprot.readBool();
               struct.setIsKeyCodeCharIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
         iprot.readFieldEnd();
       }
@@ -664,13 +664,13 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
       // check for required fields of primitive type, which can't be checked in the validate method
       if (!struct.isSetKeyCode()) {
         // The message is built from the scheme object's toString, not from the struct's.
-        throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'keyCode' was not found in serialized data! Struct: " + toString());
+        throw new org.apache.thrift.protocol.TProtocolException("Required field 'keyCode' was not found in serialized data! Struct: " + toString());
       }
       struct.validate();
     }
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot, KeyEvent struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, KeyEvent struct) throws org.apache.thrift.TException {
       // Validation runs before anything is written, so a struct missing inputType never reaches
       // the stream in half-written form.
       struct.validate();
@@ -718,8 +718,8 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
   private static class KeyEventTupleScheme extends TupleScheme<KeyEvent> {
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol prot, KeyEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void write(org.apache.thrift.protocol.TProtocol prot, KeyEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // There is no null check here, so a struct whose inputType is null fails on this line. The
       // tuple form has no field ids, so both required fields are always written first.
       oprot.writeI32(struct.inputType.getValue());
@@ -745,8 +745,8 @@ public class KeyEvent implements org.apache.thrift.orig.TBase<KeyEvent, KeyEvent
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol prot, KeyEvent struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, KeyEvent struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // Both required fields are read unconditionally because the tuple writer always emits them.
       // Nothing calls validate on this path.
       struct.inputType = com.amazon.storm.lightning.services.v2.EventType.findByValue(iprot.readI32());

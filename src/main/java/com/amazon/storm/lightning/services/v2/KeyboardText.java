@@ -6,25 +6,25 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, KeyboardText.Fields>, java.io.Serializable, Cloneable {
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LKeyboardText");
+public class KeyboardText implements org.apache.thrift.TBase<KeyboardText, KeyboardText.Fields>, java.io.Serializable, Cloneable {
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LKeyboardText");
 
-  private static final org.apache.thrift.orig.protocol.TField KEYBOARD_TEXT_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("keyboardText", (byte)11, (short)1);
-  private static final org.apache.thrift.orig.protocol.TField SEQUENCE_ID_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("sequenceId", (byte)8, (short)2);
+  private static final org.apache.thrift.protocol.TField KEYBOARD_TEXT_FIELD_DESC = new org.apache.thrift.protocol.TField("keyboardText", (byte)11, (short)1);
+  private static final org.apache.thrift.protocol.TField SEQUENCE_ID_FIELD_DESC = new org.apache.thrift.protocol.TField("sequenceId", (byte)8, (short)2);
 
-  private static final Map<Class<? extends scheme.IScheme>, scheme.SchemeFactory> schemes = new HashMap<Class<? extends scheme.IScheme>, scheme.SchemeFactory>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
     // Exactly two encodings are registered, the field-tagged standard scheme and the compact
     // positional tuple scheme.
-    schemes.put(com.amazon.storm.lightning.services.v2.StandardScheme.class, new KeyboardTextStandardSchemeFactory());
-    schemes.put(com.amazon.storm.lightning.services.v2.TupleScheme.class, new KeyboardTextTupleSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.StandardScheme.class, new KeyboardTextStandardSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.TupleScheme.class, new KeyboardTextTupleSchemeFactory());
   }
 
   public String keyboardText; // required
   public int sequenceId; // required
 
   /** The set of fields this struct contains, along with convenience methods for finding and manipulating them. */
-  public enum Fields implements org.apache.thrift.orig.TFieldIdEnum {
+  public enum Fields implements org.apache.thrift.TFieldIdEnum {
     KEYBOARD_TEXT((short)1, "keyboardText"),
     SEQUENCE_ID((short)2, "sequenceId");
 
@@ -99,17 +99,17 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
    * because null already means unset.
    */
   private byte __isset_bitfield = 0;
-  public static final Map<Fields, metadata.FieldMetaData> metaDataMap;
+  public static final Map<Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
     // The field metadata is also registered globally under KeyboardText.class, so it can be looked
     // up by class.
-    Map<Fields, metadata.FieldMetaData> tmpMap = new EnumMap<Fields, metadata.FieldMetaData>(Fields.class);
-    tmpMap.put(Fields.KEYBOARD_TEXT, new metadata.FieldMetaData("keyboardText", (byte)1, 
-        new metadata.FieldValueMetaData((byte)11)));
-    tmpMap.put(Fields.SEQUENCE_ID, new metadata.FieldMetaData("sequenceId", (byte)1, 
-        new metadata.FieldValueMetaData((byte)8)));
+    Map<Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<Fields, org.apache.thrift.meta_data.FieldMetaData>(Fields.class);
+    tmpMap.put(Fields.KEYBOARD_TEXT, new org.apache.thrift.meta_data.FieldMetaData("keyboardText", (byte)1, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte)11)));
+    tmpMap.put(Fields.SEQUENCE_ID, new org.apache.thrift.meta_data.FieldMetaData("sequenceId", (byte)1, 
+        new org.apache.thrift.meta_data.FieldValueMetaData((byte)8)));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    metadata.FieldMetaData.addStructMetaDataMap(KeyboardText.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(KeyboardText.class, metaDataMap);
   }
 
   public KeyboardText() {
@@ -193,16 +193,16 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
   }
 
   public void unsetSequenceId() {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.clearBit(__isset_bitfield, __SEQUENCEID_ISSET_ID);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.clearBit(__isset_bitfield, __SEQUENCEID_ISSET_ID);
   }
 
   /** Returns true if field sequenceId is set (has been assigned a value) and false otherwise */
   public boolean isSetSequenceId() {
-    return org.apache.thrift.orig.EncodingUtils.testBit(__isset_bitfield, __SEQUENCEID_ISSET_ID);
+    return org.apache.thrift.EncodingUtils.testBit(__isset_bitfield, __SEQUENCEID_ISSET_ID);
   }
 
   public void setSequenceIdIsSet(boolean value) {
-    __isset_bitfield = org.apache.thrift.orig.EncodingUtils.setBit(__isset_bitfield, __SEQUENCEID_ISSET_ID, value);
+    __isset_bitfield = org.apache.thrift.EncodingUtils.setBit(__isset_bitfield, __SEQUENCEID_ISSET_ID, value);
   }
 
   @Override
@@ -319,7 +319,7 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
       return lastComparison;
     }
     if (isSetKeyboardText()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.keyboardText, other.keyboardText);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.keyboardText, other.keyboardText);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -329,7 +329,7 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
       return lastComparison;
     }
     if (isSetSequenceId()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.sequenceId, other.sequenceId);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.sequenceId, other.sequenceId);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -343,14 +343,14 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
   }
 
   @Override
-  public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
     // The handler is chosen by the protocol's scheme class. A protocol whose scheme is not
     // registered in schemes has no entry here.
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
   @Override
-  public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
     schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
@@ -375,10 +375,10 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
    * Checks only keyboardText. The required sequenceId is a primitive and is checked during reading
    * instead.
    */
-  public void validate() throws org.apache.thrift.orig.TException {
+  public void validate() throws org.apache.thrift.TException {
     // check for required fields
     if (keyboardText == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'keyboardText' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'keyboardText' was not present! Struct: " + toString());
     }
   }
 
@@ -388,8 +388,8 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
    */
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-    } catch (org.apache.thrift.orig.TException te) {
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       // Wraps TException because writeObject may only throw IOException.
       throw new java.io.IOException(te);
     }
@@ -399,23 +399,23 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
     try {
       // deserialization skips field initializers, so the isset flags are reset here
       __isset_bitfield = 0;
-      read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-    } catch (org.apache.thrift.orig.TException te) {
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class KeyboardTextStandardSchemeFactory implements scheme.SchemeFactory {
+  private static class KeyboardTextStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     @Override
     public KeyboardTextStandardScheme getScheme() {
       return new KeyboardTextStandardScheme();
     }
   }
 
-  private static class KeyboardTextStandardScheme extends com.amazon.storm.lightning.services.v2.StandardScheme<KeyboardText> {
+  private static class KeyboardTextStandardScheme extends org.apache.thrift.scheme.StandardScheme<KeyboardText> {
 
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot, KeyboardText struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TField schemeField;
+    public void read(org.apache.thrift.protocol.TProtocol iprot, KeyboardText struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
       iprot.readStructBegin();
       while (true)
       {
@@ -432,7 +432,7 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
               struct.keyboardText = iprot.readString();
               struct.setKeyboardTextIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           case 2: // SEQUENCE_ID
@@ -440,13 +440,13 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
               struct.sequenceId = iprot.readI32();
               struct.setSequenceIdIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           // Unknown field ids are skipped, which lets this struct read data that carries extra
           // fields.
           default:
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
         iprot.readFieldEnd();
       }
@@ -456,12 +456,12 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
       if (!struct.isSetSequenceId()) {
         // The check runs after the whole struct is read, so a missing sequenceId is reported only
         // once the stop field has been seen, never part way through.
-        throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'sequenceId' was not found in serialized data! Struct: " + toString());
+        throw new org.apache.thrift.protocol.TProtocolException("Required field 'sequenceId' was not found in serialized data! Struct: " + toString());
       }
       struct.validate();
     }
 
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot, KeyboardText struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, KeyboardText struct) throws org.apache.thrift.TException {
       // Validates before writeStructBegin, so a struct without keyboardText throws before any
       // bytes reach the protocol.
       struct.validate();
@@ -483,18 +483,18 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
 
   }
 
-  private static class KeyboardTextTupleSchemeFactory implements scheme.SchemeFactory {
+  private static class KeyboardTextTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     @Override
     public KeyboardTextTupleScheme getScheme() {
       return new KeyboardTextTupleScheme();
     }
   }
 
-  private static class KeyboardTextTupleScheme extends com.amazon.storm.lightning.services.v2.TupleScheme<KeyboardText> {
+  private static class KeyboardTextTupleScheme extends org.apache.thrift.scheme.TupleScheme<KeyboardText> {
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol prot, KeyboardText struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void write(org.apache.thrift.protocol.TProtocol prot, KeyboardText struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // Writes keyboardText and then sequenceId with no field headers. Reordering these lines
       // breaks compatibility with existing tuple readers.
       oprot.writeString(struct.keyboardText);
@@ -502,8 +502,8 @@ public class KeyboardText implements org.apache.thrift.orig.TBase<KeyboardText, 
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol prot, KeyboardText struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, KeyboardText struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       // The tuple layout carries no field ids or presence markers, so both fields are read in
       // fixed order and always marked set. Writer and reader must agree on this order.
       struct.keyboardText = iprot.readString();

@@ -12,20 +12,20 @@ import java.util.Map;
  * Thrift struct holding one required field, a list of Application; the field counts as set exactly
  * when the list reference is non-null, so there is no separate isset flag.
  */
-public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsList._Fields>, java.io.Serializable, Cloneable {
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LAppsList");
+public class LAppsList implements org.apache.thrift.TBase<LAppsList, LAppsList._Fields>, java.io.Serializable, Cloneable {
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LAppsList");
 
   // type 15 is a list
-  private static final org.apache.thrift.orig.protocol.TField APPLICATIONS_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("applications", (byte)15, (short)1);
+  private static final org.apache.thrift.protocol.TField APPLICATIONS_FIELD_DESC = new org.apache.thrift.protocol.TField("applications", (byte)15, (short)1);
 
   /**
    * Maps the protocol's scheme class to a factory; read and write look up iprot.getScheme() here,
    * so a protocol whose scheme is not registered gets a null lookup and fails.
    */
-  private static final Map<Class<? extends scheme.IScheme>, scheme.SchemeFactory> schemes = new HashMap<Class<? extends scheme.IScheme>, scheme.SchemeFactory>();
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory>();
   static {
-    schemes.put(com.amazon.storm.lightning.services.v2.StandardScheme.class, new AppsListStandardSchemeFactory());
-    schemes.put(com.amazon.storm.lightning.services.v2.TupleScheme.class, new AppsListTupleSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.StandardScheme.class, new AppsListStandardSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.TupleScheme.class, new AppsListTupleSchemeFactory());
   }
 
   public List<Application> applications; // required
@@ -33,7 +33,7 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
   /**
    * The set of fields this struct contains, along with convenience methods for finding and manipulating them.
    */
-  public enum _Fields implements org.apache.thrift.orig.TFieldIdEnum {
+  public enum _Fields implements org.apache.thrift.TFieldIdEnum {
     APPLICATIONS((short)1, "applications");
 
     private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
@@ -96,15 +96,15 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
    * Field metadata is registered globally under LAppsList.class so generic Thrift tooling can
    * inspect the struct.
    */
-  public static final Map<_Fields, metadata.FieldMetaData> metaDataMap;
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
   static {
-    Map<_Fields, metadata.FieldMetaData> tmpMap = new EnumMap<_Fields, metadata.FieldMetaData>(_Fields.class);
+    Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> tmpMap = new EnumMap<_Fields, org.apache.thrift.meta_data.FieldMetaData>(_Fields.class);
     // requirement 1 is required; a list (15) of structs (12)
-    tmpMap.put(_Fields.APPLICATIONS, new metadata.FieldMetaData("applications", (byte)1, 
-        new metadata.ListMetaData((byte)15, 
-            new metadata.StructMetaData((byte)12, Application.class))));
+    tmpMap.put(_Fields.APPLICATIONS, new org.apache.thrift.meta_data.FieldMetaData("applications", (byte)1, 
+        new org.apache.thrift.meta_data.ListMetaData((byte)15, 
+            new org.apache.thrift.meta_data.StructMetaData((byte)12, Application.class))));
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    metadata.FieldMetaData.addStructMetaDataMap(LAppsList.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(LAppsList.class, metaDataMap);
   }
 
   public LAppsList() {
@@ -282,7 +282,7 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
       return lastComparison;
     }
     if (isSetApplications()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.applications, other.applications);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.applications, other.applications);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -294,11 +294,11 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
     return _Fields.findByThriftId(fieldId);
   }
 
-  public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
     schemes.get(iprot.getScheme()).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
     schemes.get(oprot.getScheme()).getScheme().write(oprot, this);
   }
 
@@ -320,9 +320,9 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
    * Both schemes call this; writing fails before any output and reading fails after input when the
    * list is null. An empty list passes.
    */
-  public void validate() throws org.apache.thrift.orig.TException {
+  public void validate() throws org.apache.thrift.TException {
     if (applications == null) {
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'applications' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'applications' was not present! Struct: " + toString());
     }
   }
 
@@ -332,30 +332,30 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
    */
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
     try {
-      write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-    } catch (org.apache.thrift.orig.TException te) {
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
     try {
-      read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-    } catch (org.apache.thrift.orig.TException te) {
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new java.io.IOException(te);
     }
   }
 
-  private static class AppsListStandardSchemeFactory implements scheme.SchemeFactory {
+  private static class AppsListStandardSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public AppsListStandardScheme getScheme() {
       return new AppsListStandardScheme();
     }
   }
 
-  private static class AppsListStandardScheme extends com.amazon.storm.lightning.services.v2.StandardScheme<LAppsList> {
+  private static class AppsListStandardScheme extends org.apache.thrift.scheme.StandardScheme<LAppsList> {
 
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot, LAppsList struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TField schemeField;
+    public void read(org.apache.thrift.protocol.TProtocol iprot, LAppsList struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TField schemeField;
       iprot.readStructBegin();
       while (true)
       {
@@ -370,7 +370,7 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
           case 1: // APPLICATIONS
             if (schemeField.type == 15) {
               {
-                org.apache.thrift.orig.protocol.TList appList = iprot.readListBegin();
+                org.apache.thrift.protocol.TList appList = iprot.readListBegin();
                 // The capacity comes straight from the wire-declared element count.
                 struct.applications = new ArrayList<Application>(appList.size);
                 for (int i = 0; i < appList.size; ++i)
@@ -384,11 +384,11 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
               }
               struct.setApplicationsIsSet(true);
             } else { 
-              org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+              org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
             }
             break;
           default:
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
         iprot.readFieldEnd();
       }
@@ -397,7 +397,7 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
       struct.validate();
     }
 
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot, LAppsList struct) throws org.apache.thrift.orig.TException {
+    public void write(org.apache.thrift.protocol.TProtocol oprot, LAppsList struct) throws org.apache.thrift.TException {
       struct.validate();
 
       oprot.writeStructBegin(STRUCT_DESC);
@@ -406,7 +406,7 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
       if (struct.applications != null) {
         oprot.writeFieldBegin(APPLICATIONS_FIELD_DESC);
         {
-          oprot.writeListBegin(new org.apache.thrift.orig.protocol.TList((byte)12, struct.applications.size()));
+          oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)12, struct.applications.size()));
           for (Application application : struct.applications)
           {
             application.write(oprot);
@@ -421,7 +421,7 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
 
   }
 
-  private static class AppsListTupleSchemeFactory implements scheme.SchemeFactory {
+  private static class AppsListTupleSchemeFactory implements org.apache.thrift.scheme.SchemeFactory {
     public AppsListTupleScheme getScheme() {
       return new AppsListTupleScheme();
     }
@@ -431,11 +431,11 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
    * The tuple encoding writes no field headers, only the element count and then the elements, so
    * both sides must share the same struct definition.
    */
-  private static class AppsListTupleScheme extends com.amazon.storm.lightning.services.v2.TupleScheme<LAppsList> {
+  private static class AppsListTupleScheme extends org.apache.thrift.scheme.TupleScheme<LAppsList> {
 
     @Override
-    public void write(org.apache.thrift.orig.protocol.TProtocol prot, LAppsList struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void write(org.apache.thrift.protocol.TProtocol prot, LAppsList struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       {
         // Does not call validate, so an unset list throws NullPointerException here.
         oprot.writeI32(struct.applications.size());
@@ -447,10 +447,10 @@ public class LAppsList implements org.apache.thrift.orig.TBase<LAppsList, LAppsL
     }
 
     @Override
-    public void read(org.apache.thrift.orig.protocol.TProtocol prot, LAppsList struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol) prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, LAppsList struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol) prot;
       {
-        org.apache.thrift.orig.protocol.TList appList = new org.apache.thrift.orig.protocol.TList((byte)12, iprot.readI32());
+        org.apache.thrift.protocol.TList appList = new org.apache.thrift.protocol.TList((byte)12, iprot.readI32());
         struct.applications = new ArrayList<Application>(appList.size);
         for (int i = 0; i < appList.size; ++i)
         {

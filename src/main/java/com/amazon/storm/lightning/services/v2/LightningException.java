@@ -1,8 +1,8 @@
 package com.amazon.storm.lightning.services.v2;
 
-import com.amazon.whisperplay.thrift.ThriftException;
+import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.ThriftField;
-import com.amazon.whisperplay.thrift.ThriftUtils;
+import org.apache.thrift.TBaseHelper;
 
 /**
  * Error carried back to callers as Thrift exception field 1; the message lives in its own field
@@ -110,12 +110,12 @@ public class LightningException extends Exception {
         int lastComparison = 0;
         LightningException other = (LightningException) otherObject;
         lastComparison =
-                ThriftUtils.compareTo((this.message != null) ? true : false, (other.message != null) ? true : false);
+                TBaseHelper.compareTo((this.message != null) ? true : false, (other.message != null) ? true : false);
         if (lastComparison != 0) {
             return lastComparison;
         }
         if (this.message != null) {
-            lastComparison = ThriftUtils.compareTo(this.message, other.message);
+            lastComparison = TBaseHelper.compareTo(this.message, other.message);
             if (lastComparison != 0) {
                 return lastComparison;
             }
@@ -138,6 +138,6 @@ public class LightningException extends Exception {
     /**
      * No required fields, so nothing is checked.
      */
-    public void validate() throws ThriftException {
+    public void validate() throws TException {
     }
 }

@@ -1,6 +1,6 @@
 package com.amazon.storm.lightning.services.v2;
 
-import com.amazon.whisperplay.thrift.ThriftException;
+import org.apache.thrift.TException;
 import com.amazon.whisperplay.thrift.ThriftMethodMeta;
 import app.calbedor.ServiceEndpoint;
 
@@ -17,7 +17,7 @@ public interface LightningService extends RelayService {
             ids = {1},
             oneway = true
     )
-    void requestDedicatedInputConnection(EncryptedInputConnection eic) throws ThriftException;
+    void requestDedicatedInputConnection(EncryptedInputConnection eic) throws TException;
 
     /**
      * The two byte arrays travel as fields 1 and 2; swapping the parameters would swap what the
@@ -27,19 +27,19 @@ public interface LightningService extends RelayService {
             ids = {1, 2},
             oneway = true
     )
-    void relayEncryptedInputEvent(byte[] secretXY, byte[] eventData) throws ThriftException;
+    void relayEncryptedInputEvent(byte[] secretXY, byte[] eventData) throws TException;
 
     @ThriftMethodMeta(
             ids = {1},
             oneway = true
     )
-    void relayControl(ControlEvent controlEvent) throws ThriftException;
+    void relayControl(ControlEvent controlEvent) throws TException;
 
     @ThriftMethodMeta(
             ids = {1},
             oneway = true
     )
-    void relayClientModeChange(RemoteMode remoteMode) throws ThriftException;
+    void relayClientModeChange(RemoteMode remoteMode) throws TException;
 
     /**
      * Not oneway, so the caller blocks for the boolean answer; all three arguments go as fields 1
@@ -49,7 +49,7 @@ public interface LightningService extends RelayService {
             ids = {1, 2, 3},
             oneway = false
     )
-    boolean checkKeyValidity(String appIdentity, byte[] keyBytes, byte[] verificationBytes) throws ThriftException;
+    boolean checkKeyValidity(String appIdentity, byte[] keyBytes, byte[] verificationBytes) throws TException;
 
     /**
      * exceptionIds maps LightningException to result field 1, which is how the server's failure
@@ -60,7 +60,7 @@ public interface LightningService extends RelayService {
             oneway = false,
             exceptionIds = {1}
     )
-    FeatureSupportInfo requestFeatureAvailabilityList(int version) throws LightningException, ThriftException;
+    FeatureSupportInfo requestFeatureAvailabilityList(int version) throws LightningException, TException;
 
     /**
      * No parameters, so ids is empty; a LightningException from the server arrives as exception
@@ -71,26 +71,26 @@ public interface LightningService extends RelayService {
             oneway = false,
             exceptionIds = {1}
     )
-    String startExchange() throws LightningException, ThriftException;
+    String startExchange() throws LightningException, TException;
 
     @ThriftMethodMeta(
             ids = {},
             oneway = false,
             exceptionIds = {1}
     )
-    void stopExchange() throws LightningException, ThriftException;
+    void stopExchange() throws LightningException, TException;
 
     @ThriftMethodMeta(
             ids = {1},
             oneway = false
     )
-    void addListener(ServiceEndpoint listener) throws ThriftException;
+    void addListener(ServiceEndpoint listener) throws TException;
 
     @ThriftMethodMeta(
             ids = {1},
             oneway = false
     )
-    void removeListener(ServiceEndpoint listener) throws ThriftException;
+    void removeListener(ServiceEndpoint listener) throws TException;
 
     /**
      * Oneway with no listener argument, unlike removeListener, so it cannot name which listener to
@@ -100,19 +100,19 @@ public interface LightningService extends RelayService {
             ids = {},
             oneway = true
     )
-    void removeListenerOneWay() throws ThriftException;
+    void removeListenerOneWay() throws TException;
 
     @ThriftMethodMeta(
             ids = {1},
             oneway = false
     )
-    ProtocolVersionInfo checkProtocolVersion(ProtocolVersionInfo versionInfo) throws ThriftException;
+    ProtocolVersionInfo checkProtocolVersion(ProtocolVersionInfo versionInfo) throws TException;
 
     @ThriftMethodMeta(
             ids = {},
             oneway = false
     )
-    StateEvent getCurrentServerState() throws ThriftException;
+    StateEvent getCurrentServerState() throws TException;
 
     /**
      * Three int arguments go as fields 1, 2 and 3 in the order declared.
@@ -121,77 +121,77 @@ public interface LightningService extends RelayService {
             ids = {1, 2, 3},
             oneway = true
     )
-    void startVoiceSearch(int displayWidth, int displayHeight, int sampleRate) throws ThriftException;
+    void startVoiceSearch(int displayWidth, int displayHeight, int sampleRate) throws TException;
 
     @ThriftMethodMeta(
             ids = {},
             oneway = true
     )
-    void stopVoiceSearch() throws ThriftException;
+    void stopVoiceSearch() throws TException;
 
     @ThriftMethodMeta(
             ids = {1},
             oneway = true
     )
-    void relayVoiceData(byte[] headerPacket) throws ThriftException;
+    void relayVoiceData(byte[] headerPacket) throws TException;
 
     @ThriftMethodMeta(
             ids = {1, 2},
             oneway = true
     )
-    void relayEncryptedVoiceData(byte[] secretEnvelope, byte[] dataPacket) throws ThriftException;
+    void relayEncryptedVoiceData(byte[] secretEnvelope, byte[] dataPacket) throws TException;
 
     @ThriftMethodMeta(
             ids = {1, 2},
             oneway = true
     )
-    void patchServerText(byte[] patch, byte[] newText) throws ThriftException;
+    void patchServerText(byte[] patch, byte[] newText) throws TException;
 
     @ThriftMethodMeta(
             ids = {},
             oneway = true
     )
-    void requestShortcuts() throws ThriftException;
+    void requestShortcuts() throws TException;
 
     @ThriftMethodMeta(
             ids = {},
             oneway = true
     )
-    void requestMyApps() throws ThriftException;
+    void requestMyApps() throws TException;
 
     @ThriftMethodMeta(
             ids = {},
             oneway = true
     )
-    void requestCurrentVolume() throws ThriftException;
+    void requestCurrentVolume() throws TException;
 
     @ThriftMethodMeta(
             ids = {1, 2},
             oneway = true
     )
-    void requestImage(byte[] secretRequest, byte[] requestPacket) throws ThriftException;
+    void requestImage(byte[] secretRequest, byte[] requestPacket) throws TException;
 
     @ThriftMethodMeta(
             ids = {1, 2},
             oneway = true
     )
-    void changeFavorites(byte[] secretRequest, byte[] packet) throws ThriftException;
+    void changeFavorites(byte[] secretRequest, byte[] packet) throws TException;
 
     @ThriftMethodMeta(
             ids = {1, 2},
             oneway = true
     )
-    void openShortcut(byte[] secretRequest, byte[] packet) throws ThriftException;
+    void openShortcut(byte[] secretRequest, byte[] packet) throws TException;
 
     @ThriftMethodMeta(
             ids = {1, 2},
             oneway = true
     )
-    void changeMyApps(byte[] secretRequest, byte[] packet) throws ThriftException;
+    void changeMyApps(byte[] secretRequest, byte[] packet) throws TException;
 
     @ThriftMethodMeta(
             ids = {1, 2},
             oneway = true
     )
-    void openMyApps(byte[] secretRequest, byte[] packet) throws ThriftException;
+    void openMyApps(byte[] secretRequest, byte[] packet) throws TException;
 }

@@ -14,11 +14,11 @@ public class ProtocolVersionInfo
   private static final int __MINORVERSION_ISSET_ID = 1;
   private static final int __SUBVERSION_ISSET_ID = 2;
 
-  @com.amazon.calbedor.thrift.e_2( id = 1, isSetIndex = 0) public int majorVersion;
-  @com.amazon.calbedor.thrift.e_2( id = 2, isSetIndex = 1) public int minorVersion;
-  @com.amazon.calbedor.thrift.e_2( id = 3, isSetIndex = 2) public int subVersion;
-  @com.amazon.calbedor.thrift.e_2( id = 4) public String versionString;
-  @com.amazon.calbedor.thrift.e_2( id = 5) public String queryExtra;
+  @com.amazon.whisperplay.thrift.ThriftField( id = 1, isSetIndex = 0) public int majorVersion;
+  @com.amazon.whisperplay.thrift.ThriftField( id = 2, isSetIndex = 1) public int minorVersion;
+  @com.amazon.whisperplay.thrift.ThriftField( id = 3, isSetIndex = 2) public int subVersion;
+  @com.amazon.whisperplay.thrift.ThriftField( id = 4) public String versionString;
+  @com.amazon.whisperplay.thrift.ThriftField( id = 5) public String queryExtra;
 
   /**
    * Defaults describe version 2.8.0, but no isset flag is raised, so equals, compareTo and
@@ -304,57 +304,57 @@ public class ProtocolVersionInfo
 
     ProtocolVersionInfo other = (ProtocolVersionInfo)otherObject;
 
-    int lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[0], other.__isset_vector[0]);
+    int lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[0], other.__isset_vector[0]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (__isset_vector[0] == true) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.majorVersion, other.majorVersion);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.majorVersion, other.majorVersion);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[1], other.__isset_vector[1]);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[1], other.__isset_vector[1]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (__isset_vector[1] == true) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.minorVersion, other.minorVersion);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.minorVersion, other.minorVersion);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(__isset_vector[2], other.__isset_vector[2]);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(__isset_vector[2], other.__isset_vector[2]);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (__isset_vector[2] == true) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.subVersion, other.subVersion);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.subVersion, other.subVersion);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.versionString != null, other.versionString != null);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.versionString != null, other.versionString != null);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.versionString != null) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.versionString, other.versionString);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.versionString, other.versionString);
       if (lastComparison != 0) {
         return lastComparison;
       }
     }
-    lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.queryExtra != null, other.queryExtra != null);
+    lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.queryExtra != null, other.queryExtra != null);
 
     if (lastComparison != 0) {
       return lastComparison;
     }
     if (this.queryExtra != null) {
-      lastComparison = com.amazon.calbedor.thrift.c_2.compareTo(this.queryExtra, other.queryExtra);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.queryExtra, other.queryExtra);
       if (lastComparison != 0) {
         return lastComparison;
       }
@@ -406,7 +406,7 @@ public class ProtocolVersionInfo
     return sb.toString();
   }
 
-  public void validate() throws com.amazon.calbedor.thrift.d_2
+  public void validate() throws org.apache.thrift.TException
   {
   }
   

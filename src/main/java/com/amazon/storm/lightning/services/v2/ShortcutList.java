@@ -16,18 +16,18 @@ import java.util.Map;
  * Thrift struct holding one required list of Shortcut. Java serialization is routed through the
  * Thrift compact protocol instead of default field serialization.
  */
-public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, ShortcutList._Fields>, java.io.Serializable, Cloneable
+public class ShortcutList implements org.apache.thrift.TBase<ShortcutList, ShortcutList._Fields>, java.io.Serializable, Cloneable
 {
-  private static final org.apache.thrift.orig.protocol.TStruct STRUCT_DESC = new org.apache.thrift.orig.protocol.TStruct("LShortcutList");
+  private static final org.apache.thrift.protocol.TStruct STRUCT_DESC = new org.apache.thrift.protocol.TStruct("LShortcutList");
 
-  private static final org.apache.thrift.orig.protocol.TField SHORTCUTS_FIELD_DESC = new org.apache.thrift.orig.protocol.TField("shortcuts", (byte)15, (short)1);
+  private static final org.apache.thrift.protocol.TField SHORTCUTS_FIELD_DESC = new org.apache.thrift.protocol.TField("shortcuts", (byte)15, (short)1);
   public List<Shortcut> shortcuts;
   /**
    * Maps a protocol's scheme class to the factory used by read and write; filled in the static
    * block below.
    */
-  private static final Map<Class<? extends l0.a_2>, l0.b_2> schemes = new HashMap();
-  public static final Map<_Fields, k0.b_2> metaDataMap;
+  private static final Map<Class<? extends org.apache.thrift.scheme.IScheme>, org.apache.thrift.scheme.SchemeFactory> schemes = new HashMap();
+  public static final Map<_Fields, org.apache.thrift.meta_data.FieldMetaData> metaDataMap;
 
   public ShortcutList()
   {
@@ -206,7 +206,7 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
       return lastComparison;
     }
     if (isSetShortcuts()) {
-      lastComparison = org.apache.thrift.orig.TBaseHelper.compareTo(this.shortcuts, other.shortcuts);
+      lastComparison = org.apache.thrift.TBaseHelper.compareTo(this.shortcuts, other.shortcuts);
 
       if (lastComparison != 0) {
         return lastComparison;
@@ -224,12 +224,12 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
    * Looks up the scheme by the protocol's scheme class; a protocol whose scheme is not registered
    * in schemes yields null here and fails with a NullPointerException.
    */
-  public void read(org.apache.thrift.orig.protocol.TProtocol iprot) throws org.apache.thrift.orig.TException {
-    ((l0.b_2)schemes.get(iprot.getScheme())).getScheme().read(iprot, this);
+  public void read(org.apache.thrift.protocol.TProtocol iprot) throws org.apache.thrift.TException {
+    ((org.apache.thrift.scheme.SchemeFactory)schemes.get(iprot.getScheme())).getScheme().read(iprot, this);
   }
 
-  public void write(org.apache.thrift.orig.protocol.TProtocol oprot) throws org.apache.thrift.orig.TException {
-    ((l0.b_2)schemes.get(oprot.getScheme())).getScheme().write(oprot, this);
+  public void write(org.apache.thrift.protocol.TProtocol oprot) throws org.apache.thrift.TException {
+    ((org.apache.thrift.scheme.SchemeFactory)schemes.get(oprot.getScheme())).getScheme().write(oprot, this);
   }
 
   public String toString()
@@ -250,10 +250,10 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
    * The list is required: reading fails without it, and writing through the standard scheme
    * refuses a null list before any bytes go out.
    */
-  public void validate() throws org.apache.thrift.orig.TException
+  public void validate() throws org.apache.thrift.TException
   {
     if (this.shortcuts == null)
-      throw new org.apache.thrift.orig.protocol.TProtocolException("Required field 'shortcuts' was not present! Struct: " + toString());
+      throw new org.apache.thrift.protocol.TProtocolException("Required field 'shortcuts' was not present! Struct: " + toString());
   }
 
   /**
@@ -264,8 +264,8 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
   {
     try
     {
-      write(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(out)));
-    } catch (org.apache.thrift.orig.TException te) {
+      write(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(out)));
+    } catch (org.apache.thrift.TException te) {
       throw new IOException(te);
     }
   }
@@ -273,27 +273,27 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
   {
     try {
-      read(new org.apache.thrift.orig.protocol.TCompactProtocol(new org.apache.thrift.orig.transport.TIOStreamTransport(in)));
-    } catch (org.apache.thrift.orig.TException te) {
+      read(new org.apache.thrift.protocol.TCompactProtocol(new org.apache.thrift.transport.TIOStreamTransport(in)));
+    } catch (org.apache.thrift.TException te) {
       throw new IOException(te);
     }
   }
 
   static
   {
-    schemes.put(l0.c_2.class, new StandardSchemeFactory());
-    schemes.put(l0.d_2.class, new TupleSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.StandardScheme.class, new StandardSchemeFactory());
+    schemes.put(org.apache.thrift.scheme.TupleScheme.class, new TupleSchemeFactory());
     Map tmpMap = new EnumMap(_Fields.class);
     // Metadata marks shortcuts as required (1) and as a list (15) of structs (12) of type
     // Shortcut.
-    tmpMap.put(_Fields.SHORTCUTS, new k0.b_2("shortcuts", (byte)1, new k0.d_2((byte)15, new k0.g_2((byte)12, Shortcut.class))));
+    tmpMap.put(_Fields.SHORTCUTS, new org.apache.thrift.meta_data.FieldMetaData("shortcuts", (byte)1, new org.apache.thrift.meta_data.ListMetaData((byte)15, new org.apache.thrift.meta_data.StructMetaData((byte)12, Shortcut.class))));
 
     metaDataMap = Collections.unmodifiableMap(tmpMap);
-    k0.b_2.addStructMetaDataMap(ShortcutList.class, metaDataMap);
+    org.apache.thrift.meta_data.FieldMetaData.addStructMetaDataMap(ShortcutList.class, metaDataMap);
   }
 
   public static enum _Fields
-    implements org.apache.thrift.orig.TFieldIdEnum
+    implements org.apache.thrift.TFieldIdEnum
   {
     SHORTCUTS((short)1, "shortcuts");
 
@@ -349,14 +349,14 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
   }
 
   // Compact encoding: only the list length and the elements, no field headers.
-  private static class TupleScheme extends l0.d_2<ShortcutList>
+  private static class TupleScheme extends org.apache.thrift.scheme.TupleScheme<ShortcutList>
   {
     /**
      * Writes no presence marker because the field is required; a null list fails here with a
      * NullPointerException instead of validate's message.
      */
-    public void write(org.apache.thrift.orig.protocol.TProtocol prot, ShortcutList struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TTupleProtocol oprot = (org.apache.thrift.orig.protocol.TTupleProtocol)prot;
+    public void write(org.apache.thrift.protocol.TProtocol prot, ShortcutList struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TTupleProtocol oprot = (org.apache.thrift.protocol.TTupleProtocol)prot;
       oprot.writeI32(struct.shortcuts.size());
       for (Shortcut _iter23 : struct.shortcuts)
       {
@@ -364,13 +364,13 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
       }
     }
 
-    public void read(org.apache.thrift.orig.protocol.TProtocol prot, ShortcutList struct) throws org.apache.thrift.orig.TException {
-      org.apache.thrift.orig.protocol.TCompactProtocol iprot = (org.apache.thrift.orig.protocol.TTupleProtocol)prot;
+    public void read(org.apache.thrift.protocol.TProtocol prot, ShortcutList struct) throws org.apache.thrift.TException {
+      org.apache.thrift.protocol.TCompactProtocol iprot = (org.apache.thrift.protocol.TTupleProtocol)prot;
       // The element count is read as a raw i32 with element type fixed to struct (12); negative
       // counts are rejected before allocating.
-      org.apache.thrift.orig.protocol.TList _list24 = new org.apache.thrift.orig.protocol.TList((byte)12, iprot.readI32());
+      org.apache.thrift.protocol.TList _list24 = new org.apache.thrift.protocol.TList((byte)12, iprot.readI32());
       if (_list24.size < 0) {
-        throw new org.apache.thrift.orig.protocol.TProtocolException("Negative list size: " + _list24.size);
+        throw new org.apache.thrift.protocol.TProtocolException("Negative list size: " + _list24.size);
       }
       struct.shortcuts = new ArrayList();
       for (int _i25 = 0; _i25 < _list24.size; _i25++)
@@ -387,7 +387,7 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
   }
 
   private static class TupleSchemeFactory
-    implements l0.b_2
+    implements org.apache.thrift.scheme.SchemeFactory
   {
     public ShortcutList.TupleScheme getScheme()
     {
@@ -395,25 +395,25 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
     }
   }
 
-  private static class StandardScheme extends l0.c_2<ShortcutList>
+  private static class StandardScheme extends org.apache.thrift.scheme.StandardScheme<ShortcutList>
   {
-    public void read(org.apache.thrift.orig.protocol.TProtocol iprot, ShortcutList struct)
-      throws org.apache.thrift.orig.TException
+    public void read(org.apache.thrift.protocol.TProtocol iprot, ShortcutList struct)
+      throws org.apache.thrift.TException
     {
       iprot.readStructBegin();
       // Reads fields until a STOP field (type 0). Unknown ids, or id 1 with a type other than list
       // (15), are skipped so data from other schema versions still parses.
       while (true) {
-        org.apache.thrift.orig.protocol.TField schemeField = iprot.readFieldBegin();
+        org.apache.thrift.protocol.TField schemeField = iprot.readFieldBegin();
         if (schemeField.type == 0) {
           break;
         }
         switch (schemeField.id) {
         case 1:
           if (schemeField.type == 15) {
-            org.apache.thrift.orig.protocol.TList _list0 = iprot.readListBegin();
+            org.apache.thrift.protocol.TList _list0 = iprot.readListBegin();
             if (_list0.size < 0) {
-              throw new org.apache.thrift.orig.protocol.TProtocolException("Negative list size: " + _list0.size);
+              throw new org.apache.thrift.protocol.TProtocolException("Negative list size: " + _list0.size);
             }
             // Each occurrence of field 1 replaces the list, so a repeated field keeps only the
             // last copy.
@@ -427,10 +427,10 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
             }
             iprot.readListEnd();
             struct.setShortcutsIsSet(true); } else {
-            org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
           }break;
         default:
-          org.apache.thrift.orig.protocol.TProtocolUtil.skip(iprot, schemeField.type);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, schemeField.type);
         }
 
         iprot.readFieldEnd();
@@ -443,7 +443,7 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
       struct.validate();
     }
 
-    public void write(org.apache.thrift.orig.protocol.TProtocol oprot, ShortcutList struct) throws org.apache.thrift.orig.TException
+    public void write(org.apache.thrift.protocol.TProtocol oprot, ShortcutList struct) throws org.apache.thrift.TException
     {
       struct.validate();
 
@@ -452,7 +452,7 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
       // empty as a zero-length list.
       if (struct.shortcuts != null) {
         oprot.writeFieldBegin(ShortcutList.SHORTCUTS_FIELD_DESC);
-        oprot.writeListBegin(new org.apache.thrift.orig.protocol.TList((byte)12, struct.shortcuts.size()));
+        oprot.writeListBegin(new org.apache.thrift.protocol.TList((byte)12, struct.shortcuts.size()));
         for (Shortcut _iter21 : struct.shortcuts)
         {
           _iter21.write(oprot);
@@ -466,7 +466,7 @@ public class ShortcutList implements org.apache.thrift.orig.TBase<ShortcutList, 
   }
 
   private static class StandardSchemeFactory
-    implements l0.b_2
+    implements org.apache.thrift.scheme.SchemeFactory
   {
     public ShortcutList.StandardScheme getScheme()
     {

@@ -1,9 +1,9 @@
 package com.amazon.storm.lightning.services.v2;
 
-import com.amazon.whisperplay.thrift.c_2;
-import com.amazon.whisperplay.thrift.d_2;
-import com.amazon.whisperplay.thrift.e_2;
-import com.amazon.whisperplay.thrift.g_2;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import com.amazon.whisperplay.thrift.ThriftField;
+import org.apache.thrift.protocol.TProtocolException;
 
 /**
  * Thrift struct holding a state event type, its timestamp and optional extra data.
@@ -14,12 +14,12 @@ public class StateEvent {
      */
     private static final int __EXTRADATA_ISSET_ID = 1;
     private static final int __TIMESTAMP_ISSET_ID = 0;
-    @e_2(id = 3, isSetIndex = 1)
+    @ThriftField(id = 3, isSetIndex = 1)
     public int extraData;
-    @e_2(id = 1)
+    @ThriftField(id = 1)
     public StateEventType stateEventType;
     private boolean[] __isset_vector;
-    @e_2(id = 2, isSetIndex = 0)
+    @ThriftField(id = 2, isSetIndex = 0)
     public long timestamp;
 
     /**
@@ -190,33 +190,33 @@ public class StateEvent {
         boolean thisHasStateEventType = isSetStateEventType();
         boolean otherHasStateEventType = stateEvent.isSetStateEventType();
         if (thisHasStateEventType || otherHasStateEventType) {
-            int stateEventTypeSetComparison = c_2.compareTo(thisHasStateEventType, otherHasStateEventType);
+            int stateEventTypeSetComparison = TBaseHelper.compareTo(thisHasStateEventType, otherHasStateEventType);
             if (stateEventTypeSetComparison != 0) {
                 return stateEventTypeSetComparison;
             }
             if (thisHasStateEventType) {
-                int stateEventTypeComparison = c_2.compareTo(this.stateEventType, stateEvent.stateEventType);
+                int stateEventTypeComparison = TBaseHelper.compareTo(this.stateEventType, stateEvent.stateEventType);
                 if (stateEventTypeComparison != 0) {
                     return stateEventTypeComparison;
                 }
             }
         }
-        int timestampSetComparison = c_2.compareTo(this.__isset_vector[0], stateEvent.__isset_vector[0]);
+        int timestampSetComparison = TBaseHelper.compareTo(this.__isset_vector[0], stateEvent.__isset_vector[0]);
         if (timestampSetComparison != 0) {
             return timestampSetComparison;
         }
         if (this.__isset_vector[0]) {
-            int timestampComparison = c_2.compareTo(this.timestamp, stateEvent.timestamp);
+            int timestampComparison = TBaseHelper.compareTo(this.timestamp, stateEvent.timestamp);
             if (timestampComparison != 0) {
                 return timestampComparison;
             }
         }
-        int extraDataSetComparison = c_2.compareTo(this.__isset_vector[1], stateEvent.__isset_vector[1]);
+        int extraDataSetComparison = TBaseHelper.compareTo(this.__isset_vector[1], stateEvent.__isset_vector[1]);
         if (extraDataSetComparison != 0) {
             return extraDataSetComparison;
         }
         if (this.__isset_vector[1]) {
-            int extraDataComparison = c_2.compareTo(this.extraData, stateEvent.extraData);
+            int extraDataComparison = TBaseHelper.compareTo(this.extraData, stateEvent.extraData);
             if (extraDataComparison != 0) {
                 return extraDataComparison;
             }
@@ -251,11 +251,11 @@ public class StateEvent {
     /**
      * Type and timestamp are required; extra data is optional.
      */
-    public void validate() throws d_2 {
+    public void validate() throws TException {
         if (this.stateEventType == null) {
-            throw new g_2("Required field 'stateEventType' is unset! Struct:" + toString());
+            throw new TProtocolException("Required field 'stateEventType' is unset! Struct:" + toString());
         } else if (!this.__isset_vector[0]) {
-            throw new g_2("Required field 'timestamp' is unset! Struct:" + toString());
+            throw new TProtocolException("Required field 'timestamp' is unset! Struct:" + toString());
         }
     }
 }

@@ -37,8 +37,8 @@ import java.util.Set;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
-import org.apache.thrift.TServiceClient;
-import org.apache.thrift.TServiceClientFactory;
+import com.amazon.whisperplay.thrift.TServiceClient;
+import com.amazon.whisperplay.thrift.TServiceClientFactory;
 import org.apache.thrift.transport.TTransportException;
 import org.json.JSONException;
 import org.json.JSONObject;
