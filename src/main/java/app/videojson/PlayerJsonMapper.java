@@ -9,8 +9,7 @@ import playerstatus.CastStatus;
 import playerstatus.PlayerState;
 import playerstatus.VideoStatus;
 import tv.belsario.api.VideoStreamInfo;
-import tv.belsario.core.d_2;
-import tv.belsario.utils.Logger;
+import tv.belsario.core.VideoInfo;
 
 public class PlayerJsonMapper {
     public static final String TAG = "a";
@@ -20,7 +19,7 @@ public class PlayerJsonMapper {
      * null, and obj may already have been changed.
      */
     public static JSONObject putVideoInfo(JSONObject obj,
-            d_2 vInfo) {
+            VideoInfo vInfo) {
         JSONObject vinfoObj = new JSONObject();
 
         try {
@@ -39,7 +38,7 @@ public class PlayerJsonMapper {
      * A null stream info is allowed: the protocol and DRM fields are simply omitted.
      */
     public static JSONObject putVideoExtInfo(JSONObject obj,
-            d_2 vinfoext) {
+            VideoInfo vinfoext) {
         JSONObject vinfoextObj = new JSONObject();
 
         try {
@@ -142,8 +141,8 @@ public class PlayerJsonMapper {
      * Reads only id, url and islive; the extended fields written by putVideoExtInfo are never
      * parsed back.
      */
-    public static d_2 parseVideoInfo(JSONObject cObj) {
-        d_2 vInfo = new d_2();
+    public static VideoInfo parseVideoInfo(JSONObject cObj) {
+        VideoInfo vInfo = new VideoInfo();
 
         try {
             if (cObj.has("vinfo")) {
@@ -199,7 +198,7 @@ public class PlayerJsonMapper {
                     adStatus.state = PlayerState.valueOf(iobj.getString("st").toUpperCase());
                 }
                 // Logged only when "adstatus" is present.
-                Logger.v(TAG,"AdStatus = " + adStatus.toString());
+                Log.v(TAG,"AdStatus = " + adStatus.toString());
             }
         } catch (Exception e) {
             return null;
