@@ -227,7 +227,7 @@ public final class ThriftMarshalHelper {
 				}
 			}
 			// byte[] and any non-String, non-endpoint target are read as binary.
-			return iprot.readBinary();
+			return org.apache.thrift.TBaseHelper.byteBufferToByteArray(iprot.readBinary());
 		case 12:
 			return readStruct(iprot, resultType);
 		case 13:
@@ -533,7 +533,7 @@ public final class ThriftMarshalHelper {
                 break;
             case 11:
                 if (value instanceof byte[]) {
-                    oprot.writeBinary((byte[]) value);
+                    oprot.writeBinary(java.nio.ByteBuffer.wrap((byte[]) value));
                 } else if (value instanceof ServiceEndpoint) {
                     if (epSrl != null) {
                         try {
