@@ -20,7 +20,7 @@ import tv.belsario.model.controllers.services.sync.extensions.SyncExtension;
 import tv.belsario.model.controllers.services.sync.implementations.SyncImplementation;
 import tv.belsario.model.controllers.services.sync.implementations.googlecast.GoogleCastSyncImplementation;
 import tv.belsario.model.types.devices.DeviceInstance;
-import tv.belsario.utils.Logger;
+import android.util.Log;
 
 /**
  * Creates a DeviceInstance controller after looking up all relevant classes for a device
@@ -38,23 +38,23 @@ public class ControllerCreator
     public static DeviceController createController(DeviceInstance deviceInstance)
     {
         // Runs before the null checks, so deviceInstance and its type must already be non-null.
-        Logger.v(TAG, String.format("\n\nCreating new Controller for %s",
+        Log.v(TAG, String.format("\n\nCreating new Controller for %s",
                 deviceInstance.getType().getName()));
         if (null == deviceInstance.services)
         {
-            Logger.e(TAG, "Services is null!");
+            Log.e(TAG, "Services is null!");
             return null;
         }
 
         if (!deviceInstance.isAllowed()) {
-            Logger.v(TAG, "Device is not allowed: " + deviceInstance.name + ", not creating controller");
+            Log.v(TAG, "Device is not allowed: " + deviceInstance.name + ", not creating controller");
             return null;
         }
         
         // find the apps config assigned to this device type.
         ScreenDeviceConfig screenDeviceConfig = deviceInstance.getType().getConfig();
         if (null == screenDeviceConfig) {
-            Logger.e(TAG, "Device app config is null for allowed device: " + deviceInstance.name);
+            Log.e(TAG, "Device app config is null for allowed device: " + deviceInstance.name);
             return null;
         }
        
@@ -63,13 +63,13 @@ public class ControllerCreator
         
         
         if(null == controllerType) {
-            Logger.wtf(); // mapping routine should return a valid object
+            Log.wtf(TAG, "mapping routine should return a valid object");
             return null;
         }
         
         // UNKNOWN has no controller class, so it is rejected before reflection.
         if (controllerType.equals(ControllerType.UNKNOWN)==true) {
-            Logger.wtf(); // if device type is valid, controller type should not be unknown
+            Log.wtf(TAG, "if device type is valid, controller type should not be unknown");
             return null;
         }
         
@@ -97,15 +97,15 @@ public class ControllerCreator
             desiredExtensionConstructor.setAccessible(true);
 
             // Add connection extension
-            Logger.i(TAG, String.format("Creating DeviceController for DeviceInstance with type = %s",
+            Log.i(TAG, String.format("Creating DeviceController for DeviceInstance with type = %s",
                     deviceInstance.getType().typeName));
-            Logger.v(TAG, String.format("Using deviceController = %s and appConnectionStrategy = %s",
+            Log.v(TAG, String.format("Using deviceController = %s and appConnectionStrategy = %s",
                     desiredClass.getSimpleName(),
                     desiredExtensionClass.getSimpleName()));
 
             ((DeviceController) controller).options = ControllerOptions.build(deviceInstance, controllerType);
 
-            Logger.d(TAG, "Dumping sync extensions ...");
+            Log.d(TAG, "Dumping sync extensions ...");
             
             // Logging only; the sync component is resolved again below.
             SyncComponent syncComponent = controller.getSyncComponent();
@@ -129,14 +129,14 @@ public class ControllerCreator
             // If we resolve to an implementation of sync, we need to extend the DisconnectionExtension
             if (syncComponent instanceof SyncImplementation
                 || syncComponent instanceof GoogleCastSyncImplementation) {
-                Logger.d(TAG, "[Adding APP Extension] DISCONNECTION extension for " + deviceInstance.getType().getName());
+                Log.d(TAG, "[Adding APP Extension] DISCONNECTION extension for " + deviceInstance.getType().getName());
                 DisconnectionExtension disconnectionExtension = new DisconnectionExtension(
                     controller);
-                Logger.d(TAG, String.format("[Adding APP Extension] %s extension for %s", desiredExtensionClass.getSimpleName(),
+                Log.d(TAG, String.format("[Adding APP Extension] %s extension for %s", desiredExtensionClass.getSimpleName(),
                     deviceInstance.getType().getName()));
                 currDeviceExtension = (DeviceExtension) desiredExtensionConstructor.newInstance(disconnectionExtension);
             } else {
-                Logger.d(TAG, String.format("[Adding APP Extension] %s extension for %s", desiredExtensionClass,
+                Log.d(TAG, String.format("[Adding APP Extension] %s extension for %s", desiredExtensionClass,
                     deviceInstance.getType().getName()));
                 currDeviceExtension = (DeviceExtension) desiredExtensionConstructor.newInstance(controller);
 
@@ -145,11 +145,11 @@ public class ControllerCreator
             // For receivers with applets, the app chain is wrapped by an AppletDeviceClient, which
             // gets its own connection chain built the same way.
             if (ConfigHelper.Companion.isTargetAppReceiverWithApplets(deviceInstance.getType().targetAppId)) {
-                Logger.v(TAG, ">>> Target APP ID is "
+                Log.v(TAG, ">>> Target APP ID is "
                     + (screenDeviceConfig.mTargetAppType.equals(TargetAppType.RECEIVER_WITH_APPLETS) ? "RECEIVER_WITH_APPLETS" : "VGA!"));
 
                 /* We need an additional appletDeviceClient with a the connectionExtension wrapping it */
-                Logger.v(TAG, "Setting up appletDeviceClient with appConnectionStrategy = " + desiredExtensionClass.getSimpleName());
+                Log.v(TAG, "Setting up appletDeviceClient with appConnectionStrategy = " + desiredExtensionClass.getSimpleName());
 
                 // The applet client wraps the app extension, so app connection work runs
                 // underneath the applet's.
@@ -170,14 +170,14 @@ public class ControllerCreator
                 // If we resolve to an implementation of sync, we need to extend the DisconnectionExtension
                 if (syncComponent instanceof SyncImplementation
                     || syncComponent instanceof GoogleCastSyncImplementation) {
-                    Logger.v(TAG, "[Adding VGA Extension] DISCONNECTION extension for VGA " + deviceInstance.getType().getName());
+                    Log.v(TAG, "[Adding VGA Extension] DISCONNECTION extension for VGA " + deviceInstance.getType().getName());
                     DisconnectionExtension disconnectionExtension = new DisconnectionExtension(
                         appletDeviceClient);
-                    Logger.v(TAG, String.format(String.format("[Adding VGA Extension] %s extension for VGA %s", desiredExtensionClass.getSimpleName(),
+                    Log.v(TAG, String.format(String.format("[Adding VGA Extension] %s extension for VGA %s", desiredExtensionClass.getSimpleName(),
                         deviceInstance.getType().getName())));
                     appletExtension = (DeviceExtension) desiredExtensionConstructor.newInstance(disconnectionExtension);
                 } else {
-                    Logger.v(TAG, String.format(String.format("[Adding VGA Extension] %s extension for VGA %s", desiredExtensionClass.getSimpleName(),
+                    Log.v(TAG, String.format(String.format("[Adding VGA Extension] %s extension for VGA %s", desiredExtensionClass.getSimpleName(),
                         deviceInstance.getType().getName())));
                     appletExtension = (DeviceExtension) desiredExtensionConstructor.newInstance(appletDeviceClient);
 
@@ -190,7 +190,7 @@ public class ControllerCreator
             }
             
             // Add DeviceInstance extension
-            Logger.v(TAG, "[Adding Device Extension] METRICS extension for " + deviceInstance.getType().getName());
+            Log.v(TAG, "[Adding Device Extension] METRICS extension for " + deviceInstance.getType().getName());
             // Metrics sits outermost, so it records every event after the inner extensions handle
             // it.
             DeviceExtension metricsExtension = new MetricsExtension(currDeviceExtension);
@@ -205,7 +205,7 @@ public class ControllerCreator
         {
             // Every exception is swallowed here and logged at debug level, and the method returns
             // null.
-            Logger.d(TAG, "No deviceController constructor found! " + e.toString() + " cause = "
+            Log.d(TAG, "No deviceController constructor found! " + e.toString() + " cause = "
                     + e.getLocalizedMessage());
         }
 

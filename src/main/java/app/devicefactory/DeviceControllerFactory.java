@@ -1,18 +1,21 @@
 package app.devicefactory;
 
 import tv.belsario.config.api.ScreenDeviceConfig;
-import tv.belsario.model.controllers.devices.implementations.n_2;
+import tv.belsario.model.controllers.devices.base.ControllerType;
+import tv.belsario.model.controllers.devices.base.DeviceController;
+import tv.belsario.model.controllers.devices.implementations.GenericDeviceController;
+import tv.belsario.model.types.devices.DeviceInstance;
 
 public class DeviceControllerFactory {
     /**
-     * Wraps the device in an n_2 controller and attaches a device config, preferring the screen
+     * Wraps the device in a GenericDeviceController and attaches a device config, preferring the screen
      * config variant when the device provides one.
      */
-    public static tv.belsario.model.controllers.devices.base.b_2 create(tv.belsario.model.types.devices.b_2 device) {
-        n_2 controller = new n_2(device);
+    public static DeviceController create(DeviceInstance device) {
+        GenericDeviceController controller = new GenericDeviceController(device);
 
-        tv.belsario.model.controllers.devices.base.c_2 deviceConfig;
-        ScreenDeviceConfig screenConfig = device.c().b();
+        ControllerType deviceConfig;
+        ScreenDeviceConfig screenConfig = device.getType().getConfig();
 
         // A null screen config falls back to mapping by device type alone, so every device still
         // gets a config.
@@ -22,7 +25,7 @@ public class DeviceControllerFactory {
         } else {
             deviceConfig = DeviceTypeMapper.mapDeviceType(device);
         }
-        controller.a(deviceConfig);
+        controller.setControllerType(deviceConfig);
 
         return controller;
     }

@@ -4,10 +4,10 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-import tv.belsario.model.types.devices.b_2;
-import tv.belsario.model.types.devices.d_2;
-import tv.belsario.model.types.services.g_2;
-import tv.belsario.utils.Logger;
+import android.util.Log;
+import tv.belsario.model.types.devices.DeviceInstance;
+import tv.belsario.model.types.devices.DeviceType;
+import tv.belsario.model.types.services.ServiceType;
 
 /**
  * Sends Wake-on-LAN magic packets to devices that can be powered on that way.
@@ -21,10 +21,10 @@ public class WakeOnLanSender {
      *
      * @param device
      */
-    private String getMacAddress(b_2 device) {
-        if (device.i == d_2.SONYTV_2014) {
-            return device.A
-                    .get(g_2.SONY_SCALAR_WEB_API).v;
+    private String getMacAddress(DeviceInstance device) {
+        if (device.type == DeviceType.SONYTV_2014) {
+            return device.services
+                    .get(ServiceType.SONY_SCALAR_WEB_API).macAddress;
         }
 
         return null;
@@ -46,22 +46,22 @@ public class WakeOnLanSender {
                 System.arraycopy(macBytes, 0, bytes, i, macBytes.length);
             }
 
-            // Uses the limited broadcast address, so the packet goes to the local network without
-            // needing the device's IP.
-            InetAddress address = InetAddress.getByName("255.255.255.255");
-            // Port 9 (discard)
+            // Defaults to the limited broadcast address, so the packet goes to the local network
+            // without needing the device's IP.
+            InetAddress address = InetAddress.getByName(System.getProperty("wol.address", "255.255.255.255"));
+            // Port 9 (discard) by default
             DatagramPacket packet = new DatagramPacket(bytes, bytes.length,
-                    address, 9);
+                    address, Integer.getInteger("wol.port", 9));
             // If send throws, close is skipped and the socket stays open until collected.
             DatagramSocket socket = new DatagramSocket();
 
             socket.send(packet);
             socket.close();
-            Logger.i(TAG,
+            Log.i(TAG,
                     "Wake-on-LAN packet sent."
             );
         } catch (Exception e) {
-            Logger.i(TAG,
+            Log.i(TAG,
                     "Failed to send Wake-on-LAN packet:" + e.getMessage());
         }
     }
@@ -96,14 +96,14 @@ public class WakeOnLanSender {
      * @param device Device type Model
      * @return whether the device can be powered on
      */
-    public boolean canPowerOn(b_2 device) {
-        // Requires both the device type flag m and a known MAC; only SONYTV_2014 devices can have
+    public boolean canPowerOn(DeviceInstance device) {
+        // Requires both the device type's WOL flag and a known MAC; only SONYTV_2014 devices can have
         // a MAC here.
-        boolean isWOLSupported = device.i.m
+        boolean isWOLSupported = device.type.wakeOnLanSupported
                 && null != getMacAddress(device);
 
-        Logger.v(TAG,
-                "canPowerOn for device with type=" + device.o + " ="
+        Log.v(TAG,
+                "canPowerOn for device with type=" + device.type.typeName + " ="
                         + isWOLSupported
         );
 
@@ -116,18 +116,18 @@ public class WakeOnLanSender {
      * @param device
      * @return false if no usable MAC address is known, true otherwise
      */
-    public boolean wake(b_2 device) {
+    public boolean wake(DeviceInstance device) {
         String macAddress = getMacAddress(device);
 
         // The literal UNKNOWN, compared case-insensitively, counts as having no MAC.
         if (macAddress == null || macAddress.equalsIgnoreCase("UNKNOWN")) {
-            Logger.v(TAG,
+            Log.v(TAG,
                     "Not sending WOL packet because MAC=" + macAddress
             );
             return false;
         }
 
-        Logger.v(TAG,
+        Log.v(TAG,
                 "Sending WOL packet to MAC=" + macAddress
         );
         // Returns true after the send attempt even if sending failed, since that failure is

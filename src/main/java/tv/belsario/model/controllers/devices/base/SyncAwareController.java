@@ -1,0 +1,5 @@
+package tv.belsario.model.controllers.devices.base;
+
+/** A controller that syncs playback itself. */
+public interface SyncAwareController {
+}

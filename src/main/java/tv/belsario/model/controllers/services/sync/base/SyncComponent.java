@@ -1,0 +1,5 @@
+package tv.belsario.model.controllers.services.sync.base;
+
+/** Syncs playback with a device. */
+public interface SyncComponent {
+}
