@@ -6,11 +6,11 @@ package com.amazon.storm.lightning.services.v2;
  */
 public class DelayedEvent extends MetaData{
 
-    private LInputEvent lInputEvent;
-    private LControlEvent lControlEvent;
+    private InputEvent lInputEvent;
+    private ControlEvent lControlEvent;
     private long delay;
 
-    public DelayedEvent(LInputEvent i, long delay){
+    public DelayedEvent(InputEvent i, long delay){
         this.lInputEvent = i;
         this.delay = delay;
     }
@@ -18,7 +18,7 @@ public class DelayedEvent extends MetaData{
     /**
      * Control events always carry a delay of 0.
      */
-    public DelayedEvent(LControlEvent c) {
+    public DelayedEvent(ControlEvent c) {
         this.delay = 0;
         this.lControlEvent = c;
     }
@@ -38,7 +38,7 @@ public class DelayedEvent extends MetaData{
             return lControlEvent;
     }
 
-    public LInputEvent getLInputEvent() {
+    public InputEvent getLInputEvent() {
         return this.lInputEvent;
     }
 
@@ -48,7 +48,7 @@ public class DelayedEvent extends MetaData{
     }
 
 
-    public LControlEvent getLControlEvent() {
+    public ControlEvent getLControlEvent() {
         return this.lControlEvent;
     }
 
