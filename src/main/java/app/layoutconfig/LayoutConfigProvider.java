@@ -55,7 +55,7 @@ public final class LayoutConfigProvider implements i_2 {
         delegate = createSource(
                 ConfigManager.getInstance(),
                 LayoutsConfigHolder.getLayoutsConfig(),
-                BelsarioContext.getInstance().f());
+                BelsarioContext.getInstance().getContext());
     }
 
     @NonNull

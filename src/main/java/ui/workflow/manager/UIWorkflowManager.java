@@ -1,5 +1,7 @@
 package ui.workflow.manager;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
@@ -10,7 +12,6 @@ import ui.workflow.state.WorkflowState;
 import tv.belsario.api.LayoutsConfig;
 import tv.belsario.ui.workflows.common.entryPoint.a_2;
 import tv.belsario.ui.workflows.states.types.e_2;
-import tv.belsario.utils.Logger;
 
 /**
  * Builds and tracks the workflow entry point for the layout type set in the config.
@@ -60,11 +61,11 @@ public class UIWorkflowManager {
         }
         // Any reflection failure leaves instance null, and the classic entry point is used then,
         // so the method never returns null.
-        Logger.v(TAG, "Setting LastEntryPointManager");
+        Log.v(TAG, "Setting LastEntryPointManager");
         if (instance != null) {
             this.entryPoint = instance;
         } else {
-            Logger.e(TAG, "Error constructing EntryPointManager");
+            Log.e(TAG, "Error constructing EntryPointManager");
             this.entryPoint = new tv.belsario.ui.workflows.v1.entryPoint.a_2();
             instance = this.entryPoint;
         }

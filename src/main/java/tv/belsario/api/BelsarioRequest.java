@@ -1,0 +1,7 @@
+package tv.belsario.api;
+
+/**
+ * A request the app handles in a workflow run.
+ */
+public class BelsarioRequest {
+}

@@ -1,0 +1,7 @@
+package tv.belsario.ui.workflows.common.postDeviceSelection.playVideoOnTV;
+
+/**
+ * A play-video-on-TV workflow; the v1 and v2 versions extend it.
+ */
+public abstract class d_2 {
+}
