@@ -9,7 +9,7 @@ import java.util.Map.Entry;
  * Struct with eight fields. The three String fields and extendedInfo count as set when non-null.
  * The four primitive fields are tracked in __isset_vector, because 0 or 0.0 can be a real value.
  */
-public class ChannelMetadata {
+public class ChannelMetadata implements Comparable {
 
     private static final int __MAJORNUMBER_ISSET_ID = 0;
     private static final int __MINORNUMBER_ISSET_ID = 1;

@@ -6,7 +6,7 @@ import java.util.List;
  * ConflictGroup represents a group of DVR items that conflict with each other, and signals
  * whether any of the items in the group may be canceled.
  */
-public class ConflictGroup
+public class ConflictGroup implements Comparable
 
 {
     // ConflictGroup signals whether any of the following dvrItems may be canceled

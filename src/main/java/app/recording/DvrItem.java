@@ -4,7 +4,7 @@ package app.recording;
  * A DVR entry made of a numeric item type and a string id. Only itemType has a set flag, because
  * id counts as present when it is non-null.
  */
-public class DvrItem {
+public class DvrItem implements Comparable {
 
     private static final int __ITEMTYPE_ISSET_ID = 0;
 

@@ -1,6 +1,6 @@
 package app.recording;
 
-public class NotificationInfo {
+public class NotificationInfo implements Comparable {
 
     /**
      * Notification record: a time, a level, a text and a payload. Only the primitive time has a

@@ -5,7 +5,7 @@ package app.recording;
  * primitives (isLive, startTime, clientType) carry a separate set flag in __isset_vector, because
  * a primitive has no null to mark absence.
  */
-public class OngoingStreamingItem {
+public class OngoingStreamingItem implements Comparable {
 
     /**
      * These indices must stay distinct and below the length of __isset_vector (3); each is also

@@ -9,7 +9,7 @@ import com.amazon.whisperplay.thrift.ThriftField;
  * Holds one optional string field; a null value means the field is unset, so set and present are
  * the same test.
  */
-public class OptionalString {
+public class OptionalString implements Comparable {
 	@ThriftField(id = 1)
 	public String value;
 

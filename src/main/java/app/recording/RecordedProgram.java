@@ -10,7 +10,7 @@ import com.amazon.whisperplay.thrift.ThriftField;
  * Primitive fields also carry an isSetIndex into __isset_vector, because a primitive cannot be
  * null to mark "absent". Object fields are treated as absent exactly when they are null.
  */
-public class RecordedProgram {
+public class RecordedProgram implements Comparable {
 
   @ThriftField(id = 1)
   public String version;

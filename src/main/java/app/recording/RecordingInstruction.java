@@ -13,7 +13,7 @@ import java.util.List;
  * fields track presence in issetVector, because a primitive cannot be null. Each field's ThriftField
  * annotation carries its id, and primitives also carry their issetVector slot.
  */
-public class RecordingInstruction
+public class RecordingInstruction implements Comparable
 {
   @ThriftField(id = 1)
   public String version;

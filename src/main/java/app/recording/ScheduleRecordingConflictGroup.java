@@ -12,7 +12,7 @@ import java.util.List;
  * Serializable holder for the list of DvrItem entries that conflict with a requested recording. A
  * null list means the field is unset.
  */
-public class ScheduleRecordingConflictGroup {
+public class ScheduleRecordingConflictGroup implements Comparable {
 
     @ThriftField(id=1)
     public List<DvrItem> conflictItems;

@@ -4,7 +4,7 @@ package app.recording;
  * Two string fields count as set when non-null. The two long fields cannot be null, so each tracks
  * being set with its own entry in __isset_vector.
  */
-public class StorageMountInfo {
+public class StorageMountInfo implements Comparable {
   public StorageMountInfo(String storageNodeId, String mountPoint, long totalSpace, long freeSpace) {
     this();
     this.storageNodeId = storageNodeId;

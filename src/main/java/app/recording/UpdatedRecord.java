@@ -5,7 +5,7 @@ package app.recording;
  * RecordingInstruction. Object fields count as set when non-null, while the primitive isDeleted
  * keeps its own flag in __isset_vector.
  */
-public class UpdatedRecord
+public class UpdatedRecord implements Comparable
 
 {
 @com.amazon.whisperplay.thrift.ThriftField(

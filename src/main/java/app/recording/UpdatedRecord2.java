@@ -4,7 +4,7 @@ package app.recording;
  * A change entry for one recorded program. payloadId identifies the entry, isDeleted marks a
  * removal, and payload holds the program data, which may be null.
  */
-public class UpdatedRecord2 {
+public class UpdatedRecord2 implements Comparable {
 
     private static final int __ISDELETED_ISSET_ID = 0;
 

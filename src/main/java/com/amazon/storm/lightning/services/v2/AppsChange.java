@@ -33,7 +33,7 @@ import org.apache.thrift.scheme.TupleScheme;
  * Thrift struct with a required int changedPosition (field 1) and a required String packageName
  * (field 2).
  */
-public class AppsChange implements TBase<AppsChange, AppsChangeField>, Serializable, Cloneable {
+public class AppsChange implements TBase<AppsChange, AppsChange.AppsChangeField>, Serializable, Cloneable {
     private static final TStruct STRUCT_DESC = new TStruct("LAppsChange");
     private static final TField CHANGED_POSITION_FIELD_DESC = new TField(
             "changedPosition", (byte) 8, (short) 1);

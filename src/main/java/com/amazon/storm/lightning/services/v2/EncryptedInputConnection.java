@@ -224,14 +224,14 @@ public class EncryptedInputConnection
     public String toString()
     {
         // Produces the same "L"-prefixed layout as the cursor event's toString.
-        StringBuffer toStringbuff = new StringBuffer();
+        StringBuilder toStringbuff = new StringBuilder();
         toStringbuff.append("LEncryptedInputConnection(");
         toStringbuff.append("initVector:");
         if (this.initVector == null)
         {
             toStringbuff.append("null");
         } else {
-            TBaseHelper.toString(this.initVector, toStringbuff);
+            TBaseHelper.toString(java.nio.ByteBuffer.wrap(this.initVector), toStringbuff);
         }
 
         toStringbuff.append(", ");
@@ -240,7 +240,7 @@ public class EncryptedInputConnection
         {
             toStringbuff.append("null");
         } else {
-            TBaseHelper.toString(this.connection, toStringbuff);
+            TBaseHelper.toString(java.nio.ByteBuffer.wrap(this.connection), toStringbuff);
         }
 
         toStringbuff.append(")");
