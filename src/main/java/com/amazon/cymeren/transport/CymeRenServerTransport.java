@@ -2,7 +2,7 @@ package com.amazon.cymeren.transport;
 
 import com.amazon.cymeren.util.WpLog;
 
-import errors.ExtendedTransportException;
+import errors.RemoteError;
 
 import org.apache.thrift.transport.TServerTransport;
 import org.apache.thrift.transport.TTransport;
@@ -54,18 +54,18 @@ public class CymeRenServerTransport extends ServerTransportWrapper {
                 // rethrown, so it doesn't leak.
                 retTrans.open(this.alreadyOpen);
                 return retTrans;
-            } catch (ExtendedTransportException te) {
+            } catch (RemoteError te) {
                 WpLog.error(TAG, "Fail to open TCymeRenTransport during TCymeRenServerTransport accept", te);
                 retTrans.close();
-                // Rewrapped as ExtendedTransportException so its type reaches the outer catch,
+                // Rewrapped as RemoteError so its type reaches the outer catch,
                 // which passes it on unchanged.
-                throw new ExtendedTransportException(te.getType(), te);
+                throw new RemoteError(te.getType(), te);
             } catch (TTransportException te) {
                 WpLog.error(TAG, "Fail to open TCymeRenTransport during TCymeRenServerTransport accept", te);
                 retTrans.close();
                 throw new TTransportException(te);
             }
-        } catch (ExtendedTransportException e) {
+        } catch (RemoteError e) {
             throw e;
         } catch (TTransportException e) {
             throw e;

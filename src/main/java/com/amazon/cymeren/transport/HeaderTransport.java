@@ -9,7 +9,7 @@ import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.transport.AuthenticationProvider.AuthenticationCode;
 import com.amazon.cymeren.transport.AuthenticationProvider.AuthenticationResult;
 import com.amazon.cymeren.transport.TransportManager.TransportResult;
-import com.amazon.cymeren.transport.WPTException.RemoteError;
+import errors.RemoteError;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.DeviceUtil;
 import com.amazon.cymeren.util.StringUtils;
@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class HeaderTransport extends BaseTransport {
+public class HeaderTransport extends DelegatingTransport {
     private static final String TAG = "TCymeRenTransport";
 
     protected static final short DEFAULT_SERVICE_VERSION = -1;
@@ -1054,7 +1054,7 @@ public class HeaderTransport extends BaseTransport {
                         if (!isClient && readTimeout != -1
                                 && delegate instanceof org.apache.thrift.transport.TSocket) {
                             WpLog.info(TAG, "Setting the read timeout on server: " + readTimeout);
-                            ((org.apache.thrift.transport.TSocket) delegate).setReadTimeout(readTimeout);
+                            ((org.apache.thrift.transport.TSocket) delegate).setSocketTimeout(readTimeout);
                         }
                     } catch (NumberFormatException e) {
                         WpLog.warning(TAG, "Ignoring invalid serverReadTimeoutStr="
@@ -1586,7 +1586,7 @@ public class HeaderTransport extends BaseTransport {
 
     @Override
     public String getPeerAppId() {
-        return this.delegate.getPeerAppId();
+        return super.getPeerAppId();
     }
     
     public void setServerReadTimeout(int serverReadTimeout) {

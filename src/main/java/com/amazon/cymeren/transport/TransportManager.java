@@ -1,13 +1,13 @@
 package com.amazon.cymeren.transport;
 
-import static com.amazon.cymeren.util.FlagUtils.contains;
+import static com.amazon.cymeren.util.BitFieldUtil.contains;
 import static com.amazon.cymeren.util.CymeRenUtil.connectionRequiresEncryption;
 import static com.amazon.cymeren.util.CymeRenUtil.getAmazonDeviceType;
 import static com.amazon.cymeren.util.CymeRenUtil.getRegistrarConnection;
 
 import annotations.ParameterMarker;
 import annotations.ParameterMethodMarker;
-import com.amazon.cymeren.platform.PlatformManager;
+import com.amazon.cymeren.platform.PlatformManager2;
 import com.amazon.cymeren.service.ConnectionFlags;
 import com.amazon.cymeren.service.ConnectionInfo;
 import com.amazon.cymeren.service.Device;
@@ -147,10 +147,10 @@ public class TransportManager {
          if (shouldWrapTransport(transport = tResult.transport)) {
             // The secure wrapper is used only when encryption is needed and the auth token feature
             // exists; otherwise a plain header transport is used even if encryption was requested.
-            if (PlatformManager.getPlatformManager().isFeatureSupported(AuthTokenManager.class) && shouldSecure) {
+            if (PlatformManager2.getPlatformManager().isFeatureSupported(AuthTokenManager.class) && shouldSecure) {
                // srcDevice is dereferenced here, so this path requires connInfo to carry a
                // non-null source.
-               transport = (TTransport)PlatformManager.getPlatformManager().getFeature(AuthTokenManager.class).getSecureCymeRenTransport((TTransport)transport, associatedTransportId, s, srcDevice, dstDevice, tResult.commID, communicationProtocol, connInfo.getSourceServicesHash(), connInfo.getConnectionInfoVersion(), connectionMetadata, srcDevice.getAccountHint(), getAmazonDeviceType(srcDevice));
+               transport = (TTransport)PlatformManager2.getPlatformManager().getFeature(AuthTokenManager.class).getSecureCymeRenTransport((TTransport)transport, associatedTransportId, s, srcDevice, dstDevice, tResult.commID, communicationProtocol, connInfo.getSourceServicesHash(), connInfo.getConnectionInfoVersion(), connectionMetadata, srcDevice.getAccountHint(), getAmazonDeviceType(srcDevice));
             } else {
                transport = new HeaderTransport((TTransport)transport, associatedTransportId, s, srcDevice, dstDevice, tResult.commID, communicationProtocol, connInfo.getSourceServicesHash(), connInfo.getConnectionInfoVersion(), connectionMetadata, srcDevice.getAccountHint(), getAmazonDeviceType(srcDevice));
             }
@@ -199,7 +199,7 @@ public class TransportManager {
    }
 
    private String getDefaultInternalChannel() {
-      return PlatformManager.getPlatformManager().getDefaultInternalChannel();
+      return PlatformManager2.getPlatformManager().getDefaultInternalChannel();
    }
 
    private boolean isChannelAvailableInDevice(Device device, String channelName) {
@@ -235,7 +235,7 @@ public class TransportManager {
          // The TreeSet orders channels by their natural ordering, so the first element is the
          // preferred matching channel; channels comparing equal collapse into one.
          Set<ExternalTransport> sortedChannelFactories = new TreeSet();
-         Iterator iterator = PlatformManager.getPlatformManager().getAllExternalChannels().iterator();
+         Iterator iterator = PlatformManager2.getPlatformManager().getAllExternalChannels().iterator();
 
          while(iterator.hasNext()) {
             ExternalTransport channel = (ExternalTransport)iterator.next();
@@ -257,7 +257,7 @@ public class TransportManager {
 
    public InternalTransport[] getInternalChannels() {
       ArrayList<TransportChannel> l;
-      if ((l = this.doGetChannels(PlatformManager.getPlatformManager().getAllInternalChannels())) == null) {
+      if ((l = this.doGetChannels(PlatformManager2.getPlatformManager().getAllInternalChannels())) == null) {
          // Null means the platform reported no internal channels at all.
          return null;
       } else {
@@ -269,7 +269,7 @@ public class TransportManager {
 
    public ExternalTransport[] getExternalChannels() {
       ArrayList<TransportChannel> l;
-      if ((l = this.doGetChannels(PlatformManager.getPlatformManager().getAllExternalChannels())) == null) {
+      if ((l = this.doGetChannels(PlatformManager2.getPlatformManager().getAllExternalChannels())) == null) {
          // Null means the platform reported no external channels at all.
          return null;
       } else {
@@ -280,11 +280,11 @@ public class TransportManager {
    }
 
    public InternalTransport getInternalChannel(String channelName) {
-      return PlatformManager.getPlatformManager().getInternalChannel((ServiceDescription)null, channelName);
+      return PlatformManager2.getPlatformManager().getInternalChannel((ServiceDescription)null, channelName);
    }
 
    public ExternalTransport getExternalChannel(String channelName) {
-      return PlatformManager.getPlatformManager().getExternalChannel(channelName);
+      return PlatformManager2.getPlatformManager().getExternalChannel(channelName);
    }
 
    public TransportManager.TransportResult getTransportWithChannel(@ParameterMethodMarker Device device, @ParameterMarker ServiceDescription service, @ParameterMethodMarker String communicationChannelName, @ParameterMethodMarker String communicationProtocol, int connectionTimeout, @ParameterMethodMarker ConnectionOptions connOpt, @ParameterMethodMarker Set<String> invalidTransports) throws TTransportException {
@@ -371,8 +371,8 @@ public class TransportManager {
          if (preAuth) {
             // Pre-authenticated server transports need the auth token feature; there is no plain
             // fallback.
-            if (PlatformManager.getPlatformManager().isFeatureSupported(AuthTokenManager.class)) {
-               transport = (TServerTransport)PlatformManager.getPlatformManager().getFeature(AuthTokenManager.class).getSecureCymeRenServerTransport((TServerTransport)transport, (Device)null, communicationChannelName, false, false);
+            if (PlatformManager2.getPlatformManager().isFeatureSupported(AuthTokenManager.class)) {
+               transport = (TServerTransport)PlatformManager2.getPlatformManager().getFeature(AuthTokenManager.class).getSecureCymeRenServerTransport((TServerTransport)transport, (RequestHandler)null, communicationChannelName, false, false);
             } else {
                throw new TTransportException("Failed to get the external server transport");
             }
@@ -401,8 +401,8 @@ public class TransportManager {
       // wrapped twice.
       if (!(serverTransport instanceof ServerTransportWrapper) && !(serverTransport instanceof NullServerTransport)) {
          if (CymeRenUtil.connectionRequiresEncryption(sd.getSecurity())) {
-            if (PlatformManager.getPlatformManager().isFeatureSupported(AuthTokenManager.class)) {
-               serverTransport = (TServerTransport)PlatformManager.getPlatformManager().getFeature(AuthTokenManager.class).getSecureCymeRenServerTransport((TServerTransport)serverTransport, (Device)null, transport.getCommunicationChannelId(), true, true);
+            if (PlatformManager2.getPlatformManager().isFeatureSupported(AuthTokenManager.class)) {
+               serverTransport = (TServerTransport)PlatformManager2.getPlatformManager().getFeature(AuthTokenManager.class).getSecureCymeRenServerTransport((TServerTransport)serverTransport, (RequestHandler)null, transport.getCommunicationChannelId(), true, true);
             } else {
                throw new TTransportException("Secure Transport not supported");
             }
@@ -416,12 +416,12 @@ public class TransportManager {
 
    public TransportManager.TransportResult getOpenTransport(String communicationChannelName) throws TTransportException {
       ExternalTransport externalChannelFactory;
-      if ((externalChannelFactory = PlatformManager.getPlatformManager().getExternalChannel(communicationChannelName)) == null) {
+      if ((externalChannelFactory = PlatformManager2.getPlatformManager().getExternalChannel(communicationChannelName)) == null) {
          throw new TTransportException("Could not find factory for channel :" + communicationChannelName);
       } else {
          TTransport transport;
          // Zero connect and read timeouts are passed for this transport.
-         if ((transport = externalChannelFactory.getTransport((new ConnectionParams.Builder()).connectTimeout(0).readTimeout(0).build())) == null) {
+         if ((transport = externalChannelFactory.getTransport((new ConnectionParams.ConnectionParamsBuilder()).connectTimeout(0).readTimeout(0).build())) == null) {
             throw new TTransportException("Could not create transport for channel :" + communicationChannelName);
          } else {
             // The transport is opened before asking for its connection info, because that info
@@ -439,7 +439,7 @@ public class TransportManager {
 
    public TTransport getTransport(String communicationChannelName, String connectionInfo) throws TTransportException {
       ExternalTransport externalChannelFactory;
-      if ((externalChannelFactory = PlatformManager.getPlatformManager().getExternalChannel(communicationChannelName)) == null) {
+      if ((externalChannelFactory = PlatformManager2.getPlatformManager().getExternalChannel(communicationChannelName)) == null) {
          throw new TTransportException("Could not find factory for channel :" + communicationChannelName);
       } else {
          // The route is parsed by the channel itself, so connectionInfo must be in that channel's
@@ -447,7 +447,7 @@ public class TransportManager {
          Route route = externalChannelFactory.parseRoute(connectionInfo);
          WpLog.debug("TTransportManager", (String)("Route obtained from channel :" + communicationChannelName + " is :" + route));
          TTransport transport;
-         if ((transport = externalChannelFactory.getTransport((new ConnectionParams.Builder()).connInfo(route).connectTimeout(0).readTimeout(0).build())) == null) {
+         if ((transport = externalChannelFactory.getTransport((new ConnectionParams.ConnectionParamsBuilder()).connInfo(route).connectTimeout(0).readTimeout(0).build())) == null) {
             throw new TTransportException("Could not create transport for channel :" + communicationChannelName);
          } else {
             return (TTransport)transport;
@@ -476,9 +476,9 @@ public class TransportManager {
                if (preAuth) {
                   // Negative timeouts are clamped to zero before building the connection
                   // parameters.
-                  transport = externalChannelFactory.getSecureTransport((new ConnectionParams.Builder()).connInfo(info).connectTimeout(connectionTimeout < 0 ? 0 : connectionTimeout).readTimeout(readTimeout < 0 ? 0 : readTimeout).build());
+                  transport = externalChannelFactory.getSecureTransport((new ConnectionParams.ConnectionParamsBuilder()).connInfo(info).connectTimeout(connectionTimeout < 0 ? 0 : connectionTimeout).readTimeout(readTimeout < 0 ? 0 : readTimeout).build());
                } else {
-                  transport = externalChannelFactory.getTransport((new ConnectionParams.Builder()).connInfo(info).connectTimeout(connectionTimeout < 0 ? 0 : connectionTimeout).readTimeout(readTimeout < 0 ? 0 : readTimeout).build());
+                  transport = externalChannelFactory.getTransport((new ConnectionParams.ConnectionParamsBuilder()).connInfo(info).connectTimeout(connectionTimeout < 0 ? 0 : connectionTimeout).readTimeout(readTimeout < 0 ? 0 : readTimeout).build());
                }
 
                return new TransportManager.TransportResult(transport, externalChannelFactory.getCommunicationChannelId());
@@ -536,14 +536,14 @@ public class TransportManager {
    }
 
    InternalTransport getInternalChannelFactoryWithChannel(ServiceDescription s, String commId) {
-      PlatformManager pm = this.getPlatformManager();
+      PlatformManager2 pm = this.getPlatformManager();
       String channel = StringUtils.isEmpty(commId) ? this.getDefaultInternalChannel() : commId;
       return pm.getInternalChannel(s, channel);
    }
 
    Set<InternalTransport> getOrderedInternalChannelFactories(Set<String> invalidTransports) {
-      PlatformManager pm = this.getPlatformManager();
-      Set<InternalTransport> allFactories = pm.getAllInternalChannels();
+      PlatformManager2 pm = this.getPlatformManager();
+      Collection<InternalTransport> allFactories = pm.getAllInternalChannels();
       Set<InternalTransport> result = new TreeSet();
       Iterator iterator = allFactories.iterator();
 
@@ -576,7 +576,7 @@ public class TransportManager {
    ExternalTransport getExternalChannelFactoryWithChannel(Device device, String commId) {
       if (!StringUtils.isEmpty(commId) && this.isChannelAvailableInDevice(device, commId)) {
          WpLog.debug("TTransportManager", (String)("Getting external transport for channel:" + commId));
-         PlatformManager platformManager = this.getPlatformManager();
+         PlatformManager2 platformManager = this.getPlatformManager();
          return platformManager.getExternalChannel(commId);
       } else {
          return null;
@@ -591,7 +591,7 @@ public class TransportManager {
 
          while(iterator.hasNext()) {
             String channel = (String)iterator.next();
-            PlatformManager pm = this.getPlatformManager();
+            PlatformManager2 pm = this.getPlatformManager();
             ExternalTransport extChannel = pm.getExternalChannel(channel);
             WpLog.debug("TTransportManager", (String)("Getting external transport for channel:" + channel + ": Channel connected? :" + (extChannel == null ? false : extChannel.isChannelReady()) + ": ext channel :" + extChannel));
             if (this.isValidExternalChannel(device, extChannel, invalidTransports)) {
@@ -605,8 +605,8 @@ public class TransportManager {
       }
    }
 
-   PlatformManager getPlatformManager() {
-      return PlatformManager.getPlatformManager();
+   PlatformManager2 getPlatformManager() {
+      return PlatformManager2.getPlatformManager();
    }
 
    public static enum ApiLevel {
