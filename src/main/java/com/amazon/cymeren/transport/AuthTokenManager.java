@@ -20,7 +20,7 @@ public interface AuthTokenManager extends PlatformFeature {
     
     Object getAuthTokenIfNeeded(Device device, ServiceDescription serviceDescription, TTransport transport) throws TTransportException;
     
-    AuthenticationProvider.AuthenticationResult getAuthResultFromHeaders(TTransport transport, Object authToken, String deviceId, Map<String, String> headers) throws TException;
+    AuthenticationProvider.AuthenticationResult getAuthResultFromHeaders(TTransport transport, Object authToken, String channel, Map<String, String> headers) throws TException;
     
     int getCurrentAuthorizationLevelForDevice(Device device);
     
@@ -30,11 +30,11 @@ public interface AuthTokenManager extends PlatformFeature {
     
     /**
      * Wraps a client transport with CymeRen headers for the given service, devices and
-     * connection details.
+     * connection details, taken in the order of HeaderTransport's client constructor.
      */
-    HeaderTransport getSecureCymeRenTransport(TTransport transport, String serviceId, ServiceDescription serviceDescription, Device localDevice, Device remoteDevice, String connectionInfo, String channel, String protocol, int timeout, String version, String clientId, String metadata) throws TTransportException;
+    HeaderTransport getSecureCymeRenTransport(TTransport transport, String associatedTransportId, ServiceDescription serviceDescription, Device localDevice, Device remoteDevice, String channel, String clientProtocol, String servicesHash, int connectionInfoVersion, String connectionMetadata, String accountHint, String amazonDeviceType) throws TTransportException;
     
-    CymeRenServerTransport getSecureCymeRenServerTransport(TServerTransport serverTransport, RequestHandler requestHandler, String channel, boolean isSecure, boolean isExternal);
+    CymeRenServerTransport getSecureCymeRenServerTransport(TServerTransport serverTransport, RequestHandler requestHandler, String channel, boolean alreadyOpen, boolean canChangeConnectionValues);
     
     /**
      * Revokes every auth token held for the device.
