@@ -17,6 +17,7 @@ import com.amazon.cymeren.service.ServiceUpdateThrift;
 import com.amazon.cymeren.service.Visibility;
 import com.amazon.cymeren.services.CymeRenServer;
 import com.amazon.cymeren.transport.AuthTokenManager;
+import com.amazon.cymeren.transport.DelegatingTransport;
 import com.amazon.cymeren.transport.HeaderTransport;
 import com.amazon.cymeren.transport.InternalTransport;
 import com.amazon.cymeren.transport.ServiceClientTransport;
@@ -344,7 +345,7 @@ public class RegistrarService extends SystemService implements
         String peerApp = null;
         TTransport t2 = CymeRenServer.getCurrentTransport();
         if (t2 != null) {
-            peerApp = t2.getPeerAppId();
+            peerApp = (t2 instanceof DelegatingTransport) ? ((DelegatingTransport) t2).getPeerAppId() : null;
         } else {
             peerApp = PlatformCoreManager.getPlatformManager().getAppId();
         }
