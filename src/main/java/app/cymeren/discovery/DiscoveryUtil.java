@@ -308,7 +308,7 @@ public class DiscoveryUtil {
         transports.add(transportIdentifier);
 
         Connection<DeviceService.DeviceServiceIface> connection = new Connection<DeviceService.DeviceServiceIface>(device,
-                connectedDeviceServiceDesc, new DeviceService.Client.ClientFactory(), transports, false);
+                connectedDeviceServiceDesc, new DeviceService.DeviceServiceClient.ClientFactory(), transports, false);
         ConnectionOptions options = new ConnectionOptions.Builder()
                 .communicationChannels("FILTERED_CHANNELS")
                 .directConnectionRoute(

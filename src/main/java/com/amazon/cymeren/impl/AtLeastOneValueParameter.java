@@ -1,6 +1,6 @@
 package com.amazon.cymeren.impl;
 
-import com.amazon.whisperplay.discovery.FilterKey;
+import com.amazon.calbedor.discovery.FilterKey;
 
 /**
  * Class to represent a discovery filter parameter which can accept multiple

@@ -1,6 +1,6 @@
 package com.amazon.cymeren.impl;
 
-import com.amazon.whisperplay.discovery.FilterKey;
+import com.amazon.calbedor.discovery.FilterKey;
 
 import java.util.HashSet;
 import java.util.Iterator;

@@ -5,8 +5,8 @@ import annotations.ParameterMarker;
 import com.amazon.cymeren.platform.PlatformManager2;
 import com.amazon.cymeren.thrift.CymeRenConnection;
 import com.amazon.cymeren.util.WpLog;
-import listeners.AccountListener;
-import listeners.SystemTimeListener;
+import com.amazon.cymeren.platform.PlatformListeners.AccountChangeListener;
+import com.amazon.cymeren.platform.PlatformListeners.SystemTimeListener;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -19,7 +19,7 @@ import java.util.TimerTask;
  * account changes.
  */
 public class ConnectionManager
-        implements SystemTimeListener, AccountListener {
+        implements SystemTimeListener, AccountChangeListener {
     private static final String TAG = "ConnectionManager";
     private static final int DEFAULT_SCHEDULE_TIME_IN_MILLIS = 120000;
     /**

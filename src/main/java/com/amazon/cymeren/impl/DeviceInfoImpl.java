@@ -7,8 +7,8 @@ import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.util.RouteUtil;
 import com.amazon.cymeren.util.StringUtils;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.discovery.DeviceInfo;
-import com.amazon.whisperplay.hosting.ServiceConfig;
+import com.amazon.calbedor.discovery.DeviceInfo;
+import com.amazon.calbedor.hosting.ServiceConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;

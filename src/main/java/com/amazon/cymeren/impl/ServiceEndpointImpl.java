@@ -10,7 +10,7 @@ import com.amazon.cymeren.service.Visibility;
 import com.amazon.cymeren.util.BitFieldUtil;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.whisperplay.hosting.ServiceConfig;
+import com.amazon.calbedor.hosting.ServiceConfig;
 import org.apache.thrift.TException;
 
 import java.io.Closeable;

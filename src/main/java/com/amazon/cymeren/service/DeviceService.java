@@ -388,7 +388,7 @@ public class DeviceService {
         /**
          * Builds clients from a protocol pair or a single protocol.
          */
-        public static class DeviceServiceClientFactory implements TServiceClientFactory<DeviceServiceClient> {
+        public static class ClientFactory implements TServiceClientFactory<DeviceServiceClient> {
             @Override
             public DeviceServiceClient getClient(TProtocol iprot, TProtocol oprot) {
                 return new DeviceServiceClient(iprot, oprot);

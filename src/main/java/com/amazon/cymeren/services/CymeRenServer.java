@@ -1,5 +1,6 @@
 package com.amazon.cymeren.services;
 
+import com.amazon.cymeren.platform.PlatformListeners;
 import com.amazon.cymeren.platform.PlatformManager2;
 import com.amazon.cymeren.platform.RemoteSettings;
 import com.amazon.cymeren.service.DescriptionFilter;
@@ -42,7 +43,7 @@ import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
 
 public class CymeRenServer extends TServer
-    implements Executor, AccountEvents.AccountChangeListener {
+    implements Executor, PlatformListeners.AccountChangeListener {
   private static final String TAG = "WPServer";
   private static final long DEFAULT_SHUTDOWN_TIMEOUT = 20000L;
   private static final long DEFAULT_DISPOSE_TIMEOUT = 3000L;
@@ -576,10 +577,10 @@ public class CymeRenServer extends TServer
               ((CymeRenServer.ServerTransportListener) this.mServerTransportListeners.get(i))
                   .service;
           WpLog.metric(
-              (WpLog.Metrics.MetricEventHolder) null,
+              (WpLog.LogHandler.MetricEventHolder) null,
               "SERVER_START_FAILURE_"
                   + (CymeRenUtil.isCallback(s) ? PlatformManager2.getPlatform().getAppId() : s),
-              WpLog.Metrics.MetricType.COUNTER,
+              WpLog.LogHandler.MetricType.COUNTER,
               1.0D);
           WpLog.error(
               TAG, "Failed to execute server listener. Thread pool full. Error Message :" + e.getMessage());
@@ -828,10 +829,10 @@ public class CymeRenServer extends TServer
           } catch (RejectedExecutionException e) {
             String s = ((CymeRenServer.ServerTransportListener) this.mServerTransportListeners.get(i)).service;
             WpLog.metric(
-                (WpLog.Metrics.MetricEventHolder) null,
+                (WpLog.LogHandler.MetricEventHolder) null,
                 "SERVER_START_FAILURE_"
                     + (CymeRenUtil.isCallback(s) ? PlatformManager2.getPlatform().getAppId() : s),
-                WpLog.Metrics.MetricType.COUNTER,
+                WpLog.LogHandler.MetricType.COUNTER,
                 1.0D);
             WpLog.error(TAG, "Failed to execute server listener. Thread pool full. Error Message :" + e.getMessage());
             this.printConnectionInfoList("serve(): RejectedExecutionException");
@@ -1168,7 +1169,7 @@ public class CymeRenServer extends TServer
           WpLog.metric(
                   null,
                   "ONE_PER_REMOTE_DEVICE_" + service,
-                  WpLog.Metrics.MetricType.COUNTER,
+                  WpLog.LogHandler.MetricType.COUNTER,
                   1.0);
           WpLog.debug(
                   "WPServer",

@@ -1,5 +1,8 @@
 package com.amazon.cymeren.services;
 
+import androidx.annotation.VisibleForTesting;
+import annotations.ParameterMarker;
+import annotations.ParameterMethodMarker;
 import com.amazon.cymeren.service.DescriptionFilter;
 import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.RegistrarService;
@@ -114,7 +117,7 @@ public abstract class DefaultService extends BaseService implements RegistrableS
         return mCallbackMap[callbackIndex];
     }
 
-    @d.d_2
+    @VisibleForTesting
     void setDeviceCallbackRegistry(DeviceCallbackRegistry deviceCallbackRegistry) {
         this.deviceCallbackRegistry = deviceCallbackRegistry;
     }
@@ -124,7 +127,7 @@ public abstract class DefaultService extends BaseService implements RegistrableS
      *
      * @param executor A {@link Executor} used to dispatch callbacks.
      */
-    public void setExecutor(@d.b_2 Executor executor) {
+    public void setExecutor(@ParameterMarker Executor executor) {
         // The old executor is shut down before the new one is stored, so tasks queued on it may
         // not run.
         shutdownExecutor();
@@ -137,7 +140,7 @@ public abstract class DefaultService extends BaseService implements RegistrableS
      * @param executor A {@link ServiceExecutor} to be used for callbacks.
      */
     @Deprecated
-    public void setExecutor(@d.b_2 ServiceExecutor executor) {
+    public void setExecutor(@ParameterMarker ServiceExecutor executor) {
         this.setExecutor(new ExecutorAdapter(executor));
         // Stored after setExecutor so that the adapter wraps the caller's executor rather than the
         // previous one.
@@ -195,7 +198,7 @@ public abstract class DefaultService extends BaseService implements RegistrableS
     }
 
     @Deprecated
-    protected void addListener(int callbackIndex, @d.c_2 DeviceCallback deviceCallback) {
+    protected void addListener(int callbackIndex, @ParameterMethodMarker DeviceCallback deviceCallback) {
         Class<?> callbackInterface = getCallbackInterfaceByIndex(callbackIndex);
         if (callbackInterface == null) {
             WpLog.debug(TAG, "Skip addListener, no callback with the matching index=" + callbackIndex);
@@ -205,12 +208,12 @@ public abstract class DefaultService extends BaseService implements RegistrableS
         deviceCallbackRegistry.addDeviceCallback(callbackInterface, deviceCallback);
     }
 
-    protected void addListener(@d.c_2 Class<?> callbackInterface, @d.c_2 DeviceCallback deviceCallback) {
+    protected void addListener(@ParameterMethodMarker Class<?> callbackInterface, @ParameterMethodMarker DeviceCallback deviceCallback) {
         deviceCallbackRegistry.addDeviceCallback(callbackInterface, deviceCallback);
     }
 
     @Deprecated
-    protected void removeListener(int callbackIndex, @d.c_2 DeviceCallback deviceCallback) {
+    protected void removeListener(int callbackIndex, @ParameterMethodMarker DeviceCallback deviceCallback) {
         Class<?> callbackInterface = getCallbackInterfaceByIndex(callbackIndex);
         if (callbackInterface == null) {
             WpLog.debug(TAG, "No callback with the matching index=" + callbackIndex);
@@ -220,7 +223,7 @@ public abstract class DefaultService extends BaseService implements RegistrableS
         deviceCallbackRegistry.removeDeviceCallback(callbackInterface, deviceCallback);
     }
 
-    protected void removeListener(@d.c_2 Class<?> callbackInterface, @d.c_2 DeviceCallback deviceCallback) {
+    protected void removeListener(@ParameterMethodMarker Class<?> callbackInterface, @ParameterMethodMarker DeviceCallback deviceCallback) {
         deviceCallbackRegistry.removeDeviceCallback(callbackInterface, deviceCallback);
     }
 
@@ -233,9 +236,9 @@ public abstract class DefaultService extends BaseService implements RegistrableS
      * Works on a copy of the registered set, so listeners added or removed during dispatch do not
      * affect this round.
      */
-    protected synchronized <N, T extends TServiceClient> void invokeCallback(@d.b_2 Class<?> callbackInterface,
-                                                                  @d.b_2 TServiceClientFactory<T> factory,
-                                                                  @d.b_2 Connection.ConnectionHandler<N> ch) {
+    protected synchronized <N, T extends TServiceClient> void invokeCallback(@ParameterMarker Class<?> callbackInterface,
+                                                                  @ParameterMarker TServiceClientFactory<T> factory,
+                                                                  @ParameterMarker Connection.ConnectionHandler<N> ch) {
         if (mExecutor == null) {
             initExecutor();
         }
@@ -252,8 +255,8 @@ public abstract class DefaultService extends BaseService implements RegistrableS
      * queueing is skipped.
      */
     protected final <N, T extends TServiceClient> void invokeCallbackForDevice(
-            @d.b_2 final Class<?> callbackInterface, @d.b_2 final DeviceCallback cb,
-            @d.b_2 final TServiceClientFactory<T> factory, @d.b_2 final Connection.ConnectionHandler<N> ch) {
+            @ParameterMarker final Class<?> callbackInterface, @ParameterMarker final DeviceCallback cb,
+            @ParameterMarker final TServiceClientFactory<T> factory, @ParameterMarker final Connection.ConnectionHandler<N> ch) {
         if (mExecutor == null) {
             initExecutor();
         }

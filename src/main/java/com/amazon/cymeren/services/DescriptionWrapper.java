@@ -1,5 +1,7 @@
 package com.amazon.cymeren.services;
 
+import annotations.ParameterMarker;
+import annotations.ParameterMethodMarker;
 import com.amazon.cymeren.service.ConnectionFlags;
 import com.amazon.cymeren.service.EncryptionType;
 import com.amazon.cymeren.service.ServiceDescription;
@@ -13,7 +15,7 @@ public final class DescriptionWrapper {
 
     private final ServiceDescription serviceDescription;
 
-    public DescriptionWrapper(@d.b_2 ServiceDescription serviceDescription) {
+    public DescriptionWrapper(@ParameterMarker ServiceDescription serviceDescription) {
         if (serviceDescription == null) {
             throw new IllegalArgumentException("Input service description is null");
         }
@@ -42,7 +44,7 @@ public final class DescriptionWrapper {
                 serviceDescription.getAccessLevel(), Visibility.LOCAL);
     }
 
-    @d.c_2
+    @ParameterMethodMarker
     public String getServiceId() {
         return serviceDescription.getSid();
     }

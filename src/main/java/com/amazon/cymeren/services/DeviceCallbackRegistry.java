@@ -1,5 +1,9 @@
 package com.amazon.cymeren.services;
 
+import androidx.annotation.VisibleForTesting;
+import annotations.MetaAnnotations.MethodTypeAltMarker;
+import annotations.ParameterMarker;
+import annotations.ParameterMethodMarker;
 import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.util.StringUtils;
@@ -17,7 +21,7 @@ import java.util.Set;
  * Thread-safe store of device callbacks per declared callback interface; every public method
  * synchronizes on the registry.
  */
-@d.a_2.c_2
+@MethodTypeAltMarker
 public class DeviceCallbackRegistry {
 
     private static final String TAG = "DeviceCallbackRegistry";
@@ -28,7 +32,7 @@ public class DeviceCallbackRegistry {
      * Only interfaces given here are ever accepted; each starts with a null set that is created on
      * first add.
      */
-    public DeviceCallbackRegistry(@d.c_2 Class<?>[] callbackInterfaces) {
+    public DeviceCallbackRegistry(@ParameterMethodMarker Class<?>[] callbackInterfaces) {
         if (callbackInterfaces == null || callbackInterfaces.length == 0) {
             return;
         }
@@ -39,8 +43,8 @@ public class DeviceCallbackRegistry {
     }
 
     private boolean isInputParamsValid(
-            @d.c_2 Class<?> callbackInterface,
-            @d.c_2 DeviceCallback deviceCallback) {
+            @ParameterMethodMarker Class<?> callbackInterface,
+            @ParameterMethodMarker DeviceCallback deviceCallback) {
         if (callbackInterface == null || deviceCallback == null) {
             WpLog.debug(TAG, "Input callback interface or device callback is null," +
                     " callbackInterface=" + callbackInterface + ", deviceCallback=" +
@@ -61,8 +65,8 @@ public class DeviceCallbackRegistry {
     }
 
     public synchronized boolean addDeviceCallback(
-            @d.c_2 Class<?> callbackInterface,
-            @d.c_2 DeviceCallback deviceCallback) {
+            @ParameterMethodMarker Class<?> callbackInterface,
+            @ParameterMethodMarker DeviceCallback deviceCallback) {
         WpLog.info(TAG, "Adding callback, type=" +
                 (callbackInterface == null ? "null" : callbackInterface.getName())
                 + ", callback=" + CymeRenUtil.getFormattedDeviceCallback(deviceCallback));
@@ -85,8 +89,8 @@ public class DeviceCallbackRegistry {
     }
 
     public synchronized boolean removeDeviceCallback(
-            @d.c_2 Class<?> callbackInterface,
-            @d.c_2 DeviceCallback deviceCallback) {
+            @ParameterMethodMarker Class<?> callbackInterface,
+            @ParameterMethodMarker DeviceCallback deviceCallback) {
         WpLog.info(TAG, "Removing callback, type=" +
                 (callbackInterface == null ? "null" : callbackInterface.getName())
                 + ", callback=" + CymeRenUtil.getFormattedDeviceCallback(deviceCallback));
@@ -107,8 +111,8 @@ public class DeviceCallbackRegistry {
     }
 
     public synchronized boolean hasDeviceCallback(
-            @d.c_2 Class<?> callbackInterface,
-            @d.c_2 DeviceCallback deviceCallback) {
+            @ParameterMethodMarker Class<?> callbackInterface,
+            @ParameterMethodMarker DeviceCallback deviceCallback) {
         if (!isInputParamsValid(callbackInterface, deviceCallback)) {
             WpLog.debug(TAG, "Invalid input parameters, skip addDeviceCallback");
             return false;
@@ -118,8 +122,8 @@ public class DeviceCallbackRegistry {
         return callbackImpls != null && callbackImpls.contains(deviceCallback);
     }
 
-    @d.b_2
-    public synchronized Set<DeviceCallback> getDeviceCallbacks(@d.c_2 Class<?> callbackInterface) {
+    @ParameterMarker
+    public synchronized Set<DeviceCallback> getDeviceCallbacks(@ParameterMethodMarker Class<?> callbackInterface) {
         if (callbackInterface == null) {
             WpLog.info(TAG, "Input callback interface or device callback is null");
             return Collections.emptySet();
@@ -140,7 +144,7 @@ public class DeviceCallbackRegistry {
         return new HashSet<DeviceCallback>(callbackImpls);
     }
 
-    public synchronized void removeDeviceCallbacksByApp(@d.c_2 String appId) {
+    public synchronized void removeDeviceCallbacksByApp(@ParameterMethodMarker String appId) {
         for (Map.Entry<Class<?>, Set<DeviceCallback>> entry : deviceCallbackMap.entrySet()) {
             Class<?> callbackInterface = entry.getKey();
             Set<DeviceCallback> callbacks = entry.getValue();
@@ -175,8 +179,8 @@ public class DeviceCallbackRegistry {
         }
     }
 
-    @d.d_2
-    @d.b_2
+    @VisibleForTesting
+    @ParameterMarker
     Map<Class<?>, Set<DeviceCallback>> getDeviceCallbackMap() {
         // Shallow copy: the map is new but the value sets are the registry's own.
         return new HashMap<Class<?>, Set<DeviceCallback>>(deviceCallbackMap);

@@ -9,10 +9,10 @@ import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.transport.AuthTokenManager;
 import com.amazon.cymeren.transport.HeaderTransport;
-import com.amazon.cymeren.transport.TWpObjectCacheTransport;
+import com.amazon.cymeren.transport.ServiceClientTransport;
 import com.amazon.cymeren.transport.TransportManager;
-import com.amazon.cymeren.util.WpLog.Metrics.MetricEventHolder;
-import com.amazon.cymeren.util.WpLog.Metrics.MetricType;
+import com.amazon.cymeren.util.WpLog.LogHandler.MetricEventHolder;
+import com.amazon.cymeren.util.WpLog.LogHandler.MetricType;
 import errors.RemoteError;
 import errors.WrappedException;
 import java.util.ArrayList;
@@ -332,13 +332,13 @@ public class Connection<N, T extends TServiceClient> {
     }
 
     private N getClientFromObjectCachedTransport() {
-        if (transport instanceof TWpObjectCacheTransport) {
+        if (transport instanceof ServiceClientTransport) {
             WpLog.debug(TAG, "Returning a cache transport for " + service.getSid());
-            client = (N) TWpObjectCacheTransport.getProcessor(((TWpObjectCacheTransport) transport)
+            client = (N) ServiceClientTransport.getProcessor(((ServiceClientTransport) transport)
                     .getService());
             if (client == null) {
                 WpLog.warning(TAG, "Unable to get client for TWpObjectCacheTransport: "
-                        + ((TWpObjectCacheTransport) transport).getService());
+                        + ((ServiceClientTransport) transport).getService());
                 if (logMetric) {
                     WpLog.metric(
                             metricEventHolder,

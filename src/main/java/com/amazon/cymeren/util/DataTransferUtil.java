@@ -36,8 +36,8 @@ public class DataTransferUtil {
     public static DeviceCallback getDataExporterFor(ServiceDescription publisher) {
         Connection connection = null;
         try {
-            connection = new Connection(CymeRenUtil.getDeviceManagerServiceDescription(), new DeviceService.Client.Factory());
-            DeviceService.Iface deviceManager = (DeviceService.Iface) connection.connect();
+            connection = new Connection(CymeRenUtil.getDeviceManagerServiceDescription(), new DeviceService.DeviceServiceClient.ClientFactory());
+            DeviceService.DeviceServiceIface deviceManager = (DeviceService.DeviceServiceIface) connection.connect();
             ServiceDescription newDesc = new ServiceDescription(publisher);
             newDesc.sid = CymeRenUtil.getActivityKeyFromWPENId(publisher.sid).serviceId;
             WpLog.debug(TAG, "New desc after decomposing :" + newDesc + ": old  :" + publisher);
@@ -81,8 +81,8 @@ public class DataTransferUtil {
     public static DeviceCallback getRemoteDataExporter(Device sourceDevice, String dataProviderSID) {
         Connection connection = null;
         try {
-            connection = new Connection(sourceDevice, CymeRenUtil.getDeviceManagerServiceDescription(), new DeviceService.Client.Factory());
-            DeviceService.Iface deviceManager = (DeviceService.Iface) connection.connect();
+            connection = new Connection(sourceDevice, CymeRenUtil.getDeviceManagerServiceDescription(), new DeviceService.DeviceServiceClient.ClientFactory());
+            DeviceService.DeviceServiceIface deviceManager = (DeviceService.DeviceServiceIface) connection.connect();
             DeviceCallback dataProviderCallback = deviceManager.getDataExporterFor(dataProviderSID);
             WpLog.debug(TAG, "Callback obtained for data source is :" + CymeRenUtil.printDeviceCallback(dataProviderCallback));
             if (connection != null) {

@@ -5,12 +5,12 @@ import java.security.InvalidKeyException;
 import java.security.InvalidParameterException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Random;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.thrift.protocol.TBase64Utils;
 
 import com.amazon.cymeren.transport.TransportError;
 
@@ -324,39 +324,8 @@ public class EncryptionUtil {
      * @return String representing the encoded raw data
      */
     public static String base64Encode(byte[] inputArray) {
-        int arrayLength = inputArray.length;
-        final int threeBytes = 3;
-        int moduloThree = arrayLength % threeBytes;
-        // Number of '=' that pad the output: 1 byte over a multiple of 3 needs two, 2 bytes over
-        // needs one.
-        int encodedTrailingCharCount = (moduloThree != 0) ? (threeBytes - moduloThree)
-                : 0;
-        // Characters TBase64Utils writes, without padding: 4 bytes give 4*2-2 = 6, 5 bytes give
-        // 8-1 = 7, 6 bytes give 8.
-        int encodedCharCount = (int) (4 *Math.ceil(arrayLength / (double) threeBytes)) - encodedTrailingCharCount;
-        byte encodedData[] = new byte[encodedCharCount];
-        int blockCount = 0;
-        int encodedBlockCount = 0;
-        // Every full 3-byte block except the last block is encoded here. The call after the loop
-        // encodes the final 1 to 3 bytes. For an empty array the final call runs with length 0.
-        for (blockCount = 0; blockCount < arrayLength - threeBytes; blockCount += threeBytes, encodedBlockCount += 4) {
-            TBase64Utils.encode(inputArray, blockCount, threeBytes,
-                    encodedData, encodedBlockCount);
-        }
-        TBase64Utils.encode(inputArray, blockCount, inputArray.length
-                - blockCount, encodedData, encodedBlockCount);
-        String encodedString;
-        try {
-            encodedString = new String(encodedData, "UTF8");
-        } catch (UnsupportedEncodingException e) {
-            WpLog.error(TAG, e.toString());
-            return null;
-        }
-
-        // Appends the '=' padding left out of encodedData, so the result length is always a
-        // multiple of four.
-        return encodedString
-                + "==".substring(0, encodedTrailingCharCount);
+        // Standard alphabet with '=' padding, so the result length is always a multiple of four.
+        return Base64.getEncoder().encodeToString(inputArray);
     }
     
     private static final String base64code = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"

@@ -36,9 +36,9 @@ public class ServiceExchangeUtil {
             return false;
         }
         ServiceDescription mDeviceMgrDesc = CymeRenUtil.getDeviceManagerServiceDescription();
-        Connection connection = new Connection(remoteDevice, mDeviceMgrDesc, new DeviceService.Client.Factory());
+        Connection connection = new Connection(remoteDevice, mDeviceMgrDesc, new DeviceService.DeviceServiceClient.ClientFactory());
         try {
-            ((DeviceService.Iface) connection.connect((int) SERVICE_EXCHANGE_TIMEOUT)).exchangeDeviceServices(localServices, explorerId);
+            ((DeviceService.DeviceServiceIface) connection.connect((int) SERVICE_EXCHANGE_TIMEOUT)).exchangeDeviceServices(localServices, explorerId);
             connection.close();
             return true;
         } catch (TException e) {

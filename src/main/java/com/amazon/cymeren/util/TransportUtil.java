@@ -4,6 +4,7 @@ import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -126,7 +127,7 @@ public class TransportUtil {
             throw new TTransportException("Invalid string length: " + length);
         } else {
             byte[] data = readBytes(table, length);
-            return Utf8Util.newUTF8String(data);
+            return new String(data, StandardCharsets.UTF_8);
         }
     }
 
@@ -165,7 +166,7 @@ public class TransportUtil {
             temp = new byte[4];
         }
         // The length prefix counts encoded bytes, as readString expects.
-        byte[] data = value == null ? null : Utf8Util.getBytes(value);
+        byte[] data = value == null ? null : value.getBytes(StandardCharsets.UTF_8);
         int length = data == null ? 0 : data.length;
         table.write(toByteArr(temp, length));
         if (data != null) {

@@ -1,8 +1,10 @@
 package com.amazon.cymeren.service.data;
 
 import java.io.Serializable;
+import java.nio.ByteBuffer;
 
 import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
 import com.amazon.whisperplay.thrift.TServiceClient;
@@ -21,11 +23,11 @@ import org.apache.thrift.transport.TTransport;
  */
 public class ReceiveDataService {
 
-    public interface ReceiveDataServiceIface {
+    public interface Iface {
         void receiveData(Session session, long startByte, byte[] dataFragment) throws TException;
     }
 
-    public static class ReceiveDataServiceClient implements TServiceClient, ReceiveDataServiceIface {
+    public static class Client implements TServiceClient, Iface {
         protected TProtocol iprot_;
         protected TProtocol oprot_;
         /**
@@ -34,19 +36,19 @@ public class ReceiveDataService {
          */
         protected int seqid_;
 
-        public static class ReceiveDataServiceClientFactory implements TServiceClientFactory<ReceiveDataServiceClient> {
+        public static class Factory implements TServiceClientFactory<Client> {
             @Override
-            public ReceiveDataServiceClient getClient(TProtocol prot) {
-                return new ReceiveDataServiceClient(prot, prot);
+            public Client getClient(TProtocol prot) {
+                return new Client(prot, prot);
             }
 
             @Override
-            public ReceiveDataServiceClient getClient(TProtocol iprot, TProtocol oprot) {
-                return new ReceiveDataServiceClient(iprot, oprot);
+            public Client getClient(TProtocol iprot, TProtocol oprot) {
+                return new Client(iprot, oprot);
             }
         }
 
-        public ReceiveDataServiceClient(TProtocol iprot, TProtocol oprot) {
+        public Client(TProtocol iprot, TProtocol oprot) {
             this.iprot_ = iprot;
             this.oprot_ = oprot;
         }
@@ -88,10 +90,10 @@ public class ReceiveDataService {
         }
     }
 
-    public static class ReceiveDataServiceProcessor<I extends ReceiveDataServiceIface> implements TProcessor {
-        private ReceiveDataServiceIface iface_;
+    public static class Processor<I extends Iface> implements TProcessor {
+        private Iface iface_;
 
-        public ReceiveDataServiceProcessor(ReceiveDataServiceIface iface) {
+        public Processor(Iface iface) {
             this.iface_ = iface;
         }
 
@@ -209,7 +211,7 @@ public class ReceiveDataService {
                         }
                         // The fragment is binary (type 11, the same wire type as string), not
                         // text, so no charset conversion is applied.
-                        this.dataFragment = iprot.readBinary();
+                        this.dataFragment = TBaseHelper.byteBufferToByteArray(iprot.readBinary());
                         break;
                     default:
                         TProtocolUtil.skip(iprot, field.type);
@@ -233,7 +235,7 @@ public class ReceiveDataService {
             oprot.writeFieldEnd();
             if (this.dataFragment != null) {
                 oprot.writeFieldBegin(DATA_FRAGMENT_FIELD_DESC);
-                oprot.writeBinary(this.dataFragment);
+                oprot.writeBinary(ByteBuffer.wrap(this.dataFragment));
                 oprot.writeFieldEnd();
             }
             oprot.writeFieldStop();

@@ -23,7 +23,7 @@ import org.apache.thrift.transport.TTransport;
  * argument and result structs each call puts on the wire.
  */
 public class TransferService {
-    public interface TransferServiceIface {
+    public interface Iface {
         Session initiateTransfer(ServiceDescription dataSource, String dataKey, DeviceCallback to) throws TException;
 
         void cancelTransfer(int sessionId) throws TException;
@@ -33,25 +33,25 @@ public class TransferService {
      * Not safe for concurrent calls: each call writes a request and then blocks reading the next
      * message from iprot_, so two interleaved calls on one client would read each other's replies.
      */
-    public static class TransferServiceClient implements TServiceClient, TransferServiceIface {
+    public static class Client implements TServiceClient, Iface {
         protected TProtocol iprot_;
         protected TProtocol oprot_;
         protected int seqid_;
 
-        public static class TransferServiceClientFactory implements TServiceClientFactory<TransferServiceClient> {
+        public static class Factory implements TServiceClientFactory<Client> {
             @Override
-            public TransferServiceClient getClient(TProtocol prot) {
+            public Client getClient(TProtocol prot) {
                 // With a single protocol, requests and replies share one transport.
-                return new TransferServiceClient(prot, prot);
+                return new Client(prot, prot);
             }
 
             @Override
-            public TransferServiceClient getClient(TProtocol iprot, TProtocol oprot) {
-                return new TransferServiceClient(iprot, oprot);
+            public Client getClient(TProtocol iprot, TProtocol oprot) {
+                return new Client(iprot, oprot);
             }
         }
 
-        public TransferServiceClient(TProtocol iprot, TProtocol oprot) {
+        public Client(TProtocol iprot, TProtocol oprot) {
             this.iprot_ = iprot;
             this.oprot_ = oprot;
         }
@@ -128,10 +128,10 @@ public class TransferService {
         }
     }
 
-    public static class TransferServiceProcessor<I extends TransferServiceIface> implements TProcessor {
-        private TransferServiceIface iface_;
+    public static class Processor<I extends Iface> implements TProcessor {
+        private Iface iface_;
 
-        public TransferServiceProcessor(TransferServiceIface iface) {
+        public Processor(Iface iface) {
             this.iface_ = iface;
         }
 

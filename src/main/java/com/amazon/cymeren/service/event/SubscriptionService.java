@@ -22,7 +22,7 @@ import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.transport.TTransport;
 
 public class SubscriptionService {
-    public interface SubscriptionIface {
+    public interface Iface {
         SubscriptionReply subscribeListener(ServiceDescription publisher, DeviceCallback subscriber, List<PropertySubscriptionInfo> propertiesInfo) throws TException;
 
         SubscriptionReply renewSubscription(String str) throws TException;
@@ -30,7 +30,7 @@ public class SubscriptionService {
         SubscriptionStatus cancelSubscription(String str) throws TException;
     }
 
-    public static class Client implements TServiceClient, SubscriptionIface {
+    public static class Client implements TServiceClient, Iface {
         protected TProtocol iprot_;
         protected TProtocol oprot_;
         protected int seqid_;
@@ -160,10 +160,10 @@ public class SubscriptionService {
      * Server side: reads one call, dispatches it by method name to iface_, and writes a reply with
      * the caller's seqid so the client's sequence check passes.
      */
-    public static class Processor<I extends SubscriptionIface> implements TProcessor {
-        private SubscriptionIface iface_;
+    public static class Processor<I extends Iface> implements TProcessor {
+        private Iface iface_;
 
-        public Processor(SubscriptionIface iface) {
+        public Processor(Iface iface) {
             this.iface_ = iface;
         }
 

@@ -113,9 +113,9 @@ public class ActivityRegistrarUtil {
     public void registerActivity(final Device sourceDevice,
             final WPActivity activity) {
         // Held outside the try so the finally block can close it even when connect() throws.
-        Connection<ActivityService2.Iface> conn = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> conn = null;
         try {
-            conn = new Connection<ActivityService2.Iface>(
+            conn = new Connection<ActivityService2.Iface, ActivityService2.Client>(
                     getActivityRegistrarServiceDescription(),
                     new ActivityService2.Client.Factory());
 
@@ -164,10 +164,10 @@ public class ActivityRegistrarUtil {
      */
     public void deregisterActivity(final Device sourceDevice,
             final BasicActivityKey activityKey) {
-        Connection<ActivityService2.Iface> conn = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> conn = null;
 
         try {
-            conn = new Connection<ActivityService2.Iface>(
+            conn = new Connection<ActivityService2.Iface, ActivityService2.Client>(
                     getActivityRegistrarServiceDescription(),
                     new ActivityService2.Client.Factory());
             ActivityService2.Iface client = conn.connect();
@@ -208,9 +208,9 @@ public class ActivityRegistrarUtil {
         // to the IllegalArgumentException at the end.
         if (Validator.isCallbackValid(deviceCallback)) {
             WpLog.perf(TAG, "SearchActivitiesOnAllDevices", "Perf Logging", WpLog.LogHandler.PerfIndicator.START);
-            Connection<ActivityService2.Iface> conn = null;
+            Connection<ActivityService2.Iface, ActivityService2.Client> conn = null;
             try {
-                conn = new Connection<ActivityService2.Iface>(
+                conn = new Connection<ActivityService2.Iface, ActivityService2.Client>(
                         getActivityRegistrarServiceDescription(),
                         new ActivityService2.Client.Factory());
                 ActivityService2.Iface client = conn.connect();
@@ -272,9 +272,9 @@ public class ActivityRegistrarUtil {
                                     .printDeviceCallback(deviceCallback));
         }
 
-        Connection<ActivityService2.Iface> conn = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> conn = null;
         try {
-            conn = new Connection<ActivityService2.Iface>(
+            conn = new Connection<ActivityService2.Iface, ActivityService2.Client>(
                     getActivityRegistrarServiceDescription(),
                     new ActivityService2.Client.Factory());
             ActivityService2.Iface client = conn.connect();
@@ -331,9 +331,9 @@ public class ActivityRegistrarUtil {
                                     .printDeviceCallback(deviceCallback));
         }
 
-        Connection<ActivityService2.Iface> conn = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> conn = null;
         try {
-            conn = new Connection<ActivityService2.Iface>(
+            conn = new Connection<ActivityService2.Iface, ActivityService2.Client>(
                     getActivityRegistrarServiceDescription(),
                     new ActivityService2.Client.Factory());
             ActivityService2.Iface client = conn.connect();
@@ -381,9 +381,9 @@ public class ActivityRegistrarUtil {
                             + CymeRenUtil.printDeviceCallback(cb));
         }
 
-        Connection<ActivityService2.Iface> conn = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> conn = null;
         try {
-            conn = new Connection<ActivityService2.Iface>(
+            conn = new Connection<ActivityService2.Iface, ActivityService2.Client>(
                     getActivityRegistrarServiceDescription(),
                     new ActivityService2.Client.Factory());
             ActivityService2.Iface client = conn.connect();
@@ -450,9 +450,9 @@ public class ActivityRegistrarUtil {
         // Stays null when a RemoteError is caught; any other TException propagates to the caller
         // after the connection is closed.
         ActivityResult result = null;
-        Connection<ActivityService2.Iface> conn = null;
+        Connection<ActivityService2.Iface, ActivityService2.Client> conn = null;
         try {
-            conn = new Connection<ActivityService2.Iface>(
+            conn = new Connection<ActivityService2.Iface, ActivityService2.Client>(
                     getActivityRegistrarServiceDescription(),
                     new ActivityService2.Client.Factory());
             ActivityService2.Iface client = conn.connect();

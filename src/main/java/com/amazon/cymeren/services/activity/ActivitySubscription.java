@@ -11,7 +11,7 @@ import com.amazon.cymeren.service.activity.ActivityRegistrarSubscription;
 public class ActivitySubscription {
 
     private ActivityRegistrarSubscription reply;
-    private ActivitySubscriptionRenewer subscriptionRenewer;
+    private SubscriptionRenewer subscriptionRenewer;
     private DeviceCallback callback;
 
     public ActivitySubscription(ActivityRegistrarSubscription reply,
@@ -19,7 +19,7 @@ public class ActivitySubscription {
         this.reply = reply;
         // The renewer is always created here, with a null first argument, and runs with auto
         // renewal only when autoRenewal is true; a null reply throws.
-        this.subscriptionRenewer = new ActivitySubscriptionRenewer(null,
+        this.subscriptionRenewer = new SubscriptionRenewer(null,
                 reply.expirationTimeInMillis, callback, autoRenewal);
         this.callback = callback;
     }
@@ -31,7 +31,7 @@ public class ActivitySubscription {
         // The constructor always sets the renewer, so this branch runs only if the field was
         // cleared elsewhere; it starts with renewal on.
         if (subscriptionRenewer == null) {
-            this.subscriptionRenewer = new ActivitySubscriptionRenewer(null,
+            this.subscriptionRenewer = new SubscriptionRenewer(null,
                     reply.expirationTimeInMillis, callback, true);
         } else {
             subscriptionRenewer.autoRenew();

@@ -70,7 +70,7 @@ public class DataExporterService extends CallbackService implements TransferServ
 
     @Override
     public void onServerStart() {
-        Connection<RegistrarService.Iface> connection = null;
+        Connection<RegistrarService.Iface, RegistrarService.Client> connection = null;
         try {
             connection = CymeRenUtil.getRegistrarConnection();
             RegistrarService.Iface client = connection.connect();
@@ -90,7 +90,7 @@ public class DataExporterService extends CallbackService implements TransferServ
 
     @Override
     public void onServerStop() {
-        Connection<RegistrarService.Iface> connection = null;
+        Connection<RegistrarService.Iface, RegistrarService.Client> connection = null;
         try {
             connection = CymeRenUtil.getRegistrarConnection();
             RegistrarService.Iface client = connection.connect();
@@ -271,7 +271,7 @@ public class DataExporterService extends CallbackService implements TransferServ
         @Override
         public void run() {
             WpLog.debug(TAG, "Starting transfer for :" + destinationService + ": device :" + destination + ": session :" + sessionDetails.session);
-            Connection<ReceiveDataService.Iface> connection = new Connection<ReceiveDataService.Iface>(destination, destinationService, new ReceiveDataService.Client.Factory());
+            Connection<ReceiveDataService.Iface, ReceiveDataService.Client> connection = new Connection<ReceiveDataService.Iface, ReceiveDataService.Client>(destination, destinationService, new ReceiveDataService.Client.Factory());
             byte[] bytes = new byte[BYTES_TO_READ];
             int val;
             try {

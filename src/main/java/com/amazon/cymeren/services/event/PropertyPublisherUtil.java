@@ -8,6 +8,7 @@ import com.amazon.cymeren.service.event.Property;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
+import errors.RemoteError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,11 +77,11 @@ public class PropertyPublisherUtil {
         }
         // Each call opens its own connection to the broker and the finally block always closes it,
         // so no connection outlives a single update.
-        Connection connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.Client.ClientFactory());
+        Connection connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
         try {
             EventService2.EventHandler client = (EventService2.EventHandler) connection.connect();
             client.publisherPropertiesChanged(desc, props, source);
-        } catch (ConnectionErrors.RemoteError re) {
+        } catch (RemoteError re) {
             WpLog.error(str, errStr + re.getType());
         } catch (TException ex) {
             WpLog.error(str, "Exception when connecting to Property Broker to update properties, service=" + desc.sid);
@@ -108,10 +109,10 @@ public class PropertyPublisherUtil {
      * are only logged.
      */
     public static void deregisterAllProperties(ServiceDescription desc, Device source) {
-        Connection connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.Client.ClientFactory());
+        Connection connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
         try {
             ((EventService2.EventHandler) connection.connect()).deregisterAllProperties(desc, source);
-        } catch (ConnectionErrors.RemoteError re) {
+        } catch (RemoteError re) {
             WpLog.error(TAG, "Connection failed when deregister properties from service, service=" + desc.sid + ", reason=" + re.getType());
         } catch (TException ex) {
             WpLog.error(TAG, "Failed to deregister properties from service, service=" + desc.sid);
@@ -197,10 +198,10 @@ public class PropertyPublisherUtil {
      * the broker.
      */
     public static void registerProperties(ServiceDescription desc, List<Property> props, Device source) {
-        Connection connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.Client.ClientFactory());
+        Connection connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
         try {
             ((EventService2.EventHandler) connection.connect()).registerProperties(desc, props, source);
-        } catch (ConnectionErrors.RemoteError re) {
+        } catch (RemoteError re) {
             WpLog.error(TAG, "Connection failed when register properties from service, service=" + desc.sid + ", reason=" + re.getType());
         } catch (TException ex) {
             WpLog.error(TAG, "Failed to register properties from service, service=" + desc.sid);
@@ -252,10 +253,10 @@ public class PropertyPublisherUtil {
      * the same log messages, so the logs do not show which of the two failed.
      */
     public static void registerExtendedProperties(ServiceDescription desc, List<Property> props, Device source) {
-        Connection connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.Client.ClientFactory());
+        Connection connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
         try {
             ((EventService2.EventHandler) connection.connect()).registerExtendedProperties(desc, props, source);
-        } catch (ConnectionErrors.RemoteError re) {
+        } catch (RemoteError re) {
             WpLog.error(TAG, "Connection failed when register properties from service, service=" + desc.sid + ", reason=" + re.getType());
         } catch (TException ex) {
             WpLog.error(TAG, "Failed to register properties from service, service=" + desc.sid);

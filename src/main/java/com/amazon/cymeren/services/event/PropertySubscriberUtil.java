@@ -65,8 +65,8 @@ public class PropertySubscriberUtil {
 
         // The connection targets the subscription manager service on the publishing device, not
         // the publisher itself; the publisher travels as an argument to subscribeListener.
-        Connection<SubscriptionService.Iface> conn =
-                                   new Connection<SubscriptionService.Iface>(publishingDevice,
+        Connection<SubscriptionService.Iface, SubscriptionService.Client> conn =
+                                   new Connection<SubscriptionService.Iface, SubscriptionService.Client>(publishingDevice,
                            getPropertySubscriptionManagerDescription(),
                            new SubscriptionService.Client.ClientFactory());
         try {
@@ -194,8 +194,8 @@ public class PropertySubscriberUtil {
         // Stays null on any connection or remote failure, so callers must check for null before
         // reading the reply.
         SubscriptionReply subscriptionReply = null;
-        Connection<SubscriptionService.Iface> conn =
-                                   new Connection<SubscriptionService.Iface>(publishingDevice,
+        Connection<SubscriptionService.Iface, SubscriptionService.Client> conn =
+                                   new Connection<SubscriptionService.Iface, SubscriptionService.Client>(publishingDevice,
                            getPropertySubscriptionManagerDescription(),
                            new SubscriptionService.Client.ClientFactory());
         try {
@@ -220,8 +220,8 @@ public class PropertySubscriberUtil {
         // Defaults to UNSUCCESSFUL so a connection or remote failure is reported the same as a
         // rejected cancel.
         SubscriptionStatus subscriptionStatus = SubscriptionStatus.UNSUCCESSFUL;
-        Connection<SubscriptionService.Iface> conn =
-                                   new Connection<SubscriptionService.Iface>(publishingDevice,
+        Connection<SubscriptionService.Iface, SubscriptionService.Client> conn =
+                                   new Connection<SubscriptionService.Iface, SubscriptionService.Client>(publishingDevice,
                            getPropertySubscriptionManagerDescription(),
                            new SubscriptionService.Client.ClientFactory());
         try {

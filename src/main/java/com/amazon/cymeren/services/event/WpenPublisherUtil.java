@@ -144,7 +144,7 @@ public class WpenPublisherUtil {
 
         // A new connection to the broker is opened for each call; none is kept between calls. The
         // broker is looked up by the description built in getPropertyBrokerServiceDescription.
-        Connection<EventService2.EventHandler> connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
+        Connection<EventService2.EventHandler, EventService2.EventClient> connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
         try {
             EventService2.EventHandler propertyBrokerHandler = connection.connect();
             // On success the broker's own status is returned unchanged. This method does not
@@ -224,7 +224,7 @@ public class WpenPublisherUtil {
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
-        Connection<EventService2.EventHandler> connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
+        Connection<EventService2.EventHandler, EventService2.EventClient> connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
 
         try {
             EventService2.EventHandler propertyBrokerHandler = connection.connect();
@@ -435,7 +435,7 @@ public class WpenPublisherUtil {
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
-        Connection<EventService2.EventHandler> connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
+        Connection<EventService2.EventHandler, EventService2.EventClient> connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
 
         try {
             EventService2.EventHandler propertyBrokerHandler = connection.connect();
@@ -572,7 +572,7 @@ public class WpenPublisherUtil {
             return SubscriptionStatus.UNSUCCESSFUL_INVALID_PARAMS;
         }
 
-        Connection<EventService2.EventHandler> connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
+        Connection<EventService2.EventHandler, EventService2.EventClient> connection = new Connection<>(getPropertyBrokerServiceDescription(), new EventService2.EventClient.ClientFactory());
 
         try {
             EventService2.EventHandler propertyBrokerHandler = connection.connect();
