@@ -41,4 +41,12 @@ public class MetaAnnotations {
         String value();
     }
 
+    /**
+     * Marks a type that stands in for another type.
+     */
+    @Target(ElementType.TYPE)
+    @Documented
+    public @interface AlternateType {
+    }
+
 }

@@ -1,6 +1,6 @@
 package app.calbedor;
 
-import com.amazon.cymeren.platform.c0_2;
+import com.amazon.cymeren.platform.CalbeDorImpl;
 
 /**
  * <p>Entry points to the CalbeDor services.</p>
@@ -16,28 +16,28 @@ public class CalbeDor {
      * @return An implementation of LifecycleManager.
      */
     public static LifecycleManager lifecycle() {
-        // Every entry point reads the same c0_2 singleton, so they all share one state.
-        return c0_2.getInstance();
+        // Every entry point reads the same CalbeDorImpl singleton, so they all share one state.
+        return CalbeDorImpl.getInstance();
     }
 
     /**
      * @return The discovery service.
      */
-    public static com.amazon.calbedor.discovery.b_2 discovery() {
-        return c0_2.getInstance().discovery();
+    public static com.amazon.calbedor.discovery.DiscoveryService discovery() {
+        return CalbeDorImpl.getInstance().discovery();
     }
 
     /**
      * @return The hosting service.
      */
-    public static com.amazon.calbedor.hosting.b_2 hosting() {
-        return c0_2.getInstance().hosting();
+    public static com.amazon.calbedor.hosting.ServiceHost hosting() {
+        return CalbeDorImpl.getInstance().hosting();
     }
 
     /**
      * @return An implementation of ServiceIdentity.
      */
     public static ServiceIdentity about() {
-        return c0_2.getInstance().about();
+        return CalbeDorImpl.getInstance().about();
     }
 }

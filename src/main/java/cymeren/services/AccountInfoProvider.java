@@ -2,11 +2,11 @@ package cymeren.services;
 
 import android.content.Context;
 
-import com.amazon.cymeren.android.util.a_2;
-import com.amazon.cymeren.transport.d_2;
-import com.amazon.cymeren.util.j_2;
+import com.amazon.cymeren.android.util.DeviceUtil;
+import com.amazon.cymeren.transport.TransportError;
+import com.amazon.cymeren.util.EncryptionUtil;
 
-public class AccountInfoProvider implements com.amazon.cymeren.platform.c_2 {
+public class AccountInfoProvider implements com.amazon.cymeren.platform.AccountInfoProvider {
 
     private static final String TAG = "AccountInfoProviderImpl";
 
@@ -21,7 +21,7 @@ public class AccountInfoProvider implements com.amazon.cymeren.platform.c_2 {
 
     @Override
     public boolean sameAccount(String srcRoutable, String dstRoutable, String accountKey,
-            long timestamp) throws d_2 {
+            long timestamp) throws TransportError {
         String accountInfo = accountProvider.getAccountIdentifier();
         // Without an account identifier no key can be derived, so no pair is ever treated as the
         // same account.
@@ -31,7 +31,7 @@ public class AccountInfoProvider implements com.amazon.cymeren.platform.c_2 {
         // Recomputes the key over the source and destination routables and the timestamp, keyed
         // with the identifier bytes, so it matches only when all three inputs and the account are
         // the same.
-        String calculatedAccountKey = j_2.hmacEncrypt(new String[] { srcRoutable,
+        String calculatedAccountKey = EncryptionUtil.hmacEncrypt(new String[] { srcRoutable,
                 dstRoutable }, timestamp, accountInfo.getBytes());
 
         // A null key never matches, even when a key was computed.
@@ -43,7 +43,7 @@ public class AccountInfoProvider implements com.amazon.cymeren.platform.c_2 {
 
     @Override
     public boolean sameHousehold(String srcRoutable, String dstRoutable, String userKey,
-            long timestamp) throws d_2 {
+            long timestamp) throws TransportError {
         // Household checks use exactly the account check, so a household here is the same as an
         // account.
         return sameAccount(srcRoutable, dstRoutable, userKey, timestamp);
@@ -51,27 +51,27 @@ public class AccountInfoProvider implements com.amazon.cymeren.platform.c_2 {
 
     @Override
     public String generateEncryptedAccountInfo(String srcRoutable, String dstRoutable,
-            long timestamp) throws d_2 {
+            long timestamp) throws TransportError {
         String accountInfo = accountProvider.getAccountIdentifier();
         // Returns null instead of a key when no identifier is available; callers must handle that.
         if (null == accountInfo) {
             return null;
         }
         // Must stay in step with sameAccount, which recomputes this same value to compare against.
-        return j_2.hmacEncrypt(new String[] { srcRoutable, dstRoutable }, timestamp,
+        return EncryptionUtil.hmacEncrypt(new String[] { srcRoutable, dstRoutable }, timestamp,
                 accountInfo.getBytes());
     }
 
     @Override
     public String generateEncryptedHouseholdInfo(String srcRoutable, String dstRoutable,
-            long timestamp) throws d_2 {
+            long timestamp) throws TransportError {
         // Household info is the account info, mirroring sameHousehold.
         return generateEncryptedAccountInfo(srcRoutable, dstRoutable, timestamp);
     }
 
     @Override
     public String getAccountHint() {
-        return a_2.getAccountHint(accountProvider.getAccountIdentifier());
+        return DeviceUtil.getAccountHint(accountProvider.getAccountIdentifier());
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import auth.DeviceAuthRecord;
 
-import com.amazon.cymeren.platform.e_2;
-import com.amazon.cymeren.util.k_2;
+import com.amazon.cymeren.platform.ServiceRecordStore;
+import com.amazon.cymeren.util.WpLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import org.apache.thrift.TSerializer;
 /**
  * Device authentication data storage backed by an SQLite table.
  */
-public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
+public class AuthDataStorage extends SQLiteOpenHelper implements ServiceRecordStore {
 
     /**
      * The log tag differs from the class name, so searching logs for the class name will not find
@@ -74,7 +74,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
         try {
             row.put(COLUMN_NAME_AUTH_DATA, SERIALIZER.serialize(authData));
         } catch (TException err) {
-            k_2.error(TAG, "Unable to serialize DeviceAuthenticationRecord");
+            WpLog.error(TAG, "Unable to serialize DeviceAuthenticationRecord");
             return false;
         }
 
@@ -85,13 +85,13 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
                     SQLiteDatabase.CONFLICT_FAIL);
             return rowID != -1;
         }catch(SQLiteFullException ex) {
-            k_2.error(TAG, "Device Authentication table grew too large! Purging table");
+            WpLog.error(TAG, "Device Authentication table grew too large! Purging table");
             // When the size cap is hit, the whole table is dropped and recreated, losing every
             // stored record, and the add still reports failure.
             onUpgrade(database, 1, 1);
             return false;
         }catch(Exception ex) {
-            k_2.error(TAG, "Exception adding record in table.", ex);
+            WpLog.error(TAG, "Exception adding record in table.", ex);
             return false;
         }
     }
@@ -103,7 +103,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
         try {
             row.put(COLUMN_NAME_AUTH_DATA, SERIALIZER.serialize(authData));
         } catch (TException err) {
-            k_2.error(TAG, "Unable to serialize DeviceAuthenticationRecord");
+            WpLog.error(TAG, "Unable to serialize DeviceAuthenticationRecord");
             return false;
         }
 
@@ -112,12 +112,12 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
             long rowID = database.replace(AUTH_DATA_TABLE_NAME, null, row);
             return rowID != -1;
         } catch (SQLiteFullException ex) {
-            k_2.error(TAG, "Device Authentication table grew too large! Purging table");
+            WpLog.error(TAG, "Device Authentication table grew too large! Purging table");
             // Same as in addRecord: a full database is purged entirely.
             onUpgrade(database, 1, 1);
             return false;
         }catch(Exception ex) {
-            k_2.error(TAG, "Exception replacing record in table.", ex);
+            WpLog.error(TAG, "Exception replacing record in table.", ex);
             return false;
         }
     }
@@ -130,7 +130,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
             // the uuid.
             return rows != -1;
         } catch(Exception ex) {
-            k_2.error(TAG, "Exception deleting record in table.", ex);
+            WpLog.error(TAG, "Exception deleting record in table.", ex);
             return false;
         }
     }
@@ -155,7 +155,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
             // Set only after a successful open; if opening fails, started stays false.
             started = true;
         } catch (Exception e) {
-            k_2.error(TAG, "Error occured attempting to open databse", e);
+            WpLog.error(TAG, "Error occured attempting to open databse", e);
         }
     }
 
@@ -164,7 +164,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
         try {
             close();
         }catch (Exception e) {
-            k_2.error(TAG, "Unable to close database!", e);
+            WpLog.error(TAG, "Unable to close database!", e);
         }
         // Cleared even when close threw, so later calls see a stopped store.
         database = null;
@@ -192,7 +192,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
     public Map<String, DeviceAuthRecord> getAllEntries() {
         // Guards against reading before start or after stop, when the shared database may be null.
         if (!started) {
-            k_2.error(TAG, "Database not started! Unable to getAllEntries");
+            WpLog.error(TAG, "Database not started! Unable to getAllEntries");
             return new HashMap<String, DeviceAuthRecord>(0);
         }
 
@@ -205,7 +205,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
                 numEntries = cursor.getInt(0);
             }
         } catch (Exception e) {
-            k_2.error(TAG, "Error attempting to count rows in database.", e);
+            WpLog.error(TAG, "Error attempting to count rows in database.", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -227,7 +227,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
                     try {
                         DESERIALIZER.deserialize(authRecord, cursor.getBlob(1));
                     } catch (TException err) {
-                        k_2.error(TAG, "Failed to deserialize record for " + cursor.getString(0));
+                        WpLog.error(TAG, "Failed to deserialize record for " + cursor.getString(0));
                         // A record that cannot be deserialized is skipped; continue in a do-while
                         // still reaches moveToNext, so the loop goes on.
                         continue;
@@ -237,7 +237,7 @@ public class AuthDataStorage extends SQLiteOpenHelper implements e_2 {
             }
         } catch (Exception e) {
             // An error in the middle of the scan returns whatever records were read before it.
-            k_2.error(TAG, "Error attempting to get all entries in table.", e);
+            WpLog.error(TAG, "Error attempting to get all entries in table.", e);
         } finally {
             if (cursor != null) {
                 cursor.close();

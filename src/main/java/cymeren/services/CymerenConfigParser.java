@@ -5,15 +5,15 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
-import com.amazon.cymeren.internal.o_2;
-import com.amazon.cymeren.internal.p_2;
-import com.amazon.cymeren.platform.g_2;
-import com.amazon.cymeren.platform.y_2;
-import com.amazon.cymeren.service.a_2;
-import com.amazon.cymeren.service.n_2;
-import com.amazon.cymeren.service.r_2;
-import com.amazon.cymeren.util.k_2;
-import com.amazon.cymeren.util.u_2;
+import com.amazon.cymeren.internal.Application;
+import com.amazon.cymeren.internal.DescribedApplication;
+import com.amazon.cymeren.platform.LazyDescriptionFactory;
+import com.amazon.cymeren.platform.ServiceInfo;
+import com.amazon.cymeren.service.Visibility;
+import com.amazon.cymeren.service.ConnectionFlags;
+import com.amazon.cymeren.service.EncryptionType;
+import com.amazon.cymeren.util.WpLog;
+import com.amazon.cymeren.util.StringUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -128,9 +128,9 @@ public class CymerenConfigParser {
 	 */
 	private static final String AUTHORIZED_TAG = "authorizedDomain";
 
-	public List<p_2> services = new LinkedList<p_2>();
+	public List<DescribedApplication> services = new LinkedList<DescribedApplication>();
 
-	public List<o_2> dialServices = new LinkedList<o_2>();
+	public List<Application> dialServices = new LinkedList<Application>();
 
 	private String servicesFound;
 
@@ -138,7 +138,7 @@ public class CymerenConfigParser {
 
 	private final Context baseContext;
 	
-	private final g_2 descriptionFactory;
+	private final LazyDescriptionFactory descriptionFactory;
 
 	/**
 	 * Package names containing any of these substrings, ignoring case, are kept out of the
@@ -147,7 +147,7 @@ public class CymerenConfigParser {
 	private final List<String> appPrivacyBlackList = Arrays.asList(
 			"netflix", "hulu", "youtube", "facebook");
 
-	public CymerenConfigParser(Context context, g_2 factory) {
+	public CymerenConfigParser(Context context, LazyDescriptionFactory factory) {
 		this.baseContext = context;
 		this.descriptionFactory = factory;
 	}
@@ -179,7 +179,7 @@ public class CymerenConfigParser {
 		servicesFound = "";
 		if (!(parser.next() == XmlResourceParser.START_TAG && parser
 				.getName().equals(WP_TAG))) {
-			k_2.error(TAG, "Invalid Calbedor XML, aborting");
+			WpLog.error(TAG, "Invalid Calbedor XML, aborting");
 			return;
 		}
 
@@ -204,13 +204,13 @@ public class CymerenConfigParser {
 		// Logging only; the services are collected whether or not the package name is on the list.
 		if(!isPkgNameLeakPrivacy(appPrivacyBlackList,
 				this.targetPackage)){
-			k_2.info(TAG, "Found services: " + servicesFound + " for package: " + this.targetPackage);
+			WpLog.info(TAG, "Found services: " + servicesFound + " for package: " + this.targetPackage);
 		}	
 
 		// A missing closing root tag is only logged; services parsed so far are kept.
 		if (parser.getEventType() != XmlResourceParser.END_TAG
 				|| !parser.getName().equals(WP_TAG)) {
-			k_2.error(TAG, "Invalid Calbedor XML, aborting");
+			WpLog.error(TAG, "Invalid Calbedor XML, aborting");
 		}
 		// The parser is closed only on this path; the early return above leaves it open.
 		parser.close();
@@ -226,9 +226,9 @@ public class CymerenConfigParser {
 	 * @throws XmlPullParserException
 	 * @throws IOException
 	 */
-	private p_2 parseServiceTag(XmlResourceParser parser)
+	private DescribedApplication parseServiceTag(XmlResourceParser parser)
 			throws XmlPullParserException, IOException {
-		y_2 info = new y_2();
+		ServiceInfo info = new ServiceInfo();
 		// Every description gets the package of the config being processed, set by processConfigs.
 		info.baseContext = this.baseContext;
 		info.targetPackage = this.targetPackage;
@@ -239,43 +239,43 @@ public class CymerenConfigParser {
 			if (tagName.equals(SID_TAG)) {
 				info.sid = parser.nextText();
 			} else if (tagName.equals(ACCESS_LEVEL_TAG)) {
-				a_2 accessLevel = a_2.findByName(parser
+				Visibility accessLevel = Visibility.findByName(parser
 						.nextText());
 				if (accessLevel != null) {
 					info.accessLevels.add(accessLevel);
 				} else {
-					k_2.error(TAG,
+					WpLog.error(TAG,
 							"Invalid Calbedor XML, Access Level Not Parsed");
 				}
 			} else if (tagName.equals(ACCESS_LEVELS_TAG)) {
 				// Each child's text is read as an access level, whatever the child's tag name is.
 				while (parser.next() == XmlResourceParser.START_TAG) {
-					a_2 accessLevel = a_2.findByName(parser
+					Visibility accessLevel = Visibility.findByName(parser
 							.nextText());
 					if (accessLevel != null) {
 						info.accessLevels.add(accessLevel);
 					} else {
-						k_2.error(TAG,
+						WpLog.error(TAG,
 								"Invalid Calbedor XML, Access Level Not Parsed");
 					}
 				}
 			} else if (tagName.equals(SECURITY_TAG)) {
-				r_2 securityLevel = r_2.findByName(parser
+				EncryptionType securityLevel = EncryptionType.findByName(parser
 						.nextText());
 				if (securityLevel != null) {
 					info.security.add(securityLevel);
 				} else {
-					k_2.error(TAG,
+					WpLog.error(TAG,
 							"Invalid Calbedor XML, Security Level Not Parsed");
 				}
 			} else if (tagName.equals(SECURITIES_TAG)) {
 				while (parser.next() == XmlResourceParser.START_TAG) {
-					r_2 securityLevel = r_2
+					EncryptionType securityLevel = EncryptionType
 							.findByName(parser.nextText());
 					if (securityLevel != null) {
 						info.security.add(securityLevel);
 					} else {
-						k_2.error(TAG,
+						WpLog.error(TAG,
 								"Invalid Calbedor XML, Security Level Not Parsed");
 					}
 				}
@@ -286,12 +286,12 @@ public class CymerenConfigParser {
 				info.service = parser.nextText();
 			} else if (tagName.equals(FLAGS_TAG)) {
 				while (parser.next() == XmlResourceParser.START_TAG) {
-					n_2 flag = n_2.findByName(parser
+					ConnectionFlags flag = ConnectionFlags.findByName(parser
 							.nextText());
 					if (flag != null) {
 						info.flags.add(flag);
 					} else {
-						k_2.error(TAG,
+						WpLog.error(TAG,
 								"Invalid Calbedor XML, Security Level Not Parsed");
 					}
 				}
@@ -302,7 +302,7 @@ public class CymerenConfigParser {
 					// a number, leaves the version unset.
 					info.version = Short.valueOf(version);
 				} catch (NumberFormatException e) {
-					k_2.error(TAG,
+					WpLog.error(TAG,
 							"Invalid Calbedor XML, Version Level Not Parsed:"
 									+ version);
 				}
@@ -311,13 +311,13 @@ public class CymerenConfigParser {
 			} else {
 				// Unknown tags are logged, not skipped; a tag with children would break the loop
 				// here.
-				k_2.error(TAG, "Imparseable Tag " + tagName);
+				WpLog.error(TAG, "Imparseable Tag " + tagName);
 			}
 		}
 		// A service with no sid is dropped by returning null, and no description is created for
 		// it.
-		if (u_2.isEmpty(info.sid)) {
-			k_2.error(TAG,
+		if (StringUtils.isEmpty(info.sid)) {
+			WpLog.error(TAG,
 					"Invalid Calbedor XML, Service ID must be specified");
 			return null;
 		} else {

@@ -2,12 +2,12 @@ package cymeren.services;
 
 import android.content.Intent;
 
-import com.amazon.cymeren.platform.b_2;
-import com.amazon.cymeren.platform.y_2;
-import com.amazon.cymeren.util.k_2;
+import com.amazon.cymeren.platform.ServiceDescription;
+import com.amazon.cymeren.platform.ServiceInfo;
+import com.amazon.cymeren.util.WpLog;
 
-public class ServiceLauncher extends b_2 {
-    public ServiceLauncher(y_2 info) {
+public class ServiceLauncher extends ServiceDescription {
+    public ServiceLauncher(ServiceInfo info) {
         super(info);
     }
 
@@ -15,14 +15,14 @@ public class ServiceLauncher extends b_2 {
 	public void startService() {
 		// With neither an action nor a service set, the package's default launch intent is used.
 		if (action == null && service == null) {
-			k_2.info("ServiceDescription", "Launching " + targetPackage
+			WpLog.info("ServiceDescription", "Launching " + targetPackage
 					+ " with default launch intent");
 			// getLaunchIntentForPackage returns null when the package has no launcher activity.
 			Intent intent = baseContext.getPackageManager()
 					.getLaunchIntentForPackage(targetPackage);
 			baseContext.startActivity(intent);
 		} else if (action != null) {
-			k_2.info("ServiceDescription", "Launching " + targetPackage
+			WpLog.info("ServiceDescription", "Launching " + targetPackage
 					+ " with custom action launch " + action);
 			Intent intent = new Intent();
 			// NEW_TASK is needed to start an activity from a context that is not itself an
@@ -33,7 +33,7 @@ public class ServiceLauncher extends b_2 {
 			intent.setClassName(targetPackage, action);
 			baseContext.startActivity(intent);
 		} else {
-			k_2.info("ServiceDescription", "Launching " + targetPackage
+			WpLog.info("ServiceDescription", "Launching " + targetPackage
 					+ " with custom service launch " + service);
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,8 +1,7 @@
 package com.amazon.cymeren.internal;
 
-import annotation.ConstructorParameterMarker;
 import annotations.ParameterMarker;
-import annotations.NamedValue;
+import annotations.MetaAnnotations.NamedValue;
 import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.ServiceUpdateThrift;
 import com.amazon.cymeren.service.ServiceUpdateThrift.Iface;
@@ -322,7 +321,7 @@ public class CallbackConnectionCache {
         return callback.getCallbackService().getSid();
     }
 
-    CallbackConnectionCache(@ConstructorParameterMarker Class<?>[] deviceCallbackInterfaces) {
+    CallbackConnectionCache(@ParameterMarker Class<?>[] deviceCallbackInterfaces) {
         this.callbackIdsToData = new HashMap<>();
         this.deviceCallbackRegistry = new DeviceCallbackRegistry(deviceCallbackInterfaces);
     }

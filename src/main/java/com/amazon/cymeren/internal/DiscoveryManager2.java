@@ -13,6 +13,7 @@ import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -124,7 +125,7 @@ public class DiscoveryManager2 {
         if (StringUtils.sameString(oldAccountHint, accountHint)) return;
 
         DiscoveryExplorer tCommExplorer = null;
-        List<DiscoveryExplorer> explorers =
+        Collection<DiscoveryExplorer> explorers =
                 PlatformCoreManager.getPlatformManager().getExplorers();
         for (DiscoveryExplorer explorer : explorers) {
             if ("tcomm".equals(explorer.getExplorerIdentifier())) {

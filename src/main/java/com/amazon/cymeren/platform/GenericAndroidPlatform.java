@@ -21,7 +21,6 @@ import com.amazon.cymeren.platform.feature.AccountHandler;
 import com.amazon.cymeren.platform.feature.AccountSpecifier;
 import com.amazon.cymeren.platform.feature.AmazonAppVerifier;
 import com.amazon.cymeren.platform.feature.PermissiveAppVerifier;
-import com.amazon.cymeren.platform.feature.CymeRenPlatform;
 import com.amazon.cymeren.port.android.listener.NetworkStateChangeListener;
 import com.amazon.cymeren.rcm.RemoteConfig;
 import com.amazon.cymeren.service.Device;
@@ -95,7 +94,6 @@ public class GenericAndroidPlatform implements PlatformManager<PlatformContext>,
         accountHandler = new AccountHandler(ctx, localDevice);
         platformFeatures.put(AuthAccountPlatform.class, accountHandler);
         platformFeatures.put(AccountSpecifier.class, accountHandler);
-        platformFeatures.put(CymeRenPlatform.class, accountHandler);
         platformFeatures.put(ContextProvider.class, this);
         accountHandler.getAuthDataStorageProvider().start();
         hashProvider = new HashServicesImpl(ctx);
@@ -382,7 +380,7 @@ public class GenericAndroidPlatform implements PlatformManager<PlatformContext>,
             if (configurationJsonString != null
                     && !configurationJsonString.equals(remoteSettings)) {
                 remoteSettings = configurationJsonString;
-                PlatformManagerLocator.getPlatformManager().getRemoteSettingsMonitor().onRemoteSettingsUpdated(configurationJsonString);
+                PlatformManager2.getPlatformManager().getRemoteSettingsMonitor().onRemoteSettingsUpdated(configurationJsonString);
             }
         }
     }

@@ -90,7 +90,7 @@ public class PlatformManager2 {
             // PlatformContext2. Every reflection or cast failure is rethrown as
             // IllegalArgumentException.
             config = (PlatformOptions<? extends PlatformManager<?>>) (Class
-                    .forName("com.amazon.cymeren.platform.t")
+                    .forName(DEFAULT_CONFIG_NAME)
                     .getDeclaredConstructor(classes).newInstance(platformObject));
         } catch (InstantiationException e) {
             throw new IllegalArgumentException(PLATFORM_LOAD_FAILED_ERROR, e);

@@ -1,6 +1,6 @@
 package com.amazon.cymeren.platform;
 
-import records.ServiceRecord;
+import auth.DeviceAuthRecord;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public interface ServiceRecordStore {
      * @param key The key that can be used to get the record.
      * @param r   The service record.
      */
-    boolean addRecord(String key, ServiceRecord r);
+    boolean addRecord(String key, DeviceAuthRecord r);
 
     /**
      * Replaces the record for an existing key.
@@ -32,7 +32,7 @@ public interface ServiceRecordStore {
      * @param key The key of the record.
      * @param r   The new record.
      */
-    boolean replaceRecord(String key, ServiceRecord r);
+    boolean replaceRecord(String key, DeviceAuthRecord r);
 
     /**
      * Removes a record from the store.
@@ -47,7 +47,7 @@ public interface ServiceRecordStore {
      * @return A Map containing all the entries from the store, with their keys as key, and service
      * records as value.
      */
-    Map<String, ServiceRecord> getAllEntries();
+    Map<String, DeviceAuthRecord> getAllEntries();
 
     /**
      * Checks whether the record store is started.

@@ -2,6 +2,7 @@ package com.amazon.cymeren.internal.verifier;
 
 import com.amazon.cymeren.internal.DiscoveryManager;
 import com.amazon.cymeren.service.Device;
+import com.amazon.cymeren.service.Route;
 import com.amazon.cymeren.util.TaskExecutor;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
@@ -107,7 +108,7 @@ public class DeviceFoundVerifier implements DeviceVerifier {
                 continue;
             }
 
-            final Map<String, String> routeMap = device.getRoutes();
+            final Map<String, Route> routeMap = device.getRoutes();
             for (String channel : routeMap.keySet()) {
                 if (!isApplicableChannel(channel)) {
                     continue;

@@ -13,7 +13,6 @@ import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.util.StringUtils;
 import com.amazon.cymeren.util.WpLog;
 
-import account.AndroidAccountInfoProvider;
 import cymeren.services.AuthDataStorage;
 import device.auth.AuthManager;
 import device.DeviceNameGenerator;
@@ -32,9 +31,9 @@ public class AccountHandler implements AccountSpecifier, AuthAccountPlatform {
    public AccountHandler(Context androidContext, Device localDevice) {
       this.localDevice = localDevice;
       this.authProvider = new AuthDataStorage(androidContext);
-      this.accountInfoProvider = new AndroidAccountInfoProvider(
+      this.accountInfoProvider = new cymeren.services.AccountInfoProvider(
             androidContext,
-            new AndroidAccountInfoProvider.AccountIdentifierSource() {
+            new cymeren.services.AccountInfoProvider.AccountIdentifierSource() {
                @Override
                public String getAccountIdentifier() {
                   return getAccount();

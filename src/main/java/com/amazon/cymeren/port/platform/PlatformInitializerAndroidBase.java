@@ -188,7 +188,7 @@ public class PlatformInitializerAndroidBase {
                     Object instance = clss.newInstance();
                     if (instance instanceof PlugIn) {
                         PlugIn<?> plugin = ((PlugIn<?>) instance);
-                        List<?> factories = plugin.initPlugin(ctx);
+                        Map<Class<?>, Object> factories = plugin.initPlugin(ctx);
                         store.addFactories(factories);
                         WpLog.debug(TAG, clsName + " Loaded and configured");
                     } else {

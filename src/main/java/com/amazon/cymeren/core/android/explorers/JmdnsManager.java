@@ -8,9 +8,10 @@ import com.amazon.cymeren.core.android.explorers.util.AndroidMdnsTxtUtil;
 import com.amazon.cymeren.internal.DiscoveryHandler;
 import com.amazon.cymeren.internal.DiscoveryExplorer;
 import com.amazon.cymeren.internal.DiscoveryStore;
-import com.amazon.cymeren.jmdns.Jmdns;
-import com.amazon.cymeren.jmdns.JmdnsServiceInfo;
-import com.amazon.cymeren.jmdns.ServiceListener;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
+import javax.jmdns.impl.JmDNSImpl;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.service.Route;
@@ -20,6 +21,7 @@ import com.amazon.cymeren.util.ThreadUtils;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
 import com.amazon.cymeren.util.WpLog.LogHandler;
+import app.cymeren.discovery.DiscoveryUtil;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -204,7 +206,7 @@ public class JmdnsManager {
         private final JmdnsManager threadSafeJmdnsManager;
 
         private WifiManager.MulticastLock multicastLock;
-        private Jmdns jmdns;
+        private JmDNS jmdns;
         private JmdnsServiceListener serviceListener;
         private volatile String lastPerformedSearch;
         private int sequenceNumber = AndroidMdnsTxtUtil.createRandomSequence();
@@ -239,7 +241,7 @@ public class JmdnsManager {
                 acquireMulticastLock();
                 // Jmdns binds to the current WLAN or Ethernet address. If that address is missing
                 // or invalid, getByName can throw, and the catch releases the lock again.
-                jmdns = Jmdns.create(InetAddress.getByName(DeviceUtil.getLocalWlanOrEthernetIPAddress()));
+                jmdns = JmDNS.create(InetAddress.getByName(DeviceUtil.getLocalWlanOrEthernetIPAddress()));
                 // The search listener is added before the local service is advertised.
                 doSearch();
                 // Any IOException from here on rolls back only the multicast lock. The jmdns field
@@ -271,7 +273,7 @@ public class JmdnsManager {
             }
             // Discovered devices are disabled while descriptionProvider and registrar are still
             // set. They are nulled just below.
-            ExplorerUtil.Devices.disableDiscoveredDevices(explorer, descriptionProvider, registrar);
+            DiscoveryUtil.disableDiscoveredDevices(explorer, descriptionProvider, registrar);
             // Must run before jmdns is nulled, because clearDiscoveredCache also clears the jmdns
             // cache.
             clearDiscoveredCache();
@@ -353,7 +355,7 @@ public class JmdnsManager {
 
         private void clearDiscoveredCache() {
             serviceListener.clearDiscoveredCache();
-            jmdns.cleanAllCache();
+            ((JmDNSImpl) jmdns).getCache().clear();
         }
 
         private void clearCacheForDiscoveryManager2() {
@@ -412,7 +414,7 @@ public class JmdnsManager {
                     iter.remove();
                 }
             }
-            JmdnsServiceInfo serviceInfo = JmdnsServiceInfo.create(WP_SERVICE_TYPE, serviceName, AndroidMdnsTxtUtil.getAccountHint(), port, 0, 0, txtRecordPairs);
+            ServiceInfo serviceInfo = ServiceInfo.create(WP_SERVICE_TYPE, serviceName, AndroidMdnsTxtUtil.getAccountHint(), port, 0, 0, txtRecordPairs);
             try {
                 jmdns.registerService(serviceInfo);
                 // remember the registered state only after a successful registration
@@ -428,11 +430,11 @@ public class JmdnsManager {
          * Convenience method to resolve a given service.
          * 
          * @param subtype
-         *            subtype that will be used to filter service, use 'null' if no subtype is applicable
+         *            subtype of the service, logged only: the request goes by type and name
          */
         private void resolve(String type, String serviceName, String subtype) {
             WpLog.info(TAG, String.format("Requesting to resolve service Service Type: %s Service Name: %s Subtype: %s", type, serviceName, subtype));
-            jmdns.requestServiceInfo(type, serviceName, subtype);
+            jmdns.requestServiceInfo(type, serviceName);
         }
 
         /**

@@ -4,8 +4,8 @@ import com.amazon.cymeren.core.android.explorers.util.AndroidMdnsTxtUtil;
 import com.amazon.cymeren.internal.DiscoveryExplorer;
 import com.amazon.cymeren.internal.DiscoveryHandler;
 import com.amazon.cymeren.internal.DiscoveryStore;
-import com.amazon.cymeren.jmdns.JmdnsServiceEvent;
-import com.amazon.cymeren.jmdns.JmdnsServiceInfo;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceServices;
 import com.amazon.cymeren.service.ServiceDescription;
@@ -244,12 +244,12 @@ public class JmdnsServiceManager {
         return (mdnsStore.getRecord(serviceName) != null);
     }
 
-    public void processServiceResolved(JmdnsServiceEvent event) {
+    public void processServiceResolved(ServiceEvent event) {
         WpLog.perf("JmdnsServiceManager", "JmDNSResolveService", "Perf Logging",
                 WpLog.Metrics.PerfIndicator.END);
 
         String serviceName = event.getName();
-        JmdnsServiceInfo info = event.getInfo();
+        ServiceInfo info = event.getInfo();
 
         // The record may be null here. AndroidMdnsTxtUtil then receives null, and propagateChanges
         // will return early after logging a warning.

@@ -3,7 +3,7 @@ package com.amazon.cymeren.core.android.explorers.util;
 import com.amazon.cymeren.android.util.RouteUtil;
 import com.amazon.cymeren.core.android.explorers.AvahiServiceRecord;
 import com.amazon.cymeren.core.platform.AuthAccountPlatform;
-import com.amazon.cymeren.jmdns.JmdnsServiceInfo;
+import javax.jmdns.ServiceInfo;
 import com.amazon.cymeren.platform.PlatformManager2;
 import com.amazon.cymeren.service.ConnectionFlags;
 import com.amazon.cymeren.service.Device;
@@ -76,11 +76,11 @@ public class AndroidMdnsTxtUtil {
 	private static final Random RANDOM_GENERATOR = new Random();
 
 	// Decode Variables
-	private JmdnsServiceInfo serviceInfo;
+	private ServiceInfo serviceInfo;
 	private Map<String, String> txtRecordFields;
 	private AvahiServiceRecord record;
     
-	public AndroidMdnsTxtUtil(JmdnsServiceInfo serviceInfo, AvahiServiceRecord record) {
+	public AndroidMdnsTxtUtil(ServiceInfo serviceInfo, AvahiServiceRecord record) {
 		this.serviceInfo = serviceInfo;
 		this.record = record;
 		this.txtRecordFields = getTextRecordFields(this.serviceInfo);
@@ -434,11 +434,11 @@ public class AndroidMdnsTxtUtil {
 	//--------------------------------------------------------------------------
 
 	/**
-	 * Extract and map key-value fields from the TXT record properties of the JmdnsServiceInfo.
+	 * Extract and map key-value fields from the TXT record properties of the ServiceInfo.
 	 * @param jmdnsInfo service info whose properties are read
-	 * @return Map with Key Value pairs from the JmdnsServiceInfo TXTRecords
+	 * @return Map with Key Value pairs from the ServiceInfo TXTRecords
 	 */
-	private Map<String, String> getTextRecordFields(JmdnsServiceInfo jmdnsInfo) {
+	private Map<String, String> getTextRecordFields(ServiceInfo jmdnsInfo) {
 		// Properties whose value is not a string may map to null here; later lookups treat null
 		// like a missing field.
 		Map<String, String> keyValuePairs = new HashMap<String, String>();
