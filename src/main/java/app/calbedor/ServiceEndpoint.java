@@ -138,5 +138,5 @@ public interface ServiceEndpoint {
     /**
      * Makes a new endpoint from this one using the given hosting config.
      */
-    ServiceEndpoint copy(com.amazon.calbedor.hosting.c_2 config);
+    ServiceEndpoint copy(com.amazon.calbedor.hosting.ServiceConfig config);
 }

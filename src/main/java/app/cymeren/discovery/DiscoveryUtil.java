@@ -307,7 +307,7 @@ public class DiscoveryUtil {
         List<String> transports = new ArrayList<String>();
         transports.add(transportIdentifier);
 
-        Connection<DeviceService.DeviceServiceIface> connection = new Connection<DeviceService.DeviceServiceIface>(device,
+        Connection<DeviceService.DeviceServiceIface, DeviceService.DeviceServiceClient> connection = new Connection<>(device,
                 connectedDeviceServiceDesc, new DeviceService.DeviceServiceClient.ClientFactory(), transports, false);
         ConnectionOptions options = new ConnectionOptions.Builder()
                 .communicationChannels("FILTERED_CHANNELS")

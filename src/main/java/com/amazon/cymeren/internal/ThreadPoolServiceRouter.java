@@ -9,8 +9,8 @@ import com.amazon.cymeren.util.TaskExecutor;
 import com.amazon.cymeren.util.ThreadUtils;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
-import com.amazon.cymeren.util.WpLog.Metrics.MetricEventHolder;
-import com.amazon.cymeren.util.WpLog.Metrics.MetricType;
+import com.amazon.cymeren.util.WpLog.LogHandler.MetricEventHolder;
+import com.amazon.cymeren.util.WpLog.LogHandler.MetricType;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.transport.TServerTransport;

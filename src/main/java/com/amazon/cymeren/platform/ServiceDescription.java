@@ -5,7 +5,6 @@ import android.content.Context;
 import com.amazon.cymeren.internal.DescribedApplication;
 import com.amazon.cymeren.service.ConnectionFlags;
 import com.amazon.cymeren.service.EncryptionType;
-import com.amazon.cymeren.service.ServiceDescription_;
 import com.amazon.cymeren.service.Visibility;
 import com.amazon.cymeren.util.BitFieldUtil;
 import com.amazon.cymeren.util.CymeRenUtil;
@@ -60,10 +59,10 @@ public abstract class ServiceDescription implements DescribedApplication {
     }
     
     @Override
-    public ServiceDescription_ getDescription() {
+    public com.amazon.cymeren.service.ServiceDescription getDescription() {
         // A new Thrift object is built on every call, so callers may change it without affecting
         // this description.
-        final ServiceDescription_ thriftDesc = new ServiceDescription_();
+        final com.amazon.cymeren.service.ServiceDescription thriftDesc = new com.amazon.cymeren.service.ServiceDescription();
         thriftDesc.setSid(sid);
         // An empty list leaves the field unset on the Thrift struct instead of writing a zero
         // bitfield. accessLevels, security and flags must be non-null, or size() throws.

@@ -689,7 +689,7 @@ public class PlatformCoreManager extends PlatformManager2 {
         sleepExternalChannels();
         sleepRouters();
 
-        WpLog.metric(null, null, WpLog.Metrics.MetricType.RECORD, 0.0);
+        WpLog.metric(null, null, WpLog.LogHandler.MetricType.RECORD, 0.0);
     }
 
     /**
@@ -709,7 +709,7 @@ public class PlatformCoreManager extends PlatformManager2 {
         active = true;
 
         WpLog.perf(TAG, "PlatformManager_Wakeup", "Perf Logging",
-                WpLog.Metrics.PerfIndicator.START);
+                WpLog.LogHandler.PerfIndicator.START);
         super.wakeUp();
 
         reinitializeRouters();
@@ -723,7 +723,7 @@ public class PlatformCoreManager extends PlatformManager2 {
 
         wakeRouters();
         WpLog.perf(TAG, "PlatformManager_Wakeup", "Perf Logging",
-                WpLog.Metrics.PerfIndicator.END);
+                WpLog.LogHandler.PerfIndicator.END);
     }
 
     /**

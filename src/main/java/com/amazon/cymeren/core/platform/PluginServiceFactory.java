@@ -1,10 +1,10 @@
 package com.amazon.cymeren.core.platform;
 
-import com.amazon.cymeren.service.Registrar;
+import com.amazon.cymeren.service.RegistrarService;
 
 public interface PluginServiceFactory {
     /**
      * Creates services to be hosted locally by the platform, or null if there are none.
      */
-	public SystemServiceHost createServices(Registrar.Iface registrar);
+	public SystemServiceHost createServices(RegistrarService.Iface registrar);
 }

@@ -13,7 +13,6 @@ import com.amazon.cymeren.port.android.transport.BluetoothSocketFactory;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceService;
 import com.amazon.cymeren.service.DeviceServices;
-import com.amazon.cymeren.service.Registrar;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.Filters;
@@ -313,7 +312,7 @@ public class AndroidBluetoothExplorer implements DiscoveryExplorer, BluetoothMan
      * handler must be set before any callback can reach it, since the callbacks use it directly.
      */
     @Override
-    public synchronized void start(DiscoveryHandler provider, Registrar.Iface registrar, ServiceChangeSet serviceChangeSet) throws UtilException {
+    public synchronized void start(DiscoveryHandler provider, com.amazon.cymeren.service.RegistrarService.Iface registrar, ServiceChangeSet serviceChangeSet) throws UtilException {
         if (!this.started) {
             synchronized (this.btManager) {
                 this.btManager.registerListener(this);
@@ -415,10 +414,10 @@ public class AndroidBluetoothExplorer implements DiscoveryExplorer, BluetoothMan
             public void run() {
                 ServiceDescription desc = CymeRenUtil.getDeviceManagerServiceDescription();
                 List<Device> knownDevices = null;
-                Connection<Registrar.Iface> registrarConn = null;
+                Connection<com.amazon.cymeren.service.RegistrarService.Iface, com.amazon.cymeren.service.RegistrarService.Client> registrarConn = null;
                 try {
                     registrarConn = CymeRenUtil.getRegistrarConnection();
-                    knownDevices = ((Registrar.Iface) registrarConn.getClient()).getKnownDevices(new Filters.SidFilter(desc.sid));
+                    knownDevices = ((com.amazon.cymeren.service.RegistrarService.Iface) registrarConn.getClient()).getKnownDevices(new Filters.SidFilter(desc.sid));
                 } catch (Exception e) {
                     WpLog.error(AndroidBluetoothExplorer.TAG, "Exception when gettign known devices from registrar :", e);
                 } finally {
@@ -441,7 +440,7 @@ public class AndroidBluetoothExplorer implements DiscoveryExplorer, BluetoothMan
                         if (routes == null || !routes.containsKey("bt")) {
                             WpLog.debug(AndroidBluetoothExplorer.TAG, "No BT route to device :" + knownDevice.uuid + ": skipping service addition update.");
                         } else {
-                            Connection<DeviceService.Iface> deviceManagerConn = null;
+                            Connection<DeviceService.DeviceServiceIface, DeviceService.DeviceServiceClient> deviceManagerConn = null;
                             try {
                                 deviceManagerConn = new Connection<>(knownDevice, desc, new DeviceService.DeviceServiceClient.ClientFactory());
                                 deviceManagerConn.connect("bt").remoteServicesFound(localDevice, services, AndroidBluetoothExplorer.this.getExplorerIdentifier());
@@ -470,10 +469,10 @@ public class AndroidBluetoothExplorer implements DiscoveryExplorer, BluetoothMan
             public void run() {
                 ServiceDescription desc = CymeRenUtil.getDeviceManagerServiceDescription();
                 List<Device> knownDevices = null;
-                Connection<Registrar.Iface> registrarConn = null;
+                Connection<com.amazon.cymeren.service.RegistrarService.Iface, com.amazon.cymeren.service.RegistrarService.Client> registrarConn = null;
                 try {
                     registrarConn = CymeRenUtil.getRegistrarConnection();
-                    knownDevices = ((Registrar.Iface) registrarConn.getClient()).getKnownDevices(new Filters.SidFilter(desc.sid));
+                    knownDevices = ((com.amazon.cymeren.service.RegistrarService.Iface) registrarConn.getClient()).getKnownDevices(new Filters.SidFilter(desc.sid));
                 } catch (Exception e) {
                     WpLog.error(AndroidBluetoothExplorer.TAG, "Exception when getting known devices from registrar :", e);
                 } finally {
@@ -493,7 +492,7 @@ public class AndroidBluetoothExplorer implements DiscoveryExplorer, BluetoothMan
                         if (routes == null || !routes.containsKey("bt")) {
                             WpLog.debug(AndroidBluetoothExplorer.TAG, "No BT route to device :" + knownDevice.uuid + ": skipping service deletion update.");
                         } else {
-                            Connection<DeviceService.Iface> deviceManagerConn = null;
+                            Connection<DeviceService.DeviceServiceIface, DeviceService.DeviceServiceClient> deviceManagerConn = null;
                             try {
                                 deviceManagerConn = new Connection<>(knownDevice, desc, new DeviceService.DeviceServiceClient.ClientFactory());
                                 deviceManagerConn.connect("bt").remoteServicesLost(localDevice, services, AndroidBluetoothExplorer.this.getExplorerIdentifier());

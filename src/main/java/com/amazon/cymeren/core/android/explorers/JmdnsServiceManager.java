@@ -93,7 +93,7 @@ public class JmdnsServiceManager {
         record.setResolveState(AvahiServiceRecord.ResolveState.COMPLETED);
 
         WpLog.perf("JmdnsServiceManager", "End2EndDiscovery_" + explorer.getExplorerIdentifier(),
-                "Perf Logging", WpLog.Metrics.PerfIndicator.END);
+                "Perf Logging", WpLog.LogHandler.PerfIndicator.END);
     }
 
     private Device getDeviceForService(String serviceName) {
@@ -184,7 +184,7 @@ public class JmdnsServiceManager {
                 // Device hasn't been seen before, try and resolve the service
                 jmdns.resolve(serviceType, serviceName, subtype);
                 WpLog.perf("JmdnsServiceManager", "JmDNSResolveService", "Perf Logging",
-                        WpLog.Metrics.PerfIndicator.START);
+                        WpLog.LogHandler.PerfIndicator.START);
             }
         } catch (IllegalArgumentException e){
             WpLog.warning("JmdnsServiceManager", "Invalid service", e);//eat the exception for an invalid service
@@ -246,7 +246,7 @@ public class JmdnsServiceManager {
 
     public void processServiceResolved(ServiceEvent event) {
         WpLog.perf("JmdnsServiceManager", "JmDNSResolveService", "Perf Logging",
-                WpLog.Metrics.PerfIndicator.END);
+                WpLog.LogHandler.PerfIndicator.END);
 
         String serviceName = event.getName();
         ServiceInfo info = event.getInfo();
