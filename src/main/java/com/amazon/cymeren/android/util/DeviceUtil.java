@@ -40,12 +40,20 @@ public class DeviceUtil {
     private static final int ACCOUNT_HINT_LENGTH = 12;
 
     /**
-     * Get a device ip address.
+     * System property that names the local address to use instead of the first wlan or eth IPv4
+     * address of the device.
+     */
+    public static final String LOCAL_ADDRESS_PROPERTY = "cymeren.inet.address";
+
+    /**
+     * Get a device ip address: the one the {@link #LOCAL_ADDRESS_PROPERTY} setting names, else the
+     * first wlan or eth IPv4 address.
      *
      * @return the  local ip address.
      */
     public static String getLocalWlanOrEthernetIPAddress() {
-        return getLocalIPAddress("(?i)(wlan|eth).*");
+        String address = System.getProperty(LOCAL_ADDRESS_PROPERTY);
+        return StringUtils.isEmpty(address) ? getLocalIPAddress("(?i)(wlan|eth).*") : address;
     }
 
     /**
