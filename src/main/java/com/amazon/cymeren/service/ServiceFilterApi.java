@@ -33,8 +33,8 @@ public class ServiceFilterApi
      */
     public static class Client implements com.amazon.whisperplay.thrift.TServiceClient, Iface
     {
-        public static class ClientFactory implements com.amazon.whisperplay.thrift.TServiceClientFactory<Client> {
-            public ClientFactory()
+        public static class Factory implements com.amazon.whisperplay.thrift.TServiceClientFactory<Client> {
+            public Factory()
             {
             }
 

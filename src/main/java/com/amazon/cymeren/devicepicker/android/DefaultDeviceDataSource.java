@@ -149,7 +149,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
         Map<String, String> tmpDeviceSidMap = new HashMap<String, String>();
         try {
             conn = CymeRenUtil.getRegistrarConnection();
-            Set<Device> devices;
+            List<Device> devices;
             // With several sids, a device keeps the first sid in list order that returned it,
             // because shallAddDevice skips uuids already in the map.
             if (sids != null && !sids.isEmpty()) {
@@ -199,7 +199,7 @@ public class DefaultDeviceDataSource implements DeviceDataSource {
         // start the callback server if not running
         if(mCallbackHandler == null) {
             mRegistrarCB = new RegistrarCallback(DefaultDeviceDataSource.this);
-            mCallbackHandler = CymeRenUtil.createDefaultServer(TAG, mRegistrarCB);
+            mCallbackHandler = CymeRenUtil.createDefaultServer(TAG, new com.amazon.cymeren.services.Service2[]{mRegistrarCB});
         }
 
         if (!mCallbackHandler.isServing()) {
