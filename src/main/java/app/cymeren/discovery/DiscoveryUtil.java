@@ -307,8 +307,8 @@ public class DiscoveryUtil {
         List<String> transports = new ArrayList<String>();
         transports.add(transportIdentifier);
 
-        Connection<DeviceService.DeviceServiceIface> connection = new Connection<DeviceService.DeviceServiceIface>(device,
-                connectedDeviceServiceDesc, new DeviceService.Client.ClientFactory(), transports, false);
+        Connection<DeviceService.DeviceServiceIface, DeviceService.DeviceServiceClient> connection = new Connection<>(device,
+                connectedDeviceServiceDesc, new DeviceService.DeviceServiceClient.ClientFactory(), transports, false);
         ConnectionOptions options = new ConnectionOptions.Builder()
                 .communicationChannels("FILTERED_CHANNELS")
                 .directConnectionRoute(

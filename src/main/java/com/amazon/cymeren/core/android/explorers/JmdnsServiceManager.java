@@ -4,8 +4,8 @@ import com.amazon.cymeren.core.android.explorers.util.AndroidMdnsTxtUtil;
 import com.amazon.cymeren.internal.DiscoveryExplorer;
 import com.amazon.cymeren.internal.DiscoveryHandler;
 import com.amazon.cymeren.internal.DiscoveryStore;
-import com.amazon.cymeren.jmdns.JmdnsServiceEvent;
-import com.amazon.cymeren.jmdns.JmdnsServiceInfo;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceServices;
 import com.amazon.cymeren.service.ServiceDescription;
@@ -93,7 +93,7 @@ public class JmdnsServiceManager {
         record.setResolveState(AvahiServiceRecord.ResolveState.COMPLETED);
 
         WpLog.perf("JmdnsServiceManager", "End2EndDiscovery_" + explorer.getExplorerIdentifier(),
-                "Perf Logging", WpLog.Metrics.PerfIndicator.END);
+                "Perf Logging", WpLog.LogHandler.PerfIndicator.END);
     }
 
     private Device getDeviceForService(String serviceName) {
@@ -184,7 +184,7 @@ public class JmdnsServiceManager {
                 // Device hasn't been seen before, try and resolve the service
                 jmdns.resolve(serviceType, serviceName, subtype);
                 WpLog.perf("JmdnsServiceManager", "JmDNSResolveService", "Perf Logging",
-                        WpLog.Metrics.PerfIndicator.START);
+                        WpLog.LogHandler.PerfIndicator.START);
             }
         } catch (IllegalArgumentException e){
             WpLog.warning("JmdnsServiceManager", "Invalid service", e);//eat the exception for an invalid service
@@ -244,12 +244,12 @@ public class JmdnsServiceManager {
         return (mdnsStore.getRecord(serviceName) != null);
     }
 
-    public void processServiceResolved(JmdnsServiceEvent event) {
+    public void processServiceResolved(ServiceEvent event) {
         WpLog.perf("JmdnsServiceManager", "JmDNSResolveService", "Perf Logging",
-                WpLog.Metrics.PerfIndicator.END);
+                WpLog.LogHandler.PerfIndicator.END);
 
         String serviceName = event.getName();
-        JmdnsServiceInfo info = event.getInfo();
+        ServiceInfo info = event.getInfo();
 
         // The record may be null here. AndroidMdnsTxtUtil then receives null, and propagateChanges
         // will return early after logging a warning.
