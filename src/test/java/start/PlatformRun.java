@@ -1,0 +1,47 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The start: runs {@link CymeRenStartService} under Robolectric for {@code -Dcymeren.run.seconds}
+ * seconds, or until stopped when that is 0 or unset. Not part of the test suite (see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformRun {
+
+    /**
+     * Robolectric's device is on a mobile network; the platform serves only on wifi or ethernet.
+     */
+    static void connectEthernet() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ethernet);
+        shadowOf(cm).setActiveNetworkInfo(ethernet);
+    }
+
+    @Test
+    public void run() throws Exception {
+        long seconds = Long.getLong("cymeren.run.seconds", 0);
+        connectEthernet();
+        ServiceController<CymeRenStartService> service = Robolectric.buildService(CymeRenStartService.class).create();
+        try {
+            Thread.sleep(seconds > 0 ? seconds * 1000 : Long.MAX_VALUE);
+        } finally {
+            service.destroy();
+        }
+    }
+}
