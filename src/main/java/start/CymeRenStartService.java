@@ -22,6 +22,7 @@ import java.util.List;
  */
 public class CymeRenStartService extends Service {
     private static final String TAG = "CymeRenStart";
+    public static final String HOSTED_PROPERTY = "cymeren.start.hosted";
     private List<ServiceEndpoint> endpoints = new ArrayList<>();
 
     private final DiscoveryService.DiscoveryListener discoveryListener = new DiscoveryService.DiscoveryListener() {
@@ -52,6 +53,18 @@ public class CymeRenStartService extends Service {
                         DiscoveryFilter.createFilter(CymeRenUtil.getDeviceManagerServiceId()));
             } catch (Exception e) {
                 WpLog.error(TAG, "Could not start discovery", e);
+            }
+            // The stand-in devices to host, by class name: each is a Runnable that starts its
+            // services (README).
+            for (String hosted : System.getProperty(HOSTED_PROPERTY, "").split(",")) {
+                if (!hosted.trim().isEmpty()) {
+                    try {
+                        ((Runnable) Class.forName(hosted.trim()).getDeclaredConstructor().newInstance()).run();
+                        WpLog.info(TAG, "Hosting " + hosted.trim());
+                    } catch (ReflectiveOperationException | RuntimeException e) {
+                        WpLog.error(TAG, "Could not host " + hosted, e);
+                    }
+                }
             }
         }
 

@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The start: runs {@link CymeRenStartService} under Robolectric for {@code -Dcymeren.run.seconds}
- * seconds, or until stopped when that is 0 or unset. Not part of the test suite (see README).
+ * seconds, or until stopped when that is 0 or unset, or with {@code -Dcymeren.run.stdin=true} until
+ * its input closes. Not part of the test suite (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformRun {
@@ -39,7 +40,13 @@ public class PlatformRun {
         connectEthernet();
         ServiceController<CymeRenStartService> service = Robolectric.buildService(CymeRenStartService.class).create();
         try {
-            Thread.sleep(seconds > 0 ? seconds * 1000 : Long.MAX_VALUE);
+            if (Boolean.getBoolean("cymeren.run.stdin")) {
+                // Run by another process (SecondPlatform): stop when it closes our input.
+                while (System.in.read() != -1) {
+                }
+            } else {
+                Thread.sleep(seconds > 0 ? seconds * 1000 : Long.MAX_VALUE);
+            }
         } finally {
             service.destroy();
         }

@@ -1,0 +1,77 @@
+package start;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Another device on this machine for tests: the start ({@link PlatformRun}) in a second JVM on
+ * 127.0.0.1, hosting the stand-ins named, until closed.
+ */
+public class SecondPlatform implements Closeable {
+    private static final Pattern READY = Pattern.compile("CymeRenStart - Ready: local device uuid=(\\S+)");
+
+    private final Process process;
+    private final CountDownLatch ready = new CountDownLatch(1);
+    private volatile String uuid;
+
+    public SecondPlatform(String... hosted) throws Exception {
+        List<String> command = new ArrayList<>();
+        command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+        command.add("-Drobolectric.usePreinstrumentedJars=false");
+        command.add("-Drobolectric.logging=stdout");
+        command.add("-Dcymeren.inet.address=127.0.0.1");
+        command.add("-Dcymeren.run.stdin=true");
+        command.add("-D" + CymeRenStartService.HOSTED_PROPERTY + "=" + String.join(",", hosted));
+        command.add("-cp");
+        command.add(System.getProperty("java.class.path"));
+        command.add("org.junit.runner.JUnitCore");
+        command.add(PlatformRun.class.getName());
+        process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    Matcher m = READY.matcher(line);
+                    if (m.find()) {
+                        uuid = m.group(1);
+                        ready.countDown();
+                    }
+                }
+            } catch (Exception e) {
+                // the process ended
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        if (!ready.await(120, TimeUnit.SECONDS)) {
+            process.destroyForcibly();
+            throw new IllegalStateException("second platform not ready");
+        }
+    }
+
+    /** The second platform's device uuid. */
+    public String getUuid() {
+        return uuid;
+    }
+
+    /** Stops the second platform as its start stops it, and waits for its process to end. */
+    @Override
+    public void close() {
+        try {
+            process.getOutputStream().close();
+            if (!process.waitFor(60, TimeUnit.SECONDS)) {
+                process.destroyForcibly();
+            }
+        } catch (Exception e) {
+            process.destroyForcibly();
+        }
+    }
+}
