@@ -2,10 +2,7 @@ package com.amazon.cymeren.services.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import app.calbedor.CalbeDor;
-import app.calbedor.LifecycleListener;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.ServiceDescription;
@@ -20,14 +17,12 @@ import com.amazon.cymeren.util.CymeRenUtil;
 import org.apache.thrift.TProcessor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
