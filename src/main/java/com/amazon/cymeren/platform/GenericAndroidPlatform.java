@@ -120,6 +120,7 @@ public class GenericAndroidPlatform implements PlatformManager<PlatformContext>,
             WpLog.error(TAG,
                     "Error parsing Application XML file. No services will be hosted", e);
         }
+        initRemoteConfiguration();
         WpLog.info(TAG, "Initialized.");
     }
 
