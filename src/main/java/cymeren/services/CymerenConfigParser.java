@@ -192,9 +192,12 @@ public class CymerenConfigParser {
 				// child is not skipped.
 				while (parser.next() == XmlResourceParser.START_TAG
 						&& parser.getName().equals(SERVICE_TAG)) {
-					// parseServiceTag returns null when a service has no sid, so nulls can end up
-					// in this list.
-					services.add(parseServiceTag(parser));
+					// parseServiceTag returns null when a service has no sid; that service is left
+					// out.
+					DescribedApplication service = parseServiceTag(parser);
+					if (service != null) {
+						services.add(service);
+					}
 				}
 			} else { // Skip and continue
 				skip(parser);

@@ -2,6 +2,7 @@ package cymeren.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,9 @@ public class PlatformServicesTest {
             fields.account = "account-b";
             pm.getFeature(AccountSpecifier.class).setAccountFields(fields);
             assertFalse(accounts.sameAccount("src", "dst", key, 42L));
+            fields.account = "";
+            pm.getFeature(AccountSpecifier.class).setAccountFields(fields);
+            assertNull(pm.getLocalDevice(false).getAccountHint());
 
             // Auth records outlive a stop and start of the platform's store.
             ServiceRecordStore store = pm.getFeature(AuthAccountPlatform.class).getAuthDataStorageProvider();

@@ -115,7 +115,7 @@ public class AccountHandler implements AccountSpecifier, AuthAccountPlatform {
       }
 
       String accountHint = accountInfoProvider.getAccountHint();
-      if (accountHint.equals(localDevice.getAccountHint())) {
+      if (StringUtils.sameString(accountHint, localDevice.getAccountHint())) {
          return false;
       }
       localDevice.setAccountHint(accountHint);
