@@ -2,6 +2,7 @@ package cymeren.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +119,7 @@ public class PlatformServicesTest {
                 try {
                     request.connect(options(local), 60000);
                 } catch (Exception e) {
-                    // the stand-in component never registers the service
+                    // the launched component registers no service, so the request times out
                 }
             });
             requester.setDaemon(true);
@@ -128,6 +129,7 @@ public class PlatformServicesTest {
                 Thread.sleep(100);
                 started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             }
+            assertNotNull("nothing launched", started);
             assertEquals(CymeRenStartService.class.getName(), started.getComponent().getClassName());
 
             // Remote configuration: a file changed between two syncs is reported and read anew.
