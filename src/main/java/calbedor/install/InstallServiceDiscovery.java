@@ -2,7 +2,7 @@ package calbedor.install;
 
 import android.content.Context;
 
-import com.amazon.calbedor.install.impl.c_2;
+import com.amazon.calbedor.install.impl.InstallAdapter;
 
 /**
  * Helper class for discovering devices that support the
@@ -24,9 +24,9 @@ public class InstallServiceDiscovery {
      * Starts discovering
      */
     public void start(final DiscoveryListener listener) {
-        // Every call goes through the static c_2 entry point, so discovery state is shared across
-        // all instances of this helper.
-        c_2.initialize(mContext, listener);
+        // Every call goes through the static InstallAdapter entry point, so discovery state is shared
+        // across all instances of this helper.
+        InstallAdapter.initialize(mContext, listener);
     }
     
     /** 
@@ -35,7 +35,7 @@ public class InstallServiceDiscovery {
     public void stop() {
         // Teardown is static as well, so stopping any instance stops discovery started through any
         // other.
-        c_2.teardown();
+        InstallAdapter.teardown();
     }
     
     /**

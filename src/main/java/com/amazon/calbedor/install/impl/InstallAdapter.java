@@ -163,13 +163,13 @@ public class InstallAdapter {
      * Returns a connection to the install service on the given device.
      */
 
-    static final Connection<InstallService.Iface, InstallService.Client> getConnection(Device dev) {
+    static final Connection<InstallService.InstallServiceIface, InstallService.Client> getConnection(Device dev) {
 
         // The filter matches both the install service id and this one device, so the lookup
         // resolves the install service description on that device only.
         DescriptionFilter filter = new Filters.SidDeviceFilter(InstallServiceConstants.INSTALL_SERVICE_ID, dev);
 
-        Connection<InstallService.Iface, InstallService.Client> conn = new Connection<InstallService.Iface, InstallService.Client>(
+        Connection<InstallService.InstallServiceIface, InstallService.Client> conn = new Connection<InstallService.InstallServiceIface, InstallService.Client>(
                 dev, CymeRenUtil.quickDescriptionLookup(filter),
                 new InstallService.Client.Factory());
         return conn;

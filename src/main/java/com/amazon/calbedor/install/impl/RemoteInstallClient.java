@@ -7,7 +7,7 @@ import com.amazon.cymeren.util.Connection;
 import com.amazon.calbedor.service.install.InstallException;
 import com.amazon.calbedor.service.install.InstallService.InstallServiceIface;
 
-import install.InstallService;
+import calbedor.install.InstallService;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
