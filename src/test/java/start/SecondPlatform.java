@@ -18,10 +18,12 @@ import java.util.regex.Pattern;
  */
 public class SecondPlatform implements Closeable {
     private static final Pattern READY = Pattern.compile("CymeRenStart - Ready: local device uuid=(\\S+)");
+    private static final Pattern INET_PORT = Pattern.compile("CymeRenStart - inet route: .*unsecurePort:(\\d+)");
 
     private final Process process;
     private final CountDownLatch ready = new CountDownLatch(1);
     private volatile String uuid;
+    private volatile int inetPort;
 
     public SecondPlatform(String... hosted) throws Exception {
         List<String> command = new ArrayList<>();
@@ -42,6 +44,10 @@ public class SecondPlatform implements Closeable {
                     Matcher m = READY.matcher(line);
                     if (m.find()) {
                         uuid = m.group(1);
+                    }
+                    m = INET_PORT.matcher(line);
+                    if (m.find()) {
+                        inetPort = Integer.parseInt(m.group(1));
                         ready.countDown();
                     }
                 }
@@ -60,6 +66,11 @@ public class SecondPlatform implements Closeable {
     /** The second platform's device uuid. */
     public String getUuid() {
         return uuid;
+    }
+
+    /** The second platform's inet port on 127.0.0.1. */
+    public int getInetPort() {
+        return inetPort;
     }
 
     /** Stops the second platform as its start stops it, and waits for its process to end. */

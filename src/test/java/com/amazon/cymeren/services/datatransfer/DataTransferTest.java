@@ -1,0 +1,88 @@
+package com.amazon.cymeren.services.datatransfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+
+import app.calbedor.CalbeDor;
+import app.calbedor.LifecycleListener;
+import com.amazon.cymeren.android.util.DeviceUtil;
+import com.amazon.cymeren.service.Device;
+import com.amazon.cymeren.service.Route;
+import com.amazon.cymeren.service.ServiceDescription;
+import com.amazon.cymeren.util.DataTransferUtil;
+
+import org.apache.thrift.TApplicationException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import start.CymeRenStartService;
+import start.PlatformRun;
+import start.SecondPlatform;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataTransferTest {
+
+    @Test
+    public void aFileExportedByOnePlatformArrivesWholeAtAnother() throws Exception {
+        System.setProperty(DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
+        PlatformRun.connectEthernet();
+        ServiceController<CymeRenStartService> service = Robolectric.buildService(CymeRenStartService.class).create();
+        final CountDownLatch ready = new CountDownLatch(1);
+        CalbeDor.lifecycle().addListener(service.get(), new LifecycleListener() {
+            @Override
+            public void onReady() {
+                ready.countDown();
+            }
+        });
+        assertTrue("platform not ready", ready.await(60, TimeUnit.SECONDS));
+        try (SecondPlatform exporter = new SecondPlatform(ExporterDevice.class.getName())) {
+            Route inet = new Route();
+            inet.setIpv4("127.0.0.1");
+            inet.setUnsecurePort(exporter.getInetPort());
+            Device source = new Device(null, exporter.getUuid(), 0);
+            source.putToRoutes("inet", inet);
+            for (int i = 0; i < 30 && DataTransferUtil.getRemoteDataExporter(source, ExporterDevice.SID).callbackService == null; i++) {
+                Thread.sleep(500);
+            }
+            File received = new File(Files.createTempDirectory("received").toFile(), "sample.bin");
+            LinkedBlockingQueue<String> completed = new LinkedBlockingQueue<>();
+            DataTransferUtil.getFile(files(ExporterDevice.SID), source, ExporterDevice.NAME, received.getPath(), completed::add);
+
+            assertEquals(received.getPath(), completed.poll(60, TimeUnit.SECONDS));
+            assertArrayEquals(ExporterDevice.content(), Files.readAllBytes(received.toPath()));
+
+            // A name the exporter does not offer: no session comes back, and the request ends logged.
+            DataTransferUtil.getFile(files(ExporterDevice.SID), source, "none.bin",
+                    new File(received.getParentFile(), "none.bin").getPath(), completed::add);
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.type == Log.ERROR && l.throwable instanceof TApplicationException
+                    && ((TApplicationException) l.throwable).getType() == TApplicationException.MISSING_RESULT));
+            // A service it exports nothing for.
+            Device from = source;
+            assertThrows(IllegalArgumentException.class, () -> DataTransferUtil.getFile(files("cymeren.test.none"), from,
+                    ExporterDevice.NAME, new File(received.getParentFile(), "none.bin").getPath(), completed::add));
+            assertTrue(completed.isEmpty());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    private static ServiceDescription files(String sid) {
+        ServiceDescription sd = new ServiceDescription();
+        sd.sid = sid;
+        return sd;
+    }
+}
