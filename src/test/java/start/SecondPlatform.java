@@ -22,6 +22,7 @@ public class SecondPlatform implements Closeable {
 
     private final Process process;
     private final CountDownLatch ready = new CountDownLatch(1);
+    private final CountDownLatch routeLogged = new CountDownLatch(1);
     private volatile String uuid;
     private volatile int inetPort;
 
@@ -44,11 +45,12 @@ public class SecondPlatform implements Closeable {
                     Matcher m = READY.matcher(line);
                     if (m.find()) {
                         uuid = m.group(1);
+                        ready.countDown();
                     }
                     m = INET_PORT.matcher(line);
                     if (m.find()) {
                         inetPort = Integer.parseInt(m.group(1));
-                        ready.countDown();
+                        routeLogged.countDown();
                     }
                 }
             } catch (Exception e) {
@@ -68,8 +70,9 @@ public class SecondPlatform implements Closeable {
         return uuid;
     }
 
-    /** The second platform's inet port on 127.0.0.1. */
-    public int getInetPort() {
+    /** The second platform's inet port on 127.0.0.1 (its start logs it right after ready). */
+    public int getInetPort() throws InterruptedException {
+        routeLogged.await(10, TimeUnit.SECONDS);
         return inetPort;
     }
 

@@ -11,6 +11,7 @@ import app.calbedor.CalbeDor;
 import app.calbedor.LifecycleListener;
 import com.amazon.cymeren.android.util.DeviceUtil;
 import com.amazon.cymeren.service.Device;
+import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.Route;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.util.DataTransferUtil;
@@ -55,7 +56,8 @@ public class DataTransferTest {
             inet.setUnsecurePort(exporter.getInetPort());
             Device source = new Device(null, exporter.getUuid(), 0);
             source.putToRoutes("inet", inet);
-            for (int i = 0; i < 30 && DataTransferUtil.getRemoteDataExporter(source, ExporterDevice.SID).callbackService == null; i++) {
+            // The stand-in registers its exporter once the second platform is ready.
+            for (int i = 0; i < 30 && !exports(source, ExporterDevice.SID); i++) {
                 Thread.sleep(500);
             }
             File received = new File(Files.createTempDirectory("received").toFile(), "sample.bin");
@@ -78,6 +80,11 @@ public class DataTransferTest {
         } finally {
             service.destroy();
         }
+    }
+
+    private static boolean exports(Device source, String sid) {
+        DeviceCallback exporter = DataTransferUtil.getRemoteDataExporter(source, sid);
+        return exporter != null && exporter.callbackService != null;
     }
 
     private static ServiceDescription files(String sid) {
