@@ -18,10 +18,13 @@ import java.util.regex.Pattern;
  */
 public class SecondPlatform implements Closeable {
     private static final Pattern READY = Pattern.compile("CymeRenStart - Ready: local device uuid=(\\S+)");
+    private static final Pattern INET_PORT = Pattern.compile("CymeRenStart - inet route: .*unsecurePort:(\\d+)");
 
     private final Process process;
     private final CountDownLatch ready = new CountDownLatch(1);
+    private final CountDownLatch routeLogged = new CountDownLatch(1);
     private volatile String uuid;
+    private volatile int inetPort;
 
     public SecondPlatform(String... hosted) throws Exception {
         List<String> command = new ArrayList<>();
@@ -44,6 +47,11 @@ public class SecondPlatform implements Closeable {
                         uuid = m.group(1);
                         ready.countDown();
                     }
+                    m = INET_PORT.matcher(line);
+                    if (m.find()) {
+                        inetPort = Integer.parseInt(m.group(1));
+                        routeLogged.countDown();
+                    }
                 }
             } catch (Exception e) {
                 // the process ended
@@ -60,6 +68,12 @@ public class SecondPlatform implements Closeable {
     /** The second platform's device uuid. */
     public String getUuid() {
         return uuid;
+    }
+
+    /** The second platform's inet port on 127.0.0.1 (its start logs it right after ready). */
+    public int getInetPort() throws InterruptedException {
+        routeLogged.await(10, TimeUnit.SECONDS);
+        return inetPort;
     }
 
     /** Stops the second platform as its start stops it, and waits for its process to end. */
