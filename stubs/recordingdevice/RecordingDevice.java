@@ -49,7 +49,6 @@ public class RecordingDevice implements RecordingService, Runnable {
     private int channelListVersion;
     private int nextId;
     private String deviceId;
-    public ServiceEndpoint endpoint;
 
     public RecordingDevice() {
         channels.add(new ChannelMetadata("ch-2-1", "KTWO", "1001", 2, 1, 80, 30.0));
@@ -62,7 +61,7 @@ public class RecordingDevice implements RecordingService, Runnable {
     public void run() {
         try {
             deviceId = CalbeDor.about().getUuid();
-            endpoint = CalbeDor.hosting().startService(new ServiceConfig.Builder().setServiceIdentifier(SERVICE_ID)
+            CalbeDor.hosting().startService(new ServiceConfig.Builder().setServiceIdentifier(SERVICE_ID)
                     .setIsAdvertised(true).build(), RecordingService.class, this);
         } catch (Exception e) {
             throw new IllegalStateException("could not host the recording device", e);

@@ -70,7 +70,9 @@ public class RecordingServiceTest {
     @Test
     public void scheduledRecordingIsListedAndEventedAndDeletedProgramLeavesTheList() throws Exception {
         System.setProperty(DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
-        {
+        try (SecondPlatform device = new SecondPlatform(RecordingDevice.class.getName())) {
+            // The devices tell each other their services when they meet: this one starts after the device is hosted.
+            assertTrue(device.awaitOutput("Hosting " + RecordingDevice.class.getName(), 60));
             PlatformRun.connectEthernet();
             ServiceController<CymeRenStartService> start = Robolectric.buildService(CymeRenStartService.class).create();
             CountDownLatch ready = new CountDownLatch(1);
@@ -81,9 +83,23 @@ public class RecordingServiceTest {
                 }
             });
             assertTrue("platform not ready", ready.await(60, TimeUnit.SECONDS));
-            RecordingDevice dvrImpl = new RecordingDevice();
-            dvrImpl.run();
-            ServiceEndpoint endpoint = dvrImpl.endpoint;
+            BlockingQueue<ServiceEndpoint> found = new LinkedBlockingQueue<>();
+            CalbeDor.discovery().addListener(new DiscoveryService.DiscoveryListener() {
+                @Override
+                public void servicesAvailable(List<ServiceEndpoint> endpoints) {
+                    found.addAll(endpoints);
+                }
+
+                @Override
+                public void refreshComplete() {
+                }
+            }, DiscoveryFilter.createFilter(RecordingDevice.SERVICE_ID));
+            ServiceEndpoint endpoint;
+            do {
+                endpoint = found.poll(60, TimeUnit.SECONDS);
+            } while (endpoint != null && !endpoint.getUuid().equals(device.getUuid()));
+            assertTrue("recording device not found", endpoint != null);
+
             RecordingEventListener listener = (RecordingEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {RecordingEventListener.class}, (proxy, method, args) -> {
                         List<Object> e = new ArrayList<>();
@@ -97,7 +113,7 @@ public class RecordingServiceTest {
             ServiceEndpoint callback = CalbeDor.hosting().startService(new ServiceConfig.Builder().build(),
                     RecordingEventListener.class, listener);
             RecordingService dvr = endpoint.createClient(RecordingService.class);
-            String dvrId = endpoint.getUuid();
+            String dvrId = device.getUuid();
             assertTrue(dvr.addCallback(callback));
             assertTrue(dvr.registerForRIUpdates(CalbeDor.about().getUuid(), dvrId, 1L, callback));
 
@@ -110,6 +126,8 @@ public class RecordingServiceTest {
             assertEquals(ri, scheduling.recordingInstruction);
             DeltaUpdateMessageRI delta = (DeltaUpdateMessageRI) next("onRecordingInstructionDatabaseUpdated")[1];
             assertEquals(ri, delta.recordsList.get(0).payload);
+            assertEquals(RecordingConstants.SCHEDULE_OK, dvr.removeScheduledRecording("ri-1"));
+            assertEquals(RecordingConstants.RESULT_CODE_FAIL, dvr.getScheduledRecording(dvrId, "ri-1").resultCode);
 
             String programId = dvr.recordNow(1, ri).recordingId;
             dvr.getRecordingList(dvrId, RecordingConstants.RECORDINGQUERYTYPE_ALL, "call-1");

@@ -294,6 +294,7 @@ public class RegistrarService extends SystemService implements
             dynamicServices.put(ogDescription.getSid(), ogDescription);
 
             registerServiceInternal(commChannelIds, ogDescription, getCallerAppId());
+            addLocalServiceToStore(ogDescription);
 
             return ogDescription;
         }
@@ -881,7 +882,9 @@ public class RegistrarService extends SystemService implements
                 launchingServices.remove(sid);
             }
 
-            dynamicServices.remove(sid);
+            if (dynamicServices.remove(sid) != null) {
+                removeLocalServiceFromStore(sid);
+            }
 
             final ServiceRoute route = registeredServices.remove(sid);
 
