@@ -42,13 +42,13 @@ public class RecordingDevice implements RecordingService, Runnable {
     private final List<ServiceEndpoint> callbacks = new CopyOnWriteArrayList<>();
     private final List<ServiceEndpoint> riListeners = new CopyOnWriteArrayList<>();
     private final List<ServiceEndpoint> rpListeners = new CopyOnWriteArrayList<>();
-    // Events go out one by one after the call that caused them has returned.
+    // Events go out one by one on their own thread, so a call does not wait on its listeners.
     private final ExecutorService events = Executors.newSingleThreadExecutor();
     private long riVersion;
     private long rpVersion;
     private int channelListVersion;
     private int nextId;
-    private String deviceId;
+    private String uuid;
 
     public RecordingDevice() {
         channels.add(new ChannelMetadata("ch-2-1", "KTWO", "1001", 2, 1, 80, 30.0));
@@ -60,16 +60,12 @@ public class RecordingDevice implements RecordingService, Runnable {
     @Override
     public void run() {
         try {
-            deviceId = CalbeDor.about().getUuid();
+            uuid = CalbeDor.about().getUuid();
             CalbeDor.hosting().startService(new ServiceConfig.Builder().setServiceIdentifier(SERVICE_ID)
                     .setIsAdvertised(true).build(), RecordingService.class, this);
         } catch (Exception e) {
             throw new IllegalStateException("could not host the recording device", e);
         }
-    }
-
-    private String deviceId() {
-        return deviceId;
     }
 
     private void send(List<ServiceEndpoint> to, Event event) {
@@ -101,7 +97,7 @@ public class RecordingDevice implements RecordingService, Runnable {
         long previous = rpVersion++;
         DeltaUpdateMessageRP delta = new DeltaUpdateMessageRP(previous, rpVersion,
                 Collections.singletonList(new UpdatedRecord2(id, rp == null, rp)));
-        send(callbacks, l -> l.onRecordedProgramEvent(deviceId(), id, status));
+        send(callbacks, l -> l.onRecordedProgramEvent(uuid, id, status));
         send(rpListeners, l -> l.onRecordingProgramDatabaseUpdated(delta));
     }
 
@@ -281,7 +277,7 @@ public class RecordingDevice implements RecordingService, Runnable {
     @Override
     public DeviceInfoResult getDeviceInfo(String deviceId) {
         return new DeviceInfoResult(RecordingConstants.RESULT_CODE_OK,
-                new DeviceInfo("1", deviceId(), "stand-in", "1.0", TUNER_COUNT, null));
+                new DeviceInfo("1", uuid, "stand-in", "1.0", TUNER_COUNT, null));
     }
 
     @Override
@@ -363,7 +359,7 @@ public class RecordingDevice implements RecordingService, Runnable {
         if (result == RecordingConstants.SCHEDULE_OK) {
             riChanged(id, null);
         }
-        send(callbacks, l -> l.onRemoveScheduledRecordingEvent(deviceId(), result));
+        send(callbacks, l -> l.onRemoveScheduledRecordingEvent(uuid, result));
         return result;
     }
 
@@ -396,7 +392,7 @@ public class RecordingDevice implements RecordingService, Runnable {
     }
 
     private String nextId() {
-        return deviceId() + "-" + (++nextId);
+        return uuid + "-" + (++nextId);
     }
 
     /** Starts recording the instruction's program now, as a new recorded program. */
@@ -410,7 +406,7 @@ public class RecordingDevice implements RecordingService, Runnable {
                 RecordingConstants.RECORDINGSTATUS_STARTED, RecordingConstants.TRANSCODINGSTATUS_UNDEFINED,
                 recInst.recordingMetadata, recInst.epgMetadata, 0);
         programs.put(program.id, program);
-        send(callbacks, l -> l.onRecordingEvent(deviceId(), recInst.id, RecordingConstants.RECORDINGSTATUS_STARTED));
+        send(callbacks, l -> l.onRecordingEvent(uuid, recInst.id, RecordingConstants.RECORDINGSTATUS_STARTED));
         rpChanged(program.id, program, RecordingConstants.RECORDEDPROGRAM_ADDED);
         return new RecordNowResult(RecordingConstants.RESULT_CODE_OK, program.id);
     }
@@ -433,7 +429,7 @@ public class RecordingDevice implements RecordingService, Runnable {
             if (program.status == RecordingConstants.RECORDINGSTATUS_STARTED) {
                 program.setStatus(RecordingConstants.RECORDINGSTATUS_STOPPED);
                 program.setEndTime(System.currentTimeMillis());
-                send(callbacks, l -> l.onRecordingEvent(deviceId(), program.id, RecordingConstants.RECORDINGSTATUS_STOPPED));
+                send(callbacks, l -> l.onRecordingEvent(uuid, program.id, RecordingConstants.RECORDINGSTATUS_STOPPED));
                 rpChanged(program.id, program, RecordingConstants.RECORDEDPROGRAM_CHANGED);
             }
         }
@@ -528,7 +524,7 @@ public class RecordingDevice implements RecordingService, Runnable {
         }
         RecordedProgramListResult result = new RecordedProgramListResult(RecordingConstants.RESULT_CODE_OK,
                 new RecordedProgramList(String.valueOf(rpVersion), list));
-        send(callbacks, l -> l.onRecordingsAvailable(deviceId(), result));
+        send(callbacks, l -> l.onRecordingsAvailable(uuid, result));
         return new GetRecordingsRequest(RecordingConstants.RESULT_CODE_OK, callId);
     }
 
@@ -604,7 +600,7 @@ public class RecordingDevice implements RecordingService, Runnable {
     @Override
     public int getSystemUpdates(String deviceId, String id) {
         SystemUpdatesInfo info = getCurrentSystemVersion(deviceId);
-        send(callbacks, l -> l.onGetSystemUpdatesEvent(deviceId(), RecordingConstants.RESULT_CODE_OK, info));
+        send(callbacks, l -> l.onGetSystemUpdatesEvent(uuid, RecordingConstants.RESULT_CODE_OK, info));
         return RecordingConstants.RESULT_CODE_OK;
     }
 
@@ -616,7 +612,7 @@ public class RecordingDevice implements RecordingService, Runnable {
     /** Greets the callbacks. */
     @Override
     public void invokeCallback() {
-        send(callbacks, l -> l.onGreeted(deviceId()));
+        send(callbacks, l -> l.onGreeted(uuid));
     }
 
     @Override
@@ -634,7 +630,7 @@ public class RecordingDevice implements RecordingService, Runnable {
     public DiskFormatResult formatDisk(String deviceId, String label) {
         long bytes = STORAGE_BYTES - getAvailableStorageInfo(deviceId).storageInfo.storageMountInfo.get(0).freeSpace;
         reallyDeleteAllRecordings(deviceId);
-        send(callbacks, l -> l.onFormatDiskFinished(deviceId(), bytes));
+        send(callbacks, l -> l.onFormatDiskFinished(uuid, bytes));
         return new DiskFormatResult(RecordingConstants.RESULT_CODE_OK, RecordingConstants.RESULT_CODE_OK);
     }
 }
