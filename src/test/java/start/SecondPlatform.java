@@ -24,11 +24,8 @@ public class SecondPlatform implements Closeable {
     private final CountDownLatch ready = new CountDownLatch(1);
     private final CountDownLatch routeLogged = new CountDownLatch(1);
     private volatile String uuid;
-<<<<<<< HEAD
     private volatile int inetPort;
-=======
     private final List<String> output = new java.util.concurrent.CopyOnWriteArrayList<>();
->>>>>>> w13
 
     public SecondPlatform(String... hosted) throws Exception {
         List<String> command = new ArrayList<>();
@@ -75,12 +72,12 @@ public class SecondPlatform implements Closeable {
         return uuid;
     }
 
-<<<<<<< HEAD
     /** The second platform's inet port on 127.0.0.1 (its start logs it right after ready). */
     public int getInetPort() throws InterruptedException {
         routeLogged.await(10, TimeUnit.SECONDS);
         return inetPort;
-=======
+    }
+
     /** Whether a line of the second platform's log contains {@code text} within {@code seconds}. */
     public boolean awaitOutput(String text, int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
@@ -92,7 +89,6 @@ public class SecondPlatform implements Closeable {
             Thread.sleep(100);
         }
         return false;
->>>>>>> w13
     }
 
     /** Stops the second platform as its start stops it, and waits for its process to end. */
