@@ -1,8 +1,8 @@
 package fling.player;
 
-import com.amazon.whisperplay.fling.media.service.a_2;
-import com.amazon.whisperplay.fling.media.service.c_2;
-import com.amazon.whisperplay.fling.media.service.d_2;
+import com.amazon.calbedor.fling.media.service.MediaInfo;
+import com.amazon.calbedor.fling.media.service.MediaPlayer;
+import com.amazon.calbedor.fling.media.service.PlayerStatus;
 
 import java.util.concurrent.Future;
 
@@ -28,7 +28,7 @@ public interface FlingPlayer {
 
     public PlayerFuture<Long> getDuration();
 
-    public PlayerFuture<d_2> getStatus();
+    public PlayerFuture<PlayerStatus> getStatus();
 
     public PlayerFuture<Boolean> isMimeTypeSupported(String mimeType);
 
@@ -41,7 +41,7 @@ public interface FlingPlayer {
     /**
      * The mode value decides how milliseconds is read by the player.
      */
-    public PlayerFuture<Void> seek(a_2.a_3 mode, long milliseconds);
+    public PlayerFuture<Void> seek(MediaPlayer.SeekMode mode, long milliseconds);
 
     /**
      * With autoPlay false the source loads and waits for play().
@@ -50,9 +50,9 @@ public interface FlingPlayer {
 
     public PlayerFuture<Void> setPlayerStyle(String style);
 
-    public PlayerFuture<Void> addStatusListener(a_2.b_2 listener);
+    public PlayerFuture<Void> addStatusListener(MediaPlayer.StatusListener listener);
 
-    public PlayerFuture<Void> removeStatusListener(a_2.b_2 listener);
+    public PlayerFuture<Void> removeStatusListener(MediaPlayer.StatusListener listener);
 
     /**
      * Sets how often status listeners get position updates, in milliseconds.
@@ -61,7 +61,7 @@ public interface FlingPlayer {
 
     public PlayerFuture<Void> sendCommand(String command);
 
-    public PlayerFuture<c_2> getMediaInfo();
+    public PlayerFuture<MediaInfo> getMediaInfo();
 
     // This interface defines an interface which allows sync and async usages
     public static interface PlayerFuture<T> extends Future<T> {

@@ -2,7 +2,7 @@ package fling.player;
 
 import android.content.Context;
 
-import com.amazon.whisperplay.fling.media.controller.impl.e_2;
+import com.amazon.calbedor.fling.media.controller.impl.CalbeDorControllerAdapter;
 
 /**
  * FlingPlayerDiscovery wraps the discovery calls of the player controller.
@@ -28,20 +28,20 @@ public class FlingPlayerDiscovery {
      * Start discovery of a specific types of players
      */
     public void start(String platform, DiscoveryListener listener) {
-        e_2.initialize(mContext, platform, listener);
+        CalbeDorControllerAdapter.initialize(mContext, platform, listener);
     }
 
     /**
      * Start discovery of all players
      */
     public void start(DiscoveryListener listener) {
-        e_2.initialize(mContext, listener);
+        CalbeDorControllerAdapter.initialize(mContext, listener);
     }
 
     /**
      * Stop discovery
      */
     public void stop() {
-        e_2.teardown();
+        CalbeDorControllerAdapter.teardown();
     }
 }

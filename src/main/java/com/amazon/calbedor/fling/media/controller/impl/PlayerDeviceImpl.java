@@ -15,7 +15,7 @@ import com.amazon.cymeren.service.fling.media.StreamQualityStatus;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.calbedor.fling.media.service.MediaInfo;
-import com.amazon.calbedor.fling.media.service.MediaPlayer.PlayerSeekMode;
+import com.amazon.calbedor.fling.media.service.MediaPlayer;
 import com.amazon.calbedor.fling.media.service.MediaPlayer.StatusListener;
 import com.amazon.calbedor.fling.media.service.PlayerStatus;
 import com.amazon.calbedor.fling.media.service.PlayerStatus.PlaybackState;
@@ -227,7 +227,7 @@ class PlayerDeviceImpl implements FlingPlayer {
     }
 
     @Override
-    public PlayerFuture<Void> seek(final PlayerSeekMode mode,
+    public PlayerFuture<Void> seek(final MediaPlayer.SeekMode mode,
                                    final long posInMsec) {
         return callService(new ConnectedCallback<Void>() {
             @Override
@@ -235,7 +235,7 @@ class PlayerDeviceImpl implements FlingPlayer {
                     SimplePlayerException, TException {
                 SeekMode seekMode;
                 // Any mode other than Absolute, including null, is sent as RELATIVE.
-                if (mode == PlayerSeekMode.Absolute) {
+                if (mode == MediaPlayer.SeekMode.Absolute) {
                     seekMode = SeekMode.ABSOLUTE;
                 } else {
                     seekMode = SeekMode.RELATIVE;
