@@ -22,6 +22,7 @@ public class SecondPlatform implements Closeable {
     private final Process process;
     private final CountDownLatch ready = new CountDownLatch(1);
     private volatile String uuid;
+    private final List<String> output = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public SecondPlatform(String... hosted) throws Exception {
         List<String> command = new ArrayList<>();
@@ -39,6 +40,7 @@ public class SecondPlatform implements Closeable {
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) {
+                    output.add(line);
                     Matcher m = READY.matcher(line);
                     if (m.find()) {
                         uuid = m.group(1);
@@ -60,6 +62,19 @@ public class SecondPlatform implements Closeable {
     /** The second platform's device uuid. */
     public String getUuid() {
         return uuid;
+    }
+
+    /** Whether a line of the second platform's log contains {@code text} within {@code seconds}. */
+    public boolean awaitOutput(String text, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            for (String line : output) {
+                if (line.contains(text)) {
+                    return true;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     /** Stops the second platform as its start stops it, and waits for its process to end. */

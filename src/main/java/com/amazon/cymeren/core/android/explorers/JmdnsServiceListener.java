@@ -82,6 +82,10 @@ public class JmdnsServiceListener implements ServiceListener {
         if (!shouldResolveService(serviceName)) {
             return;
         }
+        // jmdns reports a service resolved once before its TXT record has come, and again with it.
+        if (!serviceEvent.getInfo().getPropertyNames().hasMoreElements()) {
+            return;
+        }
 
         // An existing record that is already resolved is skipped; an unknown name is first
         // registered and dropped if that fails.

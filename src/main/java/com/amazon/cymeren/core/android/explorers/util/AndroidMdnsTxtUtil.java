@@ -178,8 +178,7 @@ public class AndroidMdnsTxtUtil {
 			return null;
 		}
 		
-		// Only the "inet" route contributes a secure port; without it the "sp" field is omitted,
-		// and populateDevice_v1 on the receiving side then rejects the device.
+		// Only the "inet" route contributes a secure port; without it the "sp" field is omitted.
 		Route inetRoute = device.getRoutes().get("inet");
 		Map<String, String> keyValuePairs = new HashMap<String, String>();
 		
@@ -371,10 +370,11 @@ public class AndroidMdnsTxtUtil {
 		// Route (mandatory)
 		if (route != null && !StringUtils.isEmpty(transport)) {
 			int securePort = parseInt(fields.get(SECURE_PORT_TAG), -1);
-			// A missing or unparsable "sp" becomes -1 and is rejected. A port equal to the
-			// unsecure port is also rejected, so that the two ports are never the same; for
-			// example an unsecure port of 4000 with sp=4000 fails.
-			if (securePort <= 0 || securePort == route.getUnsecurePort()) { // secure port must be advertised and differ from the unsecure port
+			// A missing or unparsable "sp" becomes -1: a device without the security feature
+			// serves no secure port, and is kept. A port equal to the unsecure port is rejected,
+			// so that the two ports are never the same; for example an unsecure port of 4000
+			// with sp=4000 fails.
+			if (securePort == 0 || securePort == route.getUnsecurePort()) { // secure port must differ from the unsecure port
 				WpLog.error(TAG, "Unable to find secure port for Device: " + device.getUuid());
 				return null;
 			}
