@@ -44,9 +44,10 @@ public interface FlingPlayer {
     public PlayerFuture<Void> seek(MediaPlayer.SeekMode mode, long milliseconds);
 
     /**
-     * With autoPlay false the source loads and waits for play().
+     * With autoPlay false the source loads and waits for play(). The metadata is a JSON string that
+     * the player receives with the source.
      */
-    public PlayerFuture<Void> setMediaSource(String url, String mimeType, boolean autoPlay, boolean loop);
+    public PlayerFuture<Void> setMediaSource(String url, String metadataJson, boolean autoPlay, boolean playInBackground);
 
     public PlayerFuture<Void> setPlayerStyle(String style);
 

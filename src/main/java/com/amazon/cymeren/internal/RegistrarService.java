@@ -294,6 +294,10 @@ public class RegistrarService extends SystemService implements
             dynamicServices.put(ogDescription.getSid(), ogDescription);
 
             registerServiceInternal(commChannelIds, ogDescription, getCallerAppId());
+            addLocalServiceToStore(ogDescription);
+            if (this.announcementCache.addAddedService(ogDescription)) {
+                handleServiceAnnouncement(false);
+            }
 
             return ogDescription;
         }

@@ -11,8 +11,5 @@ public class MediaKeys {
 	public static final String KEY_TRACK_KIND = "kind";
 	public static final String KEY_TRACK_SOURCE_LANGUAGE = "srclang";
 	public static final String KEY_TRACK_LABEL = "label";
-	/**
-	 * Matches the noReplay argument of MediaPlayer.setMediaSource.
-	 */
 	public static final String KEY_NO_REPLAY = "noreplay";
 }

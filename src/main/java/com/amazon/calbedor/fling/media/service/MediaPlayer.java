@@ -20,9 +20,10 @@ public interface MediaPlayer {
     public void removeStatusListener(StatusListener l);
 
     /**
-     * The noReplay flag matches the "noreplay" media key used by senders.
+     * The metadata is the sender's JSON string; playInBackground is the sender's request to keep
+     * playing in the background.
      */
-    public void setMediaSource(String source, String extra,  boolean startAutomatically, boolean noReplay) throws IOException;
+    public void setMediaSource(String source, String metadataJson,  boolean startAutomatically, boolean playInBackground) throws IOException;
     public MediaInfo getMediaInfo() throws IOException;
 
     /**

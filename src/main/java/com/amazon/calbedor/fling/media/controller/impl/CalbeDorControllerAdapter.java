@@ -371,7 +371,6 @@ public class CalbeDorControllerAdapter {
 
     private static void cleanupCallbackHandler() {
         removeRegistrarListener();
-        // Stop is called here and again by shutdownAdapter; both calls happen on teardown.
         mCallbackHandler.stop();
     }
 
@@ -380,7 +379,6 @@ public class CalbeDorControllerAdapter {
         if (mCallbackHandler != null) {
             Log.i(TAG, "shutdownAdapter - Enter");
             cleanupCallbackHandler();
-            mCallbackHandler.stop();
             // Nulling the server makes repeated teardown calls do nothing.
             mCallbackHandler = null;
             Log.i(TAG, "shutdownAdapter - Exit");

@@ -248,7 +248,7 @@ class PlayerDeviceImpl implements FlingPlayer {
 
     @Override
     public PlayerFuture<Void> setMediaSource(final String mediaLoc,
-            final String mediaTitle, final boolean autoPlay,
+            final String metadataJson, final boolean autoPlay,
             final boolean playInBackground) {
         if (mediaLoc != null)
             return callService(new ConnectedCallback<Void>() {
@@ -269,7 +269,7 @@ class PlayerDeviceImpl implements FlingPlayer {
                         } catch(JSONException e) {
                             Log.e(TAG,"setMediaSource info error");
                         }
-                        client.setMediaSource(mediaLoc, mediaTitle,
+                        client.setMediaSource(mediaLoc, metadataJson,
                                 autoPlay, playInBackground, mediaInfo.toString());
                     return null;
                 }
