@@ -51,6 +51,12 @@ public class FlingPlayerDiscoveryTest {
             player.addStatusListener(new MediaPlayer.StatusListener() {
                 public void onStatusChange(PlayerStatus status, long position) { heard.add(status); }
             }).get(30, TimeUnit.SECONDS);
+            try {
+                player.play().get(30, TimeUnit.SECONDS);
+                fail("played with no source");
+            } catch (ExecutionException e) {
+                assertTrue(e.getCause() instanceof IllegalStateException);
+            }
             player.setMediaSource("http://127.0.0.1/a.mp4", "{\"title\":\"a\"}", false, false).get(30, TimeUnit.SECONDS);
             player.play().get(30, TimeUnit.SECONDS);
             player.seek(MediaPlayer.SeekMode.Absolute, 5000).get(30, TimeUnit.SECONDS);
