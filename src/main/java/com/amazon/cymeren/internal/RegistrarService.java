@@ -295,6 +295,9 @@ public class RegistrarService extends SystemService implements
 
             registerServiceInternal(commChannelIds, ogDescription, getCallerAppId());
             addLocalServiceToStore(ogDescription);
+            if (this.announcementCache.addAddedService(ogDescription)) {
+                handleServiceAnnouncement(false);
+            }
 
             return ogDescription;
         }
