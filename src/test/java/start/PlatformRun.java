@@ -25,7 +25,7 @@ public class PlatformRun {
     /**
      * Robolectric's device is on a mobile network; the platform serves only on wifi or ethernet.
      */
-    static void connectEthernet() {
+    public static void connectEthernet() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -327,6 +327,17 @@ public final class ThriftMarshalHelper {
 			rval.read(iprot);
 			return rval;
 		}
+		// Generated structs keep their isset flags in __isset_bitfield, which the reflection
+		// below cannot see; they read themselves.
+		if (org.apache.thrift.TBase.class.isAssignableFrom((Class<?>) resultType)) {
+			try {
+				org.apache.thrift.TBase<?, ?> rval = (org.apache.thrift.TBase<?, ?>) ((Class<?>) resultType).newInstance();
+				rval.read(iprot);
+				return rval;
+			} catch (ReflectiveOperationException e) {
+				throw new TException("Cannot instanciate " + resultType);
+			}
+		}
 
 		Field isSetVectorField = null;
 		boolean[] isSet = null;
@@ -649,6 +660,10 @@ public final class ThriftMarshalHelper {
             // untouched.
             dc2 = new DeviceCallback(dc);
 			dc2.write(oprot);
+			return;
+		}
+		if (argInst instanceof org.apache.thrift.TBase) {
+			((org.apache.thrift.TBase<?, ?>) argInst).write(oprot);
 			return;
 		}
 
