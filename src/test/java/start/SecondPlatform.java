@@ -22,7 +22,6 @@ public class SecondPlatform implements Closeable {
     private final Process process;
     private final CountDownLatch ready = new CountDownLatch(1);
     private volatile String uuid;
-    private final List<String> output = new ArrayList<>();
 
     public SecondPlatform(String... hosted) throws Exception {
         List<String> command = new ArrayList<>();
@@ -40,10 +39,6 @@ public class SecondPlatform implements Closeable {
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) {
-                    synchronized (output) {
-                        output.add(line);
-                        output.notifyAll();
-                    }
                     Matcher m = READY.matcher(line);
                     if (m.find()) {
                         uuid = m.group(1);
@@ -65,17 +60,6 @@ public class SecondPlatform implements Closeable {
     /** The second platform's device uuid. */
     public String getUuid() {
         return uuid;
-    }
-
-    /** Waits until a line of the second platform's output contains {@code text}. */
-    public boolean awaitOutput(String text, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        synchronized (output) {
-            while (output.stream().noneMatch(line -> line.contains(text)) && System.currentTimeMillis() < end) {
-                output.wait(Math.max(1, end - System.currentTimeMillis()));
-            }
-            return output.stream().anyMatch(line -> line.contains(text));
-        }
     }
 
     /** Stops the second platform as its start stops it, and waits for its process to end. */
