@@ -327,17 +327,6 @@ public final class ThriftMarshalHelper {
 			rval.read(iprot);
 			return rval;
 		}
-		// Generated structs keep their isset flags in __isset_bitfield, which the reflection
-		// below cannot see; they read themselves.
-		if (org.apache.thrift.TBase.class.isAssignableFrom((Class<?>) resultType)) {
-			try {
-				org.apache.thrift.TBase<?, ?> rval = (org.apache.thrift.TBase<?, ?>) ((Class<?>) resultType).newInstance();
-				rval.read(iprot);
-				return rval;
-			} catch (ReflectiveOperationException e) {
-				throw new TException("Cannot instanciate " + resultType);
-			}
-		}
 
 		Field isSetVectorField = null;
 		boolean[] isSet = null;
@@ -351,6 +340,12 @@ public final class ThriftMarshalHelper {
         } catch (Exception e1) {
             WpLog.error(TAG, "Exception reading struct - cannot create class:" + struct);
             throw new TException("Cannot instanciate " + struct);
+        }
+        // Generated structs keep their isset flags in __isset_bitfield, which the reflection below
+        // cannot see: they read and write themselves.
+        if (rval instanceof org.apache.thrift.TBase) {
+            ((org.apache.thrift.TBase<?, ?>) rval).read(iprot);
+            return rval;
         }
 
 		Field[] flds = struct.getDeclaredFields();
