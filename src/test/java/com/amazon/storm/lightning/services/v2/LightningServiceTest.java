@@ -6,24 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import app.calbedor.CalbeDor;
-import app.calbedor.LifecycleListener;
 import app.calbedor.ServiceEndpoint;
 import com.amazon.calbedor.hosting.ServiceConfig;
-import com.amazon.cymeren.android.util.DeviceUtil;
 import com.amazon.cymeren.impl.ServiceEndpointImpl;
 import org.apache.thrift.TSerializer;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import start.CymeRenStartService;
-import start.PlatformRun;
+import start.PlatformStarter;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -72,18 +68,7 @@ public class LightningServiceTest {
 
     @Test
     public void aClientSendsEventsToTheDeviceAndHearsItsReplies() throws Exception {
-        System.setProperty(DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
-        System.setProperty(CymeRenStartService.HOSTED_PROPERTY, "standin.lightning.LightningDevice");
-        PlatformRun.connectEthernet();
-        ServiceController<CymeRenStartService> service = Robolectric.buildService(CymeRenStartService.class).create();
-        final CountDownLatch ready = new CountDownLatch(1);
-        CalbeDor.lifecycle().addListener(service.get(), new LifecycleListener() {
-            @Override
-            public void onReady() {
-                ready.countDown();
-            }
-        });
-        assertTrue("platform not ready", ready.await(60, TimeUnit.SECONDS));
+        ServiceController<CymeRenStartService> service = PlatformStarter.start("standin.lightning.LightningDevice");
         try {
             // The device's endpoint as discovery would report it; the platform's discovery does
             // not report this device's own services.
