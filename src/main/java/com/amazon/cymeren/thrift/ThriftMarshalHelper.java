@@ -341,6 +341,12 @@ public final class ThriftMarshalHelper {
             WpLog.error(TAG, "Exception reading struct - cannot create class:" + struct);
             throw new TException("Cannot instanciate " + struct);
         }
+        // Generated structs keep their isset flags in __isset_bitfield, which the reflection below
+        // cannot see: they read and write themselves.
+        if (rval instanceof org.apache.thrift.TBase) {
+            ((org.apache.thrift.TBase<?, ?>) rval).read(iprot);
+            return rval;
+        }
 
 		Field[] flds = struct.getDeclaredFields();
 		ThriftField[] annotations = new ThriftField[flds.length];
@@ -649,6 +655,10 @@ public final class ThriftMarshalHelper {
             // untouched.
             dc2 = new DeviceCallback(dc);
 			dc2.write(oprot);
+			return;
+		}
+		if (argInst instanceof org.apache.thrift.TBase) {
+			((org.apache.thrift.TBase<?, ?>) argInst).write(oprot);
 			return;
 		}
 
