@@ -194,7 +194,10 @@ public class CymerenConfigParser {
 						&& parser.getName().equals(SERVICE_TAG)) {
 					// parseServiceTag returns null when a service has no sid, so nulls can end up
 					// in this list.
-					services.add(parseServiceTag(parser));
+					DescribedApplication service = parseServiceTag(parser);
+					if (service != null) {
+						services.add(service);
+					}
 				}
 			} else { // Skip and continue
 				skip(parser);

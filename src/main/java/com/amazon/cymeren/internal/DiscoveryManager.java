@@ -317,6 +317,12 @@ public class DiscoveryManager implements DiscoveryHandler {
             }
             registrar.deviceLost(explorer, device);
         }
+        // The explorer's route, as DiscoveryManager2 holds it, goes from there too; it tells the
+        // endpoint filters.
+        Device known = discoveryManager2.getDevice(device.getUuid());
+        if (known != null) {
+            discoveryManager2.devicesLost(explorer, new DeviceServices(known, services));
+        }
     }
 
     /**

@@ -1,16 +1,24 @@
 package com.amazon.cymeren.platform;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.calbedor.CalbeDor;
+import app.calbedor.EndpointException;
 import app.calbedor.LifecycleListener;
+import app.calbedor.ServiceEndpoint;
+import com.amazon.calbedor.discovery.DiscoveryFilter;
+import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.cymeren.android.util.DeviceUtil;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.ConnectionOptions;
 import com.amazon.cymeren.util.CymeRenUtil;
+import com.amazon.whisperplay.thrift.ThriftMethodMeta;
+
+import org.apache.thrift.TException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +42,63 @@ import start.SecondPlatform;
 /** Two devices on this machine: this JVM's platform and a {@link SecondPlatform}, both on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoDevicesTest {
+    static final String ECHO_SID = "cymeren.test.echo";
+
+    /** A service written for the test. */
+    public interface Echo {
+        @ThriftMethodMeta(oneway = false, ids = {1})
+        String echo(String text) throws TException;
+    }
+
+    /** Hosted on the other device: answers with the text and its device's uuid. */
+    public static class EchoHost implements Runnable, Echo {
+        @Override
+        public void run() {
+            try {
+                CalbeDor.hosting().startService(ECHO_SID, Echo.class, this);
+            } catch (EndpointException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public String echo(String text) throws TException {
+            try {
+                return text + "@" + CalbeDor.about().getUuid();
+            } catch (EndpointException e) {
+                throw new TException(e);
+            }
+        }
+    }
+
+    /** Each snapshot the listener hears: whether it holds an endpoint of the device {@code uuid}. */
+    private static DiscoveryService.DiscoveryListener listen(final String uuid, final BlockingQueue<Object> snapshots) {
+        return new DiscoveryService.DiscoveryListener() {
+            @Override
+            public void servicesAvailable(List<ServiceEndpoint> endpoints) {
+                Object seen = Boolean.FALSE;
+                for (ServiceEndpoint e : endpoints) {
+                    if (uuid.equals(e.getUuid())) {
+                        seen = e;
+                    }
+                }
+                snapshots.add(seen);
+            }
+
+            @Override
+            public void refreshComplete() {
+            }
+        };
+    }
+
+    private static ServiceEndpoint awaitEndpoint(BlockingQueue<Object> snapshots) throws InterruptedException {
+        for (Object o; (o = snapshots.poll(60, TimeUnit.SECONDS)) != null; ) {
+            if (o instanceof ServiceEndpoint) {
+                return (ServiceEndpoint) o;
+            }
+        }
+        return null;
+    }
     private ServiceController<CymeRenStartService> local;
 
     @Before
@@ -85,5 +153,40 @@ public class TwoDevicesTest {
             assertTrue("the other device did not find this one",
                     other.awaitOutput("Device found: uuid=" + me.getUuid(), 30));
         }
+    }
+
+    @Test
+    public void aServiceHostedOnTheOtherDeviceIsFoundByItsIdAndAnswersACall() throws Exception {
+        try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
+            BlockingQueue<Object> snapshots = new LinkedBlockingQueue<>();
+            CalbeDor.discovery().addListener(listen(other.getUuid(), snapshots), DiscoveryFilter.createFilter(ECHO_SID));
+            ServiceEndpoint endpoint = awaitEndpoint(snapshots);
+            assertNotNull("the hosted service was not found", endpoint);
+            Echo echo = endpoint.createClient(Echo.class);
+            try {
+                assertEquals("hi@" + other.getUuid(), echo.echo("hi"));
+            } finally {
+                endpoint.releaseClientResources(echo);
+            }
+        }
+    }
+
+    @Test
+    public void aStoppedDeviceIsReportedLost() throws Exception {
+        BlockingQueue<Object> snapshots = new LinkedBlockingQueue<>();
+        DiscoveryService.DiscoveryListener listener;
+        try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
+            listener = listen(other.getUuid(), snapshots);
+            CalbeDor.discovery().addListener(listener, DiscoveryFilter.createFilter(ECHO_SID));
+            assertNotNull("the other device was not found", awaitEndpoint(snapshots));
+        }
+        snapshots.clear();
+        // A new look-up by the same filter has the registrar verify the devices it lists.
+        CalbeDor.discovery().addListener(listen("", new LinkedBlockingQueue<>()), DiscoveryFilter.createFilter(ECHO_SID));
+        Object last = null;
+        for (Object o; !Boolean.FALSE.equals(last) && (o = snapshots.poll(60, TimeUnit.SECONDS)) != null; ) {
+            last = o;
+        }
+        assertEquals("the stopped device was not reported lost", Boolean.FALSE, last);
     }
 }
