@@ -179,6 +179,9 @@ public class RegistrarService extends SystemService implements
         if (internalTransport == null) {
             for (String channel : route.transports) {
                 internalTransport = TransportManager.getTransportManager().getInternalChannel(channel);
+                if (internalTransport != null) {
+                    break;
+                }
             }
         }
 

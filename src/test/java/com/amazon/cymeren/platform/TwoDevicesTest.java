@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
 import app.calbedor.CalbeDor;
 import app.calbedor.EndpointException;
 import app.calbedor.LifecycleListener;
@@ -150,6 +152,7 @@ public class TwoDevicesTest {
         try (SecondPlatform other = new SecondPlatform()) {
             Device found = listed(me, other.getUuid());
             assertNotNull("local registrar does not list the other device", found);
+            assertEquals("the other device's default name", Build.MODEL, found.getFriendlyName());
             assertTrue("the other device did not find this one",
                     other.awaitOutput("Device found: uuid=" + me.getUuid(), 30));
         }

@@ -40,6 +40,7 @@ public class AccountHandler implements AccountSpecifier, AuthAccountPlatform {
                }
             });
       this.defaultFriendlyName = DeviceNameGenerator.generateDeviceName(localDevice.getExInfo().deviceClassMinor);
+      updateLocalDeviceName();
    }
 
    private String getAccount() {
