@@ -101,6 +101,7 @@ public class TwoDevicesTest {
         }
         return null;
     }
+
     private ServiceController<CymeRenStartService> local;
 
     @Before
@@ -177,10 +178,8 @@ public class TwoDevicesTest {
     @Test
     public void aStoppedDeviceIsReportedLost() throws Exception {
         BlockingQueue<Object> snapshots = new LinkedBlockingQueue<>();
-        DiscoveryService.DiscoveryListener listener;
         try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
-            listener = listen(other.getUuid(), snapshots);
-            CalbeDor.discovery().addListener(listener, DiscoveryFilter.createFilter(ECHO_SID));
+            CalbeDor.discovery().addListener(listen(other.getUuid(), snapshots), DiscoveryFilter.createFilter(ECHO_SID));
             assertNotNull("the other device was not found", awaitEndpoint(snapshots));
         }
         snapshots.clear();
