@@ -192,8 +192,7 @@ public class CymerenConfigParser {
 				// child is not skipped.
 				while (parser.next() == XmlResourceParser.START_TAG
 						&& parser.getName().equals(SERVICE_TAG)) {
-					// parseServiceTag returns null when a service has no sid, so nulls can end up
-					// in this list.
+					// parseServiceTag returns null when a service has no sid; it is left out.
 					DescribedApplication service = parseServiceTag(parser);
 					if (service != null) {
 						services.add(service);
