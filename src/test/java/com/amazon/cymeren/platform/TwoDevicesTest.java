@@ -17,10 +17,15 @@ import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.ConnectionOptions;
+import com.amazon.cymeren.service.ServiceDescription;
+import com.amazon.cymeren.services.CallbackService;
+import com.amazon.cymeren.services.CymeRenServer;
+import com.amazon.cymeren.services.Service2;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.whisperplay.thrift.ThriftMethodMeta;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,5 +195,66 @@ public class TwoDevicesTest {
             last = o;
         }
         assertEquals("the stopped device was not reported lost", Boolean.FALSE, last);
+    }
+
+    /** A registrar listener: the explorers through which it hears the echo service of the device {@code uuid} added. */
+    public static class EchoAdded extends CallbackService implements com.amazon.cymeren.service.DiscoveryService.DiscoveryListener {
+        final String uuid;
+        final List<String> added = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        EchoAdded(String uuid) {
+            this.uuid = uuid;
+        }
+
+        @Override
+        public TProcessor createProcessor() {
+            return new com.amazon.cymeren.service.DiscoveryService.DiscoveryProcessor<EchoAdded>(this);
+        }
+
+        @Override
+        public Object getProcessorImpl() {
+            return this;
+        }
+
+        @Override
+        public void serviceAdded(Device d, ServiceDescription sd, String explorerId) {
+            if (uuid.equals(d.getUuid()) && ECHO_SID.equals(sd.getSid())) {
+                added.add(explorerId);
+            }
+        }
+
+        @Override
+        public void serviceRemoved(Device d, ServiceDescription sd, String explorerId) {
+        }
+
+        @Override
+        public void searchComplete(String explorerId) {
+        }
+
+        @Override
+        public void discoveryComplete(String explorerId) {
+        }
+    }
+
+    @Test
+    public void eachRegistrarCallbackHearsAFoundServiceOncePerSighting() throws Exception {
+        try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
+            EchoAdded[] listeners = {new EchoAdded(other.getUuid()), new EchoAdded(other.getUuid())};
+            List<CymeRenServer> servers = new java.util.ArrayList<>();
+            for (EchoAdded l : listeners) {
+                CymeRenServer server = CymeRenUtil.createDefaultServer(new Service2[] {l});
+                server.start();
+                servers.add(server);
+                CymeRenUtil.addRegistrarCallback(l.getRegisteredCallback());
+            }
+            assertNotNull(listed(PlatformManager2.getPlatformManager().getLocalDevice(true), other.getUuid()));
+            Thread.sleep(3000);
+            // Each sighting of the service reaches each registered callback once.
+            assertTrue("not heard", listeners[0].added.size() > 0);
+            assertEquals(listeners[0].added, listeners[1].added);
+            for (CymeRenServer server : servers) {
+                server.stop();
+            }
+        }
     }
 }
