@@ -1,16 +1,31 @@
 package com.amazon.cymeren.platform;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+
 import app.calbedor.CalbeDor;
+import app.calbedor.EndpointException;
 import app.calbedor.LifecycleListener;
+import app.calbedor.ServiceEndpoint;
+import com.amazon.calbedor.discovery.DiscoveryFilter;
+import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.cymeren.android.util.DeviceUtil;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.ConnectionOptions;
+import com.amazon.cymeren.service.ServiceDescription;
+import com.amazon.cymeren.services.CallbackService;
+import com.amazon.cymeren.services.CymeRenServer;
+import com.amazon.cymeren.services.Service2;
 import com.amazon.cymeren.util.CymeRenUtil;
+import com.amazon.whisperplay.thrift.ThriftMethodMeta;
+
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +49,64 @@ import start.SecondPlatform;
 /** Two devices on this machine: this JVM's platform and a {@link SecondPlatform}, both on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoDevicesTest {
+    static final String ECHO_SID = "cymeren.test.echo";
+
+    /** A service written for the test. */
+    public interface Echo {
+        @ThriftMethodMeta(oneway = false, ids = {1})
+        String echo(String text) throws TException;
+    }
+
+    /** Hosted on the other device: answers with the text and its device's uuid. */
+    public static class EchoHost implements Runnable, Echo {
+        @Override
+        public void run() {
+            try {
+                CalbeDor.hosting().startService(ECHO_SID, Echo.class, this);
+            } catch (EndpointException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public String echo(String text) throws TException {
+            try {
+                return text + "@" + CalbeDor.about().getUuid();
+            } catch (EndpointException e) {
+                throw new TException(e);
+            }
+        }
+    }
+
+    /** Each snapshot the listener hears: whether it holds an endpoint of the device {@code uuid}. */
+    private static DiscoveryService.DiscoveryListener listen(final String uuid, final BlockingQueue<Object> snapshots) {
+        return new DiscoveryService.DiscoveryListener() {
+            @Override
+            public void servicesAvailable(List<ServiceEndpoint> endpoints) {
+                Object seen = Boolean.FALSE;
+                for (ServiceEndpoint e : endpoints) {
+                    if (uuid.equals(e.getUuid())) {
+                        seen = e;
+                    }
+                }
+                snapshots.add(seen);
+            }
+
+            @Override
+            public void refreshComplete() {
+            }
+        };
+    }
+
+    private static ServiceEndpoint awaitEndpoint(BlockingQueue<Object> snapshots) throws InterruptedException {
+        for (Object o; (o = snapshots.poll(60, TimeUnit.SECONDS)) != null; ) {
+            if (o instanceof ServiceEndpoint) {
+                return (ServiceEndpoint) o;
+            }
+        }
+        return null;
+    }
+
     private ServiceController<CymeRenStartService> local;
 
     @Before
@@ -82,8 +158,103 @@ public class TwoDevicesTest {
         try (SecondPlatform other = new SecondPlatform()) {
             Device found = listed(me, other.getUuid());
             assertNotNull("local registrar does not list the other device", found);
+            assertEquals("the other device's default name", Build.MODEL, found.getFriendlyName());
             assertTrue("the other device did not find this one",
                     other.awaitOutput("Device found: uuid=" + me.getUuid(), 30));
+        }
+    }
+
+    @Test
+    public void aServiceHostedOnTheOtherDeviceIsFoundByItsIdAndAnswersACall() throws Exception {
+        try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
+            BlockingQueue<Object> snapshots = new LinkedBlockingQueue<>();
+            CalbeDor.discovery().addListener(listen(other.getUuid(), snapshots), DiscoveryFilter.createFilter(ECHO_SID));
+            ServiceEndpoint endpoint = awaitEndpoint(snapshots);
+            assertNotNull("the hosted service was not found", endpoint);
+            Echo echo = endpoint.createClient(Echo.class);
+            try {
+                assertEquals("hi@" + other.getUuid(), echo.echo("hi"));
+            } finally {
+                endpoint.releaseClientResources(echo);
+            }
+        }
+    }
+
+    @Test
+    public void aStoppedDeviceIsReportedLost() throws Exception {
+        BlockingQueue<Object> snapshots = new LinkedBlockingQueue<>();
+        try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
+            CalbeDor.discovery().addListener(listen(other.getUuid(), snapshots), DiscoveryFilter.createFilter(ECHO_SID));
+            assertNotNull("the other device was not found", awaitEndpoint(snapshots));
+        }
+        snapshots.clear();
+        // A new look-up by the same filter has the registrar verify the devices it lists.
+        CalbeDor.discovery().addListener(listen("", new LinkedBlockingQueue<>()), DiscoveryFilter.createFilter(ECHO_SID));
+        Object last = null;
+        for (Object o; !Boolean.FALSE.equals(last) && (o = snapshots.poll(60, TimeUnit.SECONDS)) != null; ) {
+            last = o;
+        }
+        assertEquals("the stopped device was not reported lost", Boolean.FALSE, last);
+    }
+
+    /** A registrar listener: the explorers through which it hears the echo service of the device {@code uuid} added. */
+    public static class EchoAdded extends CallbackService implements com.amazon.cymeren.service.DiscoveryService.DiscoveryListener {
+        final String uuid;
+        final List<String> added = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        EchoAdded(String uuid) {
+            this.uuid = uuid;
+        }
+
+        @Override
+        public TProcessor createProcessor() {
+            return new com.amazon.cymeren.service.DiscoveryService.DiscoveryProcessor<EchoAdded>(this);
+        }
+
+        @Override
+        public Object getProcessorImpl() {
+            return this;
+        }
+
+        @Override
+        public void serviceAdded(Device d, ServiceDescription sd, String explorerId) {
+            if (uuid.equals(d.getUuid()) && ECHO_SID.equals(sd.getSid())) {
+                added.add(explorerId);
+            }
+        }
+
+        @Override
+        public void serviceRemoved(Device d, ServiceDescription sd, String explorerId) {
+        }
+
+        @Override
+        public void searchComplete(String explorerId) {
+        }
+
+        @Override
+        public void discoveryComplete(String explorerId) {
+        }
+    }
+
+    @Test
+    public void eachRegistrarCallbackHearsAFoundServiceOncePerSighting() throws Exception {
+        try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
+            EchoAdded[] listeners = {new EchoAdded(other.getUuid()), new EchoAdded(other.getUuid())};
+            List<CymeRenServer> servers = new java.util.ArrayList<>();
+            for (EchoAdded l : listeners) {
+                CymeRenServer server = CymeRenUtil.createDefaultServer(new Service2[] {l});
+                server.start();
+                servers.add(server);
+                CymeRenUtil.addRegistrarCallback(l.getRegisteredCallback());
+            }
+            assertNotNull(listed(PlatformManager2.getPlatformManager().getLocalDevice(true), other.getUuid()));
+            Thread.sleep(3000);
+            // Each sighting of the service reaches each registered callback once.
+            assertTrue("not heard", listeners[0].added.size() > 0);
+            assertEquals(listeners[0].added, listeners[1].added);
+            for (CymeRenServer server : servers) {
+                server.stop();
+            }
         }
     }
 }
