@@ -7,28 +7,29 @@ import static org.junit.Assert.fail;
 
 import app.calbedor.CalbeDor;
 import app.calbedor.ServiceEndpoint;
+import com.amazon.calbedor.discovery.DiscoveryFilter;
+import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.calbedor.hosting.ServiceConfig;
-import com.amazon.cymeren.impl.ServiceEndpointImpl;
 import org.apache.thrift.TSerializer;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLog;
 import start.CymeRenStartService;
 import start.PlatformStarter;
+import start.SecondPlatform;
 
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A client calls the stand-in device (standin.lightning.LightningDevice), hosted through the
- * start's hosted hook, and hosts the ClientCallback that the device replies to. The calls go
- * through ServiceEndpoint.createClient (ThriftClientFactory's client) to the device's
- * ReflectiveTProcessor. The device runs on this platform: one on a second platform is not found
- * until discovery between platforms works (issue 7).
+ * A client calls the stand-in device (standin.lightning.LightningDevice) hosted on a second
+ * platform, found through discovery, and hosts the ClientCallback that the device replies to. The
+ * calls go through ServiceEndpoint.createClient (ThriftClientFactory's client) to the device's
+ * ReflectiveTProcessor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LightningServiceTest {
@@ -54,26 +55,32 @@ public class LightningServiceTest {
         return event;
     }
 
-    private static void awaitLog(String text) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.msg.equals(text)) {
-                    return;
-                }
+    /** The device's lightning endpoint as this platform's discovery reports it. */
+    private static ServiceEndpoint find(String uuid) throws Exception {
+        BlockingQueue<ServiceEndpoint> found = new LinkedBlockingQueue<>();
+        CalbeDor.discovery().addListener(new DiscoveryService.DiscoveryListener() {
+            @Override
+            public void servicesAvailable(List<ServiceEndpoint> endpoints) {
+                found.addAll(endpoints);
             }
-            Thread.sleep(100);
-        }
-        fail("not logged: " + text);
+
+            @Override
+            public void refreshComplete() {
+            }
+        }, DiscoveryFilter.createFilter(LightningConstants.STORM_LIGHTNING_SERVICEID));
+        ServiceEndpoint endpoint;
+        do {
+            endpoint = found.poll(60, TimeUnit.SECONDS);
+        } while (endpoint != null && !endpoint.getUuid().equals(uuid));
+        assertNotNull("lightning device not found", endpoint);
+        return endpoint;
     }
 
     @Test
     public void aClientSendsEventsToTheDeviceAndHearsItsReplies() throws Exception {
-        ServiceController<CymeRenStartService> service = PlatformStarter.start("standin.lightning.LightningDevice");
-        try {
-            // The device's endpoint as discovery would report it; the platform's discovery does
-            // not report this device's own services.
-            ServiceEndpoint endpoint = new ServiceEndpointImpl.Builder().uuid(CalbeDor.about().getUuid())
-                    .serviceId(LightningConstants.STORM_LIGHTNING_SERVICEID).build();
+        ServiceController<CymeRenStartService> service = PlatformStarter.start();
+        try (SecondPlatform device = new SecondPlatform("standin.lightning.LightningDevice")) {
+            ServiceEndpoint endpoint = find(device.getUuid());
             LightningService lightning = endpoint.createClient(LightningService.class);
 
             ServiceEndpoint listener = CalbeDor.hosting().startService(new ServiceConfig.Builder()
@@ -87,14 +94,14 @@ public class LightningServiceTest {
             ControlEvent control = new ControlEvent().setShowTutorial(true).setUnencryptedInputs(false)
                     .setInstallationUuid("install-1").setFriendlyName("phone");
             lightning.relayControl(control);
-            awaitLog("LightningDevice - Received: " + control);
+            assertTrue("control event", device.awaitOutput("LightningDevice - Received: " + control, 30));
             assertEquals(StateEventType.Tutorial, nextState().getStateEventType());
 
             InputEvent key = new InputEvent().setLKeyEvent(new KeyEvent(EventType.EV_KEY, 66)
                     .setKeyAction(KeyAction.ACTION_DOWN)).setClientTimeInMs(1234L);
             lightning.relayEncryptedInputEvent(new byte[]{1, 2},
                     new TSerializer(new TCompactProtocol.Factory()).serialize(key));
-            awaitLog("LightningDevice - Received: " + key);
+            assertTrue("key event", device.awaitOutput("LightningDevice - Received: " + key, 30));
 
             // A version the device does not serve: it answers with its own version, and the
             // feature list for it fails with the declared exception.
