@@ -1,15 +1,15 @@
 package com.amazon.cymeren.services.event;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceCallback;
+import com.amazon.cymeren.service.Route;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.service.event.EventService;
 import com.amazon.cymeren.service.event.Property;
 import com.amazon.cymeren.service.event.PropertySubscriptionInfo;
-import com.amazon.cymeren.service.event.SubscriptionStatus;
 import com.amazon.cymeren.services.CallbackService;
 import com.amazon.cymeren.services.Service2;
 import com.amazon.cymeren.util.CymeRenUtil;
@@ -26,8 +26,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import propertybroker.PropertyBroker;
 import start.CymeRenStartService;
 import start.PlatformStarter;
+import start.SecondPlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class PropertyEventsTest {
@@ -59,40 +61,68 @@ public class PropertyEventsTest {
         }
     }
 
+    /** The other device: hosts the property broker and publishes a rising count every 300 ms. */
+    public static class Counter implements Runnable {
+        static final ServiceDescription PUBLISHER = new ServiceDescription();
+
+        static {
+            PUBLISHER.sid = "test.counter";
+        }
+
+        @Override
+        public void run() {
+            System.setProperty("propertybroker.lease.millis", "3000");
+            new PropertyBroker().run();
+            Thread publishing = new Thread(() -> {
+                WpenPublisherUtil.registerProperties(PUBLISHER, Collections.singletonList(new Property("count", "0")));
+                for (int i = 1; ; i++) {
+                    WpenPublisherUtil.propertyChanged(PUBLISHER, new Property("count", String.valueOf(i)));
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            });
+            publishing.setDaemon(true);
+            publishing.start();
+        }
+    }
+
     @Test
-    public void publishedChangesReachSubscribersUntilCancelledOrExpired() throws Exception {
-        System.setProperty("propertybroker.lease.millis", "2000");
-        ServiceController<CymeRenStartService> start = PlatformStarter.start("propertybroker.PropertyBroker");
-        try {
-            ServiceDescription publisher = new ServiceDescription();
-            publisher.sid = "test.counter";
-            long until = System.currentTimeMillis() + 20000;
-            while (!SubscriptionStatus.SUCCESSFUL.equals(WpenPublisherUtil.registerProperties(publisher,
-                    Collections.singletonList(new Property("count", "0")))) && System.currentTimeMillis() < until) {
-                Thread.sleep(200);
-            }
+    public void changesPublishedOnAnotherDeviceReachSubscribersUntilCancelledOrExpired() throws Exception {
+        ServiceController<CymeRenStartService> start = PlatformStarter.start();
+        try (SecondPlatform other = new SecondPlatform(Counter.class.getName())) {
+            Route inet = new Route();
+            inet.setIpv4("127.0.0.1");
+            inet.setUnsecurePort(other.getInetPort());
+            Device publishing = new Device(null, other.getUuid(), 0);
+            publishing.putToRoutes("inet", inet);
             Listener renewed = new Listener();
             Listener unrenewed = new Listener();
             CymeRenUtil.createDefaultServer(new Service2[]{renewed, unrenewed}).start();
-            Device local = CymeRenUtil.getLocalDevice(false);
+            Subscription once = null;
+            for (int i = 0; i < 40 && (once == null || once.getId() == null); i++) {
+                Thread.sleep(500);
+                once = PropertySubscriberUtil.subscribe(unrenewed.getRegisteredCallback(), publishing, Counter.PUBLISHER,
+                        new PropertySubscriptionInfo("count"), false);
+            }
+            assertNotNull(once.getProperty("count"));
             SubscriptionManager manager = new SubscriptionManager();
-            manager.manage(PropertySubscriberUtil.subscribe(renewed.getRegisteredCallback(), local, publisher,
-                    new PropertySubscriptionInfo("count"), true));
-            Subscription once = PropertySubscriberUtil.subscribe(unrenewed.getRegisteredCallback(), local, publisher,
-                    new PropertySubscriptionInfo("count"), false);
-            assertEquals("0", once.getProperty("count").value);
+            manager.manage(PropertySubscriberUtil.subscribe(renewed.getRegisteredCallback(), publishing,
+                    Counter.PUBLISHER, new PropertySubscriptionInfo("count"), true));
+            assertNotNull(renewed.values.poll(5, TimeUnit.SECONDS));
+            assertNotNull(unrenewed.values.poll(5, TimeUnit.SECONDS));
 
-            assertEquals(SubscriptionStatus.SUCCESSFUL, WpenPublisherUtil.propertyChanged(publisher, new Property("count", "1")));
-            assertEquals("1", renewed.values.poll(5, TimeUnit.SECONDS));
-            assertEquals("1", unrenewed.values.poll(5, TimeUnit.SECONDS));
-
-            Thread.sleep(3500);
-            WpenPublisherUtil.propertyChanged(publisher, new Property("count", "2"));
-            assertEquals("2", renewed.values.poll(5, TimeUnit.SECONDS));
+            Thread.sleep(4000);
+            unrenewed.values.clear();
             assertNull("an expired subscription is still served", unrenewed.values.poll(1, TimeUnit.SECONDS));
+            renewed.values.clear();
+            assertNotNull(renewed.values.poll(5, TimeUnit.SECONDS));
 
             manager.cancelAll();
-            WpenPublisherUtil.propertyChanged(publisher, new Property("count", "3"));
+            Thread.sleep(500);
+            renewed.values.clear();
             assertNull("a cancelled subscription is still served", renewed.values.poll(1, TimeUnit.SECONDS));
         } finally {
             start.destroy();
