@@ -38,7 +38,8 @@ import java.util.Map;
  * memory; a search sends the activities to the searcher's callback, and each registration,
  * removal or access-level change is sent to the live subscribers. The local registrar passes
  * searches and subscriptions on to the providers of the other known devices, which answer the
- * callback themselves. A subscription lasts {@code activityregistrar.lease.millis} (default
+ * callback themselves; a change to an activity of another device goes to that device's provider.
+ * A subscription lasts {@code activityregistrar.lease.millis} (default
  * 5000) from its start or last renewal. Hosted by the start: {@code
  * -Dcymeren.start.hosted=activityregistrar.ActivityRegistrar}.
  */
@@ -137,8 +138,8 @@ public class ActivityRegistrar implements Runnable {
             this.forward = forward;
         }
 
-        /** Makes the call on the provider of each other known device; returns the devices that took it. */
-        private List<Device> toPeers(String what, PeerCall call) {
+        /** Makes the call on the provider of each other known device (or of the device {@code only}); returns the devices that took it. */
+        private List<Device> toPeers(String what, String only, PeerCall call) {
             List<Device> reached = new ArrayList<>();
             if (!forward) {
                 return reached;
@@ -154,7 +155,8 @@ public class ActivityRegistrar implements Runnable {
                     reg.close();
                 }
                 for (DeviceServices ds : all) {
-                    if (CymeRenUtil.isLocalDevice(ds.device) || !CymeRenUtil.containsService(ds.services, provider.sid)) {
+                    if (CymeRenUtil.isLocalDevice(ds.device) || !CymeRenUtil.containsService(ds.services, provider.sid)
+                            || only != null && !only.equals(ds.device.uuid)) {
                         continue;
                     }
                     Connection<ActivityService2.Iface, ActivityService2.Client> conn =
@@ -206,7 +208,7 @@ public class ActivityRegistrar implements Runnable {
             tell(callback, c -> c.activitiesFound(local, found));
             List<Device> searched = new ArrayList<>();
             searched.add(local);
-            searched.addAll(toPeers("search", peer -> peer.searchActivities(callback)));
+            searched.addAll(toPeers("search", null, peer -> peer.searchActivities(callback)));
             return searched;
         }
 
@@ -216,7 +218,7 @@ public class ActivityRegistrar implements Runnable {
                 subscribers.put(keyOf(callback), callback);
                 expiries.put(keyOf(callback), System.currentTimeMillis() + leaseMillis);
             }
-            toPeers("subscription", peer -> peer.subscribeToChanges(callback));
+            toPeers("subscription", null, peer -> peer.subscribeToChanges(callback));
             return new ActivityRegistrarSubscription(ActivityReturnCode.SUCCESS, leaseMillis);
         }
 
@@ -229,7 +231,7 @@ public class ActivityRegistrar implements Runnable {
                 }
                 expiries.put(keyOf(callback), System.currentTimeMillis() + leaseMillis);
             }
-            toPeers("renewal", peer -> peer.renewSubscriptions(callback));
+            toPeers("renewal", null, peer -> peer.renewSubscriptions(callback));
             return new ActivityRegistrarSubscription(ActivityReturnCode.SUCCESS, leaseMillis);
         }
 
@@ -239,12 +241,17 @@ public class ActivityRegistrar implements Runnable {
                 subscribers.remove(keyOf(callback));
                 expiries.remove(keyOf(callback));
             }
-            toPeers("cancel", peer -> peer.cancelSubscriptions(callback));
+            toPeers("cancel", null, peer -> peer.cancelSubscriptions(callback));
         }
 
         @Override
         public ActivityResult changeActivityAccessLevel(Device origin, Device source, BasicActivityKey key,
                 ActivityAccessType accessLevel) {
+            if (forward && !CymeRenUtil.isLocalDevice(source)) {
+                ActivityResult[] result = {ActivityResult.FAILURE_ACTIVITY_NOT_PRESENT};
+                toPeers("change", source.uuid, peer -> result[0] = peer.changeActivityAccessLevel(origin, source, key, accessLevel));
+                return result[0];
+            }
             synchronized (ActivityRegistrar.this) {
                 WPActivity activity = activities.get(keyOf(source, key));
                 if (activity == null) {

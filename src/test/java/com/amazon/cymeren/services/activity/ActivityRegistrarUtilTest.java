@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import start.CymeRenStartService;
 import start.PlatformStarter;
+import start.SecondPlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRegistrarUtilTest {
@@ -54,12 +55,14 @@ public class ActivityRegistrarUtilTest {
             for (WPActivity a : activities) {
                 ids.add(a.key.serviceId);
             }
-            heard.add("found " + ids);
+            if (!ids.isEmpty()) {
+                heard.add(origin.uuid + " found " + ids);
+            }
         }
 
         @Override
         public void activityAccessLevelChanged(Device origin, BasicActivityKey key, ActivityAccessType level, Device requester) {
-            heard.add(key.serviceId + " access " + level.getValue());
+            heard.add(origin.uuid + " " + key.serviceId + " access " + level.getValue());
         }
 
         @Override
@@ -91,33 +94,39 @@ public class ActivityRegistrarUtilTest {
         }
     }
 
+    /** The other device: registers an activity with its registrar. */
+    public static class Player implements Runnable {
+        @Override
+        public void run() {
+            ActivityRegistrarUtil.getInstance().registerActivity(new BasicActivityKey("test.player"));
+        }
+    }
+
     @Test
-    public void registeredActivityIsFoundAndItsChangeNotifiesTheSubscriber() throws Exception {
+    public void anActivityRegisteredOnAnotherDeviceIsFoundAndItsChangeNotifiesTheSubscriber() throws Exception {
         ServiceController<CymeRenStartService> start = PlatformStarter.start("activityregistrar.ActivityRegistrar");
-        try {
+        try (SecondPlatform other = new SecondPlatform("activityregistrar.ActivityRegistrar", Player.class.getName())) {
             Listener listener = new Listener();
             CymeRenUtil.createDefaultServer(new Service2[]{listener}).start();
             DeviceCallback cb = listener.getRegisteredCallback();
             ActivityRegistrarUtil registrar = ActivityRegistrarUtil.getInstance();
-            long until = System.currentTimeMillis() + 20000;
-            while (registrar.searchActivities(cb) == null && System.currentTimeMillis() < until) {
-                Thread.sleep(200);
+            Device player = new Device(null, other.getUuid(), 0);
+            String found = null;
+            for (int i = 0; i < 60 && found == null; i++) {
+                registrar.searchActivities(cb);
+                found = listener.heard.poll(500, TimeUnit.MILLISECONDS);
             }
-            assertEquals("found []", listener.heard.poll(5, TimeUnit.SECONDS));
+            assertEquals(player.uuid + " found [test.player]", found);
 
             BasicActivityKey key = new BasicActivityKey("test.player");
-            registrar.registerActivity(key);
             ActivitySubscription subscription = registrar.subscribeToChanges(cb, false);
             assertNotNull(subscription);
-            registrar.searchActivities(cb);
-            assertEquals("found [test.player]", listener.heard.poll(5, TimeUnit.SECONDS));
-
             Device local = CymeRenUtil.getLocalDevice(false);
-            assertEquals(ActivityResult.SUCCESS, registrar.changeActivityAccessLevel(local, key, ActivityAccessType.PRIVATE));
-            assertEquals("test.player access 2", listener.heard.poll(5, TimeUnit.SECONDS));
+            assertEquals(ActivityResult.SUCCESS, registrar.changeActivityAccessLevel(local, player, key, ActivityAccessType.PRIVATE));
+            assertEquals(player.uuid + " test.player access 2", listener.heard.poll(5, TimeUnit.SECONDS));
 
             subscription.cancel();
-            registrar.changeActivityAccessLevel(local, key, ActivityAccessType.READ);
+            registrar.changeActivityAccessLevel(local, player, key, ActivityAccessType.READ);
             assertNull("a cancelled subscriber is still notified", listener.heard.poll(1, TimeUnit.SECONDS));
         } finally {
             start.destroy();
