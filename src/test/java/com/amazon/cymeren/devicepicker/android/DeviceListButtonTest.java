@@ -5,17 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amazon.cymeren.android.util.DeviceUtil;
-import com.amazon.cymeren.core.platform.PlatformCoreManager;
 import com.amazon.cymeren.devicepicker.android.resources.R;
+import com.amazon.cymeren.platform.TwoDevicesTest;
 import com.amazon.cymeren.service.Device;
-import com.amazon.cymeren.service.Route;
-import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.services.android.CymeRenPlatform;
 import com.amazon.cymeren.services.android.CymeRenPlatformListener;
 
@@ -32,19 +31,20 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import start.PlatformRun;
+import start.SecondPlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListButtonTest {
-    private static final String SID = "devicepicker.test.service";
+    private static final String NO_SID = "devicepicker.test.none";
 
     @Test
-    public void theListShowsItsEmptyViewThenTheDeviceFoundAndTellsTheChosenOne() throws Exception {
+    public void theListShowsItsEmptyViewThenTheOtherDeviceFoundAndTellsTheChosenOne() throws Exception {
         System.setProperty(DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
         PlatformRun.connectEthernet();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceListButton button = new DeviceListButton(activity);
         final Object[] chosen = new Object[2];
-        button.setServiceIds(Collections.singletonList(SID));
+        button.setServiceIds(Collections.singletonList(NO_SID));
         button.setListener(new DevicePickerListener() {
             public void onDeviceSelected(View parent, Device device, String serviceId) {
                 chosen[0] = device;
@@ -65,31 +65,43 @@ public class DeviceListButtonTest {
         });
         assertTrue("platform not ready", ready.await(60, TimeUnit.SECONDS));
 
-        // No device runs the service yet: the list shows its empty view.
+        // No device offers the service: the list shows its empty view.
         button.performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
-        final ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.deviceList);
-        assertTrue(waitFor(() -> list.getEmptyView() != null && list.getEmptyView().isShown()));
-        assertEquals(0, list.getCount());
+        final Dialog empty = ShadowDialog.getLatestDialog();
+        final ListView emptyList = empty.findViewById(R.id.deviceList);
+        assertTrue(waitFor(() -> emptyList.getEmptyView() != null && emptyList.getEmptyView().isShown()));
+        assertEquals(0, emptyList.getCount());
+        empty.dismiss();
 
-        // The registrar learns of a device running it, as an explorer tells it.
-        Device other = new Device("Other device", "devicepicker-test-device", 0);
-        Route route = new Route();
-        route.setIpv4("127.0.0.1");
-        route.setUnsecurePort(1);
-        other.putToRoutes("inet", route);
-        ServiceDescription service = new ServiceDescription();
-        service.setSid(SID);
-        PlatformCoreManager platform = PlatformCoreManager.getPlatform();
-        platform.getRegistrar().serviceFound(platform.getExplorers().iterator().next(), service, other);
-        assertTrue("no row", waitFor(() -> list.getChildCount() == 1));
-        View row = list.getChildAt(0);
-        assertEquals("Other device", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-        assertTrue(!list.getEmptyView().isShown());
+        // Another device runs the echo service; the row is matched by its uuid, as other sessions' devices may show too.
+        button.setServiceIds(Collections.singletonList("cymeren.test.echo"));
+        try (SecondPlatform other = new SecondPlatform(TwoDevicesTest.EchoHost.class.getName())) {
+            button.performClick();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != empty));
+            final ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.deviceList);
+            final View[] row = new View[1];
+            assertTrue("no row", waitFor(() -> (row[0] = rowOf(list, other.getUuid())) != null));
+            int position = list.getPositionForView(row[0]);
+            assertEquals(((Device) list.getItemAtPosition(position)).getFriendlyName(),
+                    ((TextView) row[0].findViewById(android.R.id.text1)).getText().toString());
+            assertTrue(!list.getEmptyView().isShown());
 
-        list.performItemClick(row, 0, list.getItemIdAtPosition(0));
-        assertEquals("devicepicker-test-device", ((Device) chosen[0]).getUuid());
-        assertEquals(SID, chosen[1]);
+            list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
+            assertEquals(other.getUuid(), ((Device) chosen[0]).getUuid());
+            assertEquals("cymeren.test.echo", chosen[1]);
+        }
+    }
+
+    /** The shown row of the device {@code uuid}, or null. */
+    private static View rowOf(ListView list, String uuid) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            if (item != null && uuid.equals(((Device) item).getUuid())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
