@@ -36,12 +36,6 @@ public class InetTransportProvider implements ExternalTransport {
 
     public static final String COMM_CHANNEL_ID = "inet";
 
-    /**
-     * System property that names the local address to use instead of the first wlan or eth IPv4
-     * address of the device.
-     */
-    public static final String LOCAL_ADDRESS_PROPERTY = "cymeren.inet.address";
-
     private static final int PRIORITY = 2;
 
     private final Context context;
@@ -61,11 +55,6 @@ public class InetTransportProvider implements ExternalTransport {
         this.settings = settings;
     }
 
-    private static String getLocalAddress() {
-        String address = System.getProperty(LOCAL_ADDRESS_PROPERTY);
-        return StringUtils.isEmpty(address) ? DeviceUtil.getLocalWlanOrEthernetIPAddress() : address;
-    }
-
     private static boolean isOpen(TServerSocket s) {
         return s != null && s.getServerSocket() != null && !s.getServerSocket().isClosed();
     }
@@ -75,7 +64,7 @@ public class InetTransportProvider implements ExternalTransport {
     }
 
     private TServerSocket newServerSocket() throws TTransportException {
-        String address = getLocalAddress();
+        String address = DeviceUtil.getLocalWlanOrEthernetIPAddress();
         if (address == null) {
             throw new TTransportException("No local inet address");
         }
@@ -128,7 +117,7 @@ public class InetTransportProvider implements ExternalTransport {
     @Override
     public void start() {
         // Ready only while the device has an inet address.
-        channelReady = getLocalAddress() != null;
+        channelReady = DeviceUtil.getLocalWlanOrEthernetIPAddress() != null;
         WpLog.debug(TAG, "inet channel started, ready=" + channelReady);
     }
 
@@ -198,7 +187,7 @@ public class InetTransportProvider implements ExternalTransport {
 
     @Override
     public synchronized Route getLocalConnInfo() throws TTransportException {
-        String address = getLocalAddress();
+        String address = DeviceUtil.getLocalWlanOrEthernetIPAddress();
         if (address == null) {
             throw new TTransportException("Route not available via this interface");
         }

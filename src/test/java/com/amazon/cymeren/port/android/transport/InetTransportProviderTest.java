@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class InetTransportProviderTest {
     @Test
     public void callReachesTheServerAtTheAdvertisedRoute() throws Exception {
-        System.setProperty(InetTransportProvider.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
+        System.setProperty(com.amazon.cymeren.android.util.DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
         InetTransportProvider inet = new InetTransportProvider(RuntimeEnvironment.getApplication(), new AmazonInetSettings());
         inet.start();
         TServerTransport server = inet.getServerTransport();
