@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /** Starts the local platform on 127.0.0.1 through the start, hosting the stand-ins named, and waits for it. */
 public class PlatformStarter {
     public static ServiceController<CymeRenStartService> start(String... hosted) throws Exception {
-        System.setProperty("cymeren.inet.address", "127.0.0.1");
+        System.setProperty(com.amazon.cymeren.android.util.DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
         System.setProperty(CymeRenStartService.HOSTED_PROPERTY, String.join(",", hosted));
         PlatformRun.connectEthernet();
         ServiceController<CymeRenStartService> service = Robolectric.buildService(CymeRenStartService.class).create();

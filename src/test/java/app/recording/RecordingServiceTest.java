@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.calbedor.CalbeDor;
-import app.calbedor.LifecycleListener;
 import app.calbedor.ServiceEndpoint;
 import com.amazon.calbedor.discovery.DiscoveryFilter;
 import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.calbedor.hosting.ServiceConfig;
-import com.amazon.cymeren.android.util.DeviceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
@@ -21,13 +18,12 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import recordingdevice.RecordingDevice;
+import start.PlatformStarter;
 import start.CymeRenStartService;
-import start.PlatformRun;
 import start.SecondPlatform;
 
 /** A client on this platform calls the recording device on a second one and hosts its event listener. */
@@ -69,20 +65,10 @@ public class RecordingServiceTest {
 
     @Test
     public void scheduledRecordingIsListedAndEventedAndDeletedProgramLeavesTheList() throws Exception {
-        System.setProperty(DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
         try (SecondPlatform device = new SecondPlatform(RecordingDevice.class.getName())) {
             // The devices tell each other their services when they meet: this one starts after the device is hosted.
             assertTrue(device.awaitOutput("Hosting " + RecordingDevice.class.getName(), 60));
-            PlatformRun.connectEthernet();
-            ServiceController<CymeRenStartService> start = Robolectric.buildService(CymeRenStartService.class).create();
-            CountDownLatch ready = new CountDownLatch(1);
-            CalbeDor.lifecycle().addListener(start.get(), new LifecycleListener() {
-                @Override
-                public void onReady() {
-                    ready.countDown();
-                }
-            });
-            assertTrue("platform not ready", ready.await(60, TimeUnit.SECONDS));
+            ServiceController<CymeRenStartService> start = PlatformStarter.start();
             BlockingQueue<ServiceEndpoint> found = new LinkedBlockingQueue<>();
             CalbeDor.discovery().addListener(new DiscoveryService.DiscoveryListener() {
                 @Override

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.calbedor.CalbeDor;
-import app.calbedor.LifecycleListener;
 import auth.DeviceAuthRecord;
 import com.amazon.cymeren.android.util.DeviceUtil;
 import com.amazon.cymeren.core.platform.AuthAccountPlatform;
@@ -33,7 +31,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -41,13 +38,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import start.PlatformStarter;
 import start.CymeRenStartService;
-import start.PlatformRun;
 
 /** The account check, auth records, the app config's services and the remote configuration on the started platform. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,17 +55,7 @@ public class PlatformServicesTest {
         remoteConfig.deleteOnExit();
         Files.write(remoteConfig.toPath(), policy("svc.one").getBytes(StandardCharsets.UTF_8));
         System.setProperty("cymeren.remoteconfig.file", remoteConfig.getPath());
-        System.setProperty(DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
-        PlatformRun.connectEthernet();
-        ServiceController<CymeRenStartService> service = Robolectric.buildService(CymeRenStartService.class).create();
-        final CountDownLatch ready = new CountDownLatch(1);
-        CalbeDor.lifecycle().addListener(service.get(), new LifecycleListener() {
-            @Override
-            public void onReady() {
-                ready.countDown();
-            }
-        });
-        assertTrue("platform not ready", ready.await(60, TimeUnit.SECONDS));
+        ServiceController<CymeRenStartService> service = PlatformStarter.start();
         PlatformManager2 pm = PlatformManager2.getPlatformManager();
         try {
             // Account: a key made under one account matches only while the same account is set.

@@ -8,11 +8,9 @@ import android.os.Build;
 
 import app.calbedor.CalbeDor;
 import app.calbedor.EndpointException;
-import app.calbedor.LifecycleListener;
 import app.calbedor.ServiceEndpoint;
 import com.amazon.calbedor.discovery.DiscoveryFilter;
 import com.amazon.calbedor.discovery.DiscoveryService;
-import com.amazon.cymeren.android.util.DeviceUtil;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.util.Connection;
@@ -31,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
@@ -39,11 +36,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import start.PlatformStarter;
 import start.CymeRenStartService;
-import start.PlatformRun;
 import start.SecondPlatform;
 
 /** Two devices on this machine: this JVM's platform and a {@link SecondPlatform}, both on 127.0.0.1. */
@@ -111,17 +107,7 @@ public class TwoDevicesTest {
 
     @Before
     public void startLocal() throws Exception {
-        System.setProperty(DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
-        PlatformRun.connectEthernet();
-        local = Robolectric.buildService(CymeRenStartService.class).create();
-        final CountDownLatch ready = new CountDownLatch(1);
-        CalbeDor.lifecycle().addListener(local.get(), new LifecycleListener() {
-            @Override
-            public void onReady() {
-                ready.countDown();
-            }
-        });
-        assertTrue("platform not ready", ready.await(60, TimeUnit.SECONDS));
+        local = PlatformStarter.start();
     }
 
     @After

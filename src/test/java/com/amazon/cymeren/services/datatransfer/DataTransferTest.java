@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
-import app.calbedor.CalbeDor;
-import app.calbedor.LifecycleListener;
-import com.amazon.cymeren.android.util.DeviceUtil;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.Route;
@@ -19,19 +16,17 @@ import com.amazon.cymeren.util.DataTransferUtil;
 import org.apache.thrift.TApplicationException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import start.PlatformStarter;
 import start.CymeRenStartService;
-import start.PlatformRun;
 import start.SecondPlatform;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +34,7 @@ public class DataTransferTest {
 
     @Test
     public void aFileExportedByOnePlatformArrivesWholeAtAnother() throws Exception {
-        System.setProperty(DeviceUtil.LOCAL_ADDRESS_PROPERTY, "127.0.0.1");
-        PlatformRun.connectEthernet();
-        ServiceController<CymeRenStartService> service = Robolectric.buildService(CymeRenStartService.class).create();
-        final CountDownLatch ready = new CountDownLatch(1);
-        CalbeDor.lifecycle().addListener(service.get(), new LifecycleListener() {
-            @Override
-            public void onReady() {
-                ready.countDown();
-            }
-        });
-        assertTrue("platform not ready", ready.await(60, TimeUnit.SECONDS));
+        ServiceController<CymeRenStartService> service = PlatformStarter.start();
         try (SecondPlatform exporter = new SecondPlatform(ExporterDevice.class.getName())) {
             Route inet = new Route();
             inet.setIpv4("127.0.0.1");
