@@ -78,6 +78,16 @@ public class SecondPlatform implements Closeable {
         return inetPort;
     }
 
+    /** The second platform's device as a peer sees it: its uuid and its inet route on 127.0.0.1. */
+    public com.amazon.cymeren.service.Device getDevice() throws InterruptedException {
+        com.amazon.cymeren.service.Route inet = new com.amazon.cymeren.service.Route();
+        inet.setIpv4("127.0.0.1");
+        inet.setUnsecurePort(getInetPort());
+        com.amazon.cymeren.service.Device device = new com.amazon.cymeren.service.Device(null, getUuid(), 0);
+        device.putToRoutes("inet", inet);
+        return device;
+    }
+
     /** Whether a line of the second platform's log contains {@code text} within {@code seconds}. */
     public boolean awaitOutput(String text, int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {

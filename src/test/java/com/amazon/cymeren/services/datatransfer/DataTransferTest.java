@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceCallback;
-import com.amazon.cymeren.service.Route;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.util.DataTransferUtil;
 
@@ -36,11 +35,7 @@ public class DataTransferTest {
     public void aFileExportedByOnePlatformArrivesWholeAtAnother() throws Exception {
         ServiceController<CymeRenStartService> service = PlatformStarter.start();
         try (SecondPlatform exporter = new SecondPlatform(ExporterDevice.class.getName())) {
-            Route inet = new Route();
-            inet.setIpv4("127.0.0.1");
-            inet.setUnsecurePort(exporter.getInetPort());
-            Device source = new Device(null, exporter.getUuid(), 0);
-            source.putToRoutes("inet", inet);
+            Device source = exporter.getDevice();
             // The stand-in registers its exporter once the second platform is ready.
             for (int i = 0; i < 30 && !exports(source, ExporterDevice.SID); i++) {
                 Thread.sleep(500);

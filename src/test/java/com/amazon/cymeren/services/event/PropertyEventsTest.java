@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceCallback;
-import com.amazon.cymeren.service.Route;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.service.event.EventService;
 import com.amazon.cymeren.service.event.Property;
@@ -93,11 +92,7 @@ public class PropertyEventsTest {
     public void changesPublishedOnAnotherDeviceReachSubscribersUntilCancelledOrExpired() throws Exception {
         ServiceController<CymeRenStartService> start = PlatformStarter.start();
         try (SecondPlatform other = new SecondPlatform(Counter.class.getName())) {
-            Route inet = new Route();
-            inet.setIpv4("127.0.0.1");
-            inet.setUnsecurePort(other.getInetPort());
-            Device publishing = new Device(null, other.getUuid(), 0);
-            publishing.putToRoutes("inet", inet);
+            Device publishing = other.getDevice();
             Listener renewed = new Listener();
             Listener unrenewed = new Listener();
             CymeRenUtil.createDefaultServer(new Service2[]{renewed, unrenewed}).start();
