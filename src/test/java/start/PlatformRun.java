@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * its input closes. Not part of the test suite (see README).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BluetoothAir.Radio.class, BluetoothAir.Air.class})
 public class PlatformRun {
 
     /**
@@ -37,8 +38,7 @@ public class PlatformRun {
     @Test
     public void run() throws Exception {
         long seconds = Long.getLong("cymeren.run.seconds", 0);
-        connectEthernet();
-        ServiceController<CymeRenStartService> service = Robolectric.buildService(CymeRenStartService.class).create();
+        ServiceController<CymeRenStartService> service = PlatformStarter.startAsSet();
         try {
             if (Boolean.getBoolean("cymeren.run.stdin")) {
                 // Run by another process (SecondPlatform): stop when it closes our input.

@@ -19,15 +19,28 @@ import java.util.regex.Pattern;
 public class SecondPlatform implements Closeable {
     private static final Pattern READY = Pattern.compile("CymeRenStart - Ready: local device uuid=(\\S+)");
     private static final Pattern INET_PORT = Pattern.compile("CymeRenStart - inet route: .*unsecurePort:(\\d+)");
+    private static final Pattern AIR_PORT = Pattern.compile("BluetoothAir: \\S+ on port (\\d+)");
 
     private final Process process;
     private final CountDownLatch ready = new CountDownLatch(1);
     private final CountDownLatch routeLogged = new CountDownLatch(1);
     private volatile String uuid;
     private volatile int inetPort;
+    private volatile int airPort;
     private final List<String> output = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public SecondPlatform(String... hosted) throws Exception {
+        this(new ArrayList<>(), hosted);
+    }
+
+    /** One whose Bluetooth adapter has {@code address} and is on (see {@link BluetoothAir}). */
+    public static SecondPlatform withBluetooth(String address, String... hosted) throws Exception {
+        List<String> options = new ArrayList<>();
+        options.add("-D" + BluetoothAir.ADDRESS_PROPERTY + "=" + address);
+        return new SecondPlatform(options, hosted);
+    }
+
+    private SecondPlatform(List<String> options, String... hosted) throws Exception {
         List<String> command = new ArrayList<>();
         command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         command.add("-Drobolectric.usePreinstrumentedJars=false");
@@ -35,6 +48,7 @@ public class SecondPlatform implements Closeable {
         command.add("-Dcymeren.inet.address=127.0.0.1");
         command.add("-Dcymeren.run.stdin=true");
         command.add("-D" + CymeRenStartService.HOSTED_PROPERTY + "=" + String.join(",", hosted));
+        command.addAll(options);
         command.add("-cp");
         command.add(System.getProperty("java.class.path"));
         command.add("org.junit.runner.JUnitCore");
@@ -48,6 +62,10 @@ public class SecondPlatform implements Closeable {
                     if (m.find()) {
                         uuid = m.group(1);
                         ready.countDown();
+                    }
+                    m = AIR_PORT.matcher(line);
+                    if (m.find()) {
+                        airPort = Integer.parseInt(m.group(1));
                     }
                     m = INET_PORT.matcher(line);
                     if (m.find()) {
@@ -76,6 +94,11 @@ public class SecondPlatform implements Closeable {
     public int getInetPort() throws InterruptedException {
         routeLogged.await(10, TimeUnit.SECONDS);
         return inetPort;
+    }
+
+    /** The port the second platform's Bluetooth air takes connections on, once it is ready. */
+    public int getAirPort() {
+        return airPort;
     }
 
     /** The second platform's device as a peer sees it: its uuid and its inet route on 127.0.0.1. */

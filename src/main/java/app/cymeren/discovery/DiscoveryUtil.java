@@ -55,7 +55,7 @@ public class DiscoveryUtil {
         WpLog.perf(TAG, "ExchangeServices_" + discoveryExplorer.getExplorerIdentifier(), "Perf Logging", WpLog.LogHandler.PerfIndicator.START);
         Connection connection = null;
         try {
-            connection = CymeRenUtil.getDeviceManagerServiceConnection(device);
+            connection = CymeRenUtil.getDeviceManagerServiceConnection(device, transportId);
             // The direct route is looked up by the explorer's transport identifier. If the device
             // has no route for that transport, the lookup yields null.
             ConnectionOptions options = new ConnectionOptions.Builder()

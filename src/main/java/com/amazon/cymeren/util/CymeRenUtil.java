@@ -158,10 +158,10 @@ public class CymeRenUtil {
     }
 
     public static Connection<DeviceService.DeviceServiceIface, DeviceService.DeviceServiceClient> getDeviceManagerServiceConnection(
-            Device remoteDevice) {
-        // Only the "inet" transport is preferred for device manager connections.
+            Device remoteDevice, String transportId) {
+        // The device manager is reached over the transport that found the device.
         ArrayList<String> preferredTransports = new ArrayList<String>();
-        preferredTransports.add("inet");
+        preferredTransports.add(transportId);
 
         Connection<DeviceService.DeviceServiceIface, DeviceService.DeviceServiceClient> localDMConn =
                 new Connection<DeviceService.DeviceServiceIface, DeviceService.DeviceServiceClient>(
