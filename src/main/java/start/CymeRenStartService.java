@@ -11,19 +11,27 @@ import com.amazon.calbedor.discovery.DiscoveryFilter;
 import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.cymeren.platform.EndpointSnapshots;
 import com.amazon.cymeren.util.CymeRenUtil;
+import com.amazon.cymeren.util.ThreadUtils;
 import com.amazon.cymeren.util.WpLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the platform through the SDK's own start path and logs the local device and each device
- * found or lost, until the service is destroyed.
+ * found or lost, looking again every {@link #LOOK_AGAIN_SECONDS} seconds, until the service is
+ * destroyed.
  */
 public class CymeRenStartService extends Service {
     private static final String TAG = "CymeRenStart";
     public static final String HOSTED_PROPERTY = "cymeren.start.hosted";
+    static final long LOOK_AGAIN_SECONDS = 10;
     private List<ServiceEndpoint> endpoints = new ArrayList<>();
+    private final ScheduledExecutorService looker = ThreadUtils.newScheduledThreadPool("CymeRenStart_look", 1);
+    private ScheduledFuture<?> looking;
 
     private final DiscoveryService.DiscoveryListener discoveryListener = new DiscoveryService.DiscoveryListener() {
         @Override
@@ -54,6 +62,11 @@ public class CymeRenStartService extends Service {
             } catch (Exception e) {
                 WpLog.error(TAG, "Could not start discovery", e);
             }
+            if (looking != null) {
+                looking.cancel(false);
+            }
+            looking = looker.scheduleWithFixedDelay(CymeRenStartService.this::lookAgain, LOOK_AGAIN_SECONDS,
+                    LOOK_AGAIN_SECONDS, TimeUnit.SECONDS);
             // The stand-in devices to host, by class name: each is a Runnable that starts its
             // services (README).
             for (String hosted : System.getProperty(HOSTED_PROPERTY, "").split(",")) {
@@ -74,6 +87,20 @@ public class CymeRenStartService extends Service {
         }
     };
 
+    /**
+     * Looks again: the listener, added anew, gets the devices that the registrar has verified, so
+     * a device that stopped is reported lost (refresh skips a continuous filter such as this one).
+     */
+    private void lookAgain() {
+        try {
+            CalbeDor.discovery().removeListener(discoveryListener);
+            CalbeDor.discovery().addListener(discoveryListener,
+                    DiscoveryFilter.createFilter(CymeRenUtil.getDeviceManagerServiceId()));
+        } catch (Exception e) {
+            WpLog.error(TAG, "Could not look again", e);
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -82,6 +109,7 @@ public class CymeRenStartService extends Service {
 
     @Override
     public void onDestroy() {
+        looker.shutdownNow();
         CalbeDor.lifecycle().removeListener(lifecycleListener);
         super.onDestroy();
     }

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.amazon.cymeren.platform.PlatformManager2;
+import com.amazon.cymeren.util.WpLog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +52,16 @@ public class PlatformRun {
             }
         } finally {
             service.destroy();
+            PlatformStarter.destroyLaunched();
+            // The platform shuts down a delay after the start goes; stay until it has (stop() holds
+            // the platform manager until its transports are down and its peers told).
+            PlatformManager2 platform = PlatformManager2.getPlatformManager();
+            for (int i = 0; i < 600 && platform.isStarted(); i++) {
+                Thread.sleep(100);
+            }
+            synchronized (platform) {
+                WpLog.info("PlatformRun", "Platform stopped");
+            }
         }
     }
 }

@@ -2,14 +2,12 @@ package cymeren.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import auth.DeviceAuthRecord;
+import com.amazon.calbedor.service.install.InstallService;
+import com.amazon.calbedor.service.install.InstallServiceConstants;
 import com.amazon.cymeren.android.util.DeviceUtil;
 import com.amazon.cymeren.core.platform.AuthAccountPlatform;
 import com.amazon.cymeren.platform.AccountInfoProvider;
@@ -39,7 +37,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import start.PlatformStarter;
@@ -80,8 +77,9 @@ public class PlatformServicesTest {
             store.start();
             assertTrue(store.getAllEntries().containsKey("peer-uuid"));
 
-            // The app config's service is listed by the registrar; a request for it from another
-            // device (a peer's view of this one: another uuid, the same inet route) launches it.
+            // The app config's service is listed by the registrar; a call to it from another device
+            // (a peer's view of this one: another uuid, the same inet route) launches its component,
+            // which hosts it, and is answered.
             Device local = pm.getLocalDevice(true);
             Connection<RegistrarService.Iface, RegistrarService.Client> conn = new Connection<>(local,
                     CymeRenUtil.getRegistrarServiceDescription(), new RegistrarService.Client.ClientFactory(),
@@ -89,34 +87,24 @@ public class PlatformServicesTest {
             boolean listed = false;
             try {
                 for (ServiceDescription d : conn.connect(options(local), 10000).getLocalRegisteredServices()) {
-                    listed |= "cymeren.start".equals(d.getSid());
+                    listed |= InstallServiceConstants.INSTALL_SERVICE_ID.equals(d.getSid());
                 }
             } finally {
                 conn.close();
             }
-            assertTrue("cymeren.start not listed", listed);
+            assertTrue("the install service not listed", listed);
             ServiceDescription startable = new ServiceDescription();
-            startable.setSid("cymeren.start");
+            startable.setSid(InstallServiceConstants.INSTALL_SERVICE_ID);
             Device peerView = new Device(local);
             peerView.setUuid("peer-view-of-local");
-            final Connection<RegistrarService.Iface, RegistrarService.Client> request = new Connection<>(peerView,
-                    startable, new RegistrarService.Client.ClientFactory(), Collections.singletonList("inet"), false);
-            Thread requester = new Thread(() -> {
-                try {
-                    request.connect(options(local), 60000);
-                } catch (Exception e) {
-                    // the launched component registers no service, so the request times out
-                }
-            });
-            requester.setDaemon(true);
-            requester.start();
-            Intent started = null;
-            for (int i = 0; i < 200 && started == null; i++) {
-                Thread.sleep(100);
-                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Connection<InstallService.InstallServiceIface, InstallService.Client> request = new Connection<>(peerView,
+                    startable, new InstallService.Client.Factory(), Collections.singletonList("inet"), false);
+            try {
+                assertEquals(InstallServiceConstants.PACKAGE_NOT_INSTALLED,
+                        request.connect(options(local), 60000).getInstalledPackageVersion("com.example.notes"));
+            } finally {
+                request.close();
             }
-            assertNotNull("nothing launched", started);
-            assertEquals(CymeRenStartService.class.getName(), started.getComponent().getClassName());
 
             // Remote configuration: a file changed between two syncs is reported and read anew.
             RemoteSettings settings = pm.getRemoteSettingsMonitor();

@@ -549,6 +549,11 @@ public class CymeRenServer extends TServer
       this.init();
 
       try {
+        // Each transport listens before the services are registered, so the first connection to a
+        // service just registered (the registrar's, to a service it launched) finds it listening.
+        for (ServerTransportListener l : this.mServerTransportListeners) {
+          l.serverTrans.listen();
+        }
         this.register();
       } catch (RuntimeException e) {
         this.stop();

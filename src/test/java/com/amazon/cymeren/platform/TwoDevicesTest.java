@@ -11,6 +11,7 @@ import app.calbedor.EndpointException;
 import app.calbedor.ServiceEndpoint;
 import com.amazon.calbedor.discovery.DiscoveryFilter;
 import com.amazon.calbedor.discovery.DiscoveryService;
+import com.amazon.calbedor.hosting.ServiceConfig;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.util.Connection;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.List;
@@ -58,7 +60,8 @@ public class TwoDevicesTest {
         @Override
         public void run() {
             try {
-                CalbeDor.hosting().startService(ECHO_SID, Echo.class, this);
+                CalbeDor.hosting().startService(new ServiceConfig.Builder().setServiceIdentifier(ECHO_SID)
+                        .setIsAdvertised(true).build(), Echo.class, this);
             } catch (EndpointException e) {
                 throw new IllegalStateException(e);
             }
@@ -167,20 +170,26 @@ public class TwoDevicesTest {
     }
 
     @Test
-    public void aStoppedDeviceIsReportedLost() throws Exception {
-        BlockingQueue<Object> snapshots = new LinkedBlockingQueue<>();
-        try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
-            CalbeDor.discovery().addListener(listen(other.getUuid(), snapshots), DiscoveryFilter.createFilter(ECHO_SID));
-            assertNotNull("the other device was not found", awaitEndpoint(snapshots));
+    public void aStoppedDeviceIsReportedLostByTheStart() throws Exception {
+        String uuid;
+        try (SecondPlatform other = new SecondPlatform()) {
+            uuid = other.getUuid();
+            assertTrue("the other device was not found", startLogged("Device found: uuid=" + uuid, 60));
         }
-        snapshots.clear();
-        // A new look-up by the same filter has the registrar verify the devices it lists.
-        CalbeDor.discovery().addListener(listen("", new LinkedBlockingQueue<>()), DiscoveryFilter.createFilter(ECHO_SID));
-        Object last = null;
-        for (Object o; !Boolean.FALSE.equals(last) && (o = snapshots.poll(60, TimeUnit.SECONDS)) != null; ) {
-            last = o;
+        // The other device's process has ended; the start looks again by itself, nothing here looks up.
+        ShadowLog.clear();
+        assertTrue("the stopped device was not reported lost", startLogged("Device lost: uuid=" + uuid, 60));
+    }
+
+    /** Whether the start's log holds {@code text} within {@code seconds}. */
+    private static boolean startLogged(String text, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            if (ShadowLog.getLogs().stream().anyMatch(l -> l.msg != null && l.msg.contains(text))) {
+                return true;
+            }
+            Thread.sleep(100);
         }
-        assertEquals("the stopped device was not reported lost", Boolean.FALSE, last);
+        return false;
     }
 
     /** A registrar listener: the explorers through which it hears the echo service of the device {@code uuid} added. */
