@@ -48,8 +48,14 @@ public class FlingPlayerDiscoveryTest {
             } while (!device.getUuid().equals(player.getUniqueIdentifier()));
 
             final BlockingQueue<PlayerStatus> heard = new LinkedBlockingQueue<>();
-            player.addStatusListener(new MediaPlayer.StatusListener() {
+            MediaPlayer.StatusListener first = new MediaPlayer.StatusListener() {
                 public void onStatusChange(PlayerStatus status, long position) { heard.add(status); }
+            };
+            player.addStatusListener(first).get(30, TimeUnit.SECONDS);
+            // A second listener on the same player hears each status too.
+            final BlockingQueue<PlayerStatus> heardToo = new LinkedBlockingQueue<>();
+            player.addStatusListener(new MediaPlayer.StatusListener() {
+                public void onStatusChange(PlayerStatus status, long position) { heardToo.add(status); }
             }).get(30, TimeUnit.SECONDS);
             try {
                 player.play().get(30, TimeUnit.SECONDS);
@@ -65,6 +71,11 @@ public class FlingPlayerDiscoveryTest {
             assertEquals("{\"title\":\"a\"}", player.getMediaInfo().get(30, TimeUnit.SECONDS).getMetadata());
             assertEquals(PlaybackState.ReadyToPlay, heard.poll(30, TimeUnit.SECONDS).getState());
             assertEquals(PlaybackState.Playing, heard.poll(30, TimeUnit.SECONDS).getState());
+            assertEquals(PlaybackState.ReadyToPlay, heardToo.poll(30, TimeUnit.SECONDS).getState());
+            assertEquals(PlaybackState.Playing, heardToo.poll(30, TimeUnit.SECONDS).getState());
+            player.removeStatusListener(first).get(30, TimeUnit.SECONDS);
+            player.pause().get(30, TimeUnit.SECONDS);
+            assertEquals(PlaybackState.Paused, heardToo.poll(30, TimeUnit.SECONDS).getState());
 
             device.close();
             try {

@@ -197,7 +197,7 @@ public class CalbeDorControllerAdapter {
 
     /**
      * Returns null when the uuid is already in the map, so callers must treat null as "already
-     * registered" rather than as an error.
+     * registered" rather than as an error, and add their listener to the mapped wrapper.
      */
     static final DeviceCallback registerHandlerForDevice(Device device) {
         if (mListenerMap.containsKey(device.getUuid())) {

@@ -309,8 +309,9 @@ class PlayerDeviceImpl implements FlingPlayer {
                     // Maps the UUID to this instance, which is how incoming status changes reach
                     // statusChange.
                     CalbeDorControllerAdapter.getListenerMap().put(mWPDevice.getUuid(), PlayerDeviceImpl.this);
-                    // Runs on the executor thread, while removeStatusListener and statusChange
-                    // touch the same unsynchronized list from other threads.
+                    // Runs on the executor thread, while removeStatusListener, a later
+                    // addStatusListener and statusChange touch the same unsynchronized list from
+                    // other threads.
                     mListeners.add(statusListener);
                     Log.d(TAG,"addStatusListener - returning");
                     return null;
@@ -318,8 +319,14 @@ class PlayerDeviceImpl implements FlingPlayer {
             }, "Cannot add StatusListener");
         } else {
             Log.d(TAG,"addStatusListener - skipping call");
-            // No callback handler is registered, so the listener is not added. A future that has
-            // already completed is returned, so callers can still wait on it.
+            // The device's handler is already registered, so the listener joins the wrapper
+            // registered for it, which statusChange reaches; with no wrapper (no handler) it is
+            // not added. A future that has already completed is returned, so callers can still
+            // wait on it.
+            PlayerDeviceImpl registered = CalbeDorControllerAdapter.getListenerMap().get(mWPDevice.getUuid());
+            if (registered != null) {
+                registered.mListeners.add(statusListener);
+            }
             CallbackFuture future = new CallbackFuture<Void>(new Runnable() {
                 @Override
                 public void run() {
@@ -332,15 +339,17 @@ class PlayerDeviceImpl implements FlingPlayer {
     }
 
     /**
-     * The local listener is removed at once. The remote callback is dropped only when the last
-     * listener goes and a handler exists. In every other case an already-completed future is
-     * returned.
+     * The listener is removed at once from the wrapper registered for the device (this one if
+     * none is). The remote callback is dropped only when that wrapper's last listener goes and a
+     * handler exists. In every other case an already-completed future is returned.
      */
     @Override
     public PlayerFuture<Void> removeStatusListener(final StatusListener listener) {
-        mListeners.remove(listener);
+        PlayerDeviceImpl registered = CalbeDorControllerAdapter.getListenerMap().get(mWPDevice.getUuid());
+        List<StatusListener> listeners = registered != null ? registered.mListeners : mListeners;
+        listeners.remove(listener);
         final DeviceCallback cb = CalbeDorControllerAdapter.getHandler();
-        if (mListeners.isEmpty()) {
+        if (listeners.isEmpty()) {
             if (cb != null) {
                 CalbeDorControllerAdapter.unregisterHandlerForDevice(mWPDevice);
                 return callService(new ConnectedCallback<Void>() {
