@@ -65,6 +65,7 @@ public class FlingPlayerDiscoveryTest {
             }
             player.setMediaSource("http://127.0.0.1/a.mp4", "{\"title\":\"a\"}", false, false).get(30, TimeUnit.SECONDS);
             player.play().get(30, TimeUnit.SECONDS);
+            assertTrue("the TV was not turned on", device.awaitOutput("Turn TV on", 10));
             player.seek(MediaPlayer.SeekMode.Absolute, 5000).get(30, TimeUnit.SECONDS);
             assertEquals(PlaybackState.Playing, player.getStatus().get(30, TimeUnit.SECONDS).getState());
             assertEquals(5000L, (long) player.getPosition().get(30, TimeUnit.SECONDS));
