@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class CymeRenStartService extends Service {
     private static final String TAG = "CymeRenStart";
     public static final String HOSTED_PROPERTY = "cymeren.start.hosted";
-    static final long LOOK_AGAIN_SECONDS = 10;
+    private static final long LOOK_AGAIN_SECONDS = 10;
     private List<ServiceEndpoint> endpoints = new ArrayList<>();
     private final ScheduledExecutorService looker = ThreadUtils.newScheduledThreadPool("CymeRenStart_look", 1);
     private ScheduledFuture<?> looking;
