@@ -29,6 +29,8 @@ public class CymeRenStartService extends Service {
     private static final String TAG = "CymeRenStart";
     public static final String HOSTED_PROPERTY = "cymeren.start.hosted";
     private static final long LOOK_AGAIN_SECONDS = 10;
+    /** The start's discovery filter: every device, by its device manager. */
+    private static final DiscoveryFilter DEVICES = DiscoveryFilter.createFilter(CymeRenUtil.getDeviceManagerServiceId());
     private List<ServiceEndpoint> endpoints = new ArrayList<>();
     private final ScheduledExecutorService looker = ThreadUtils.newScheduledThreadPool("CymeRenStart_look", 1);
     private ScheduledFuture<?> looking;
@@ -57,8 +59,7 @@ public class CymeRenStartService extends Service {
                 WpLog.info(TAG, "Ready: local device uuid=" + CalbeDor.about().getUuid() + " name="
                         + CalbeDor.about().getFriendlyName());
                 WpLog.info(TAG, "inet route: " + CymeRenUtil.getLocalDevice(true).getRoutes().get("inet"));
-                CalbeDor.discovery().addListener(discoveryListener,
-                        DiscoveryFilter.createFilter(CymeRenUtil.getDeviceManagerServiceId()));
+                CalbeDor.discovery().addListener(discoveryListener, DEVICES);
             } catch (Exception e) {
                 WpLog.error(TAG, "Could not start discovery", e);
             }
@@ -94,8 +95,7 @@ public class CymeRenStartService extends Service {
     private void lookAgain() {
         try {
             CalbeDor.discovery().removeListener(discoveryListener);
-            CalbeDor.discovery().addListener(discoveryListener,
-                    DiscoveryFilter.createFilter(CymeRenUtil.getDeviceManagerServiceId()));
+            CalbeDor.discovery().addListener(discoveryListener, DEVICES);
         } catch (Exception e) {
             WpLog.error(TAG, "Could not look again", e);
         }
