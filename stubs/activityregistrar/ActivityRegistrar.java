@@ -15,14 +15,14 @@ import com.amazon.cymeren.service.activity.ActivityReturnCode;
 import com.amazon.cymeren.service.activity.ActivityService2;
 import com.amazon.cymeren.service.activity.BasicActivityKey;
 import com.amazon.cymeren.service.activity.WPActivity;
-import com.amazon.cymeren.services.DefaultService;
 import com.amazon.cymeren.services.Service2;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
 
 import org.apache.thrift.TException;
-import org.apache.thrift.TProcessor;
+
+import standin.HostedProcessor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,32 +61,12 @@ public class ActivityRegistrar implements Runnable {
                 ActivityConstants.ACTIVITY_PROVIDER_SHORT_IDENTIFIER, Visibility.ALL.getValue(), 0, 0,
                 ActivityConstants.ACTIVITY_PROVIDER_VERSION);
         provider.setMinSupportedVersion(ActivityConstants.ACTIVITY_PROVIDER_MIN_SUPPORTED_VERSION);
-        Service2[] services = {new Hosted(registrar, new ActivityService2.Processor<>(new Registrar(true))),
-                new Hosted(provider, new ActivityService2.Processor<>(new Registrar(false)))};
+        Service2[] services = {new HostedProcessor(registrar, new ActivityService2.Processor<>(new Registrar(true))),
+                new HostedProcessor(provider, new ActivityService2.Processor<>(new Registrar(false)))};
         try {
             CymeRenUtil.createDefaultServer(TAG, services, 5).start();
         } catch (TException e) {
             throw new IllegalStateException("Activity registrar did not start", e);
-        }
-    }
-
-    /** A generated processor served under a description. */
-    static class Hosted extends DefaultService {
-        private final TProcessor processor;
-
-        Hosted(ServiceDescription description, TProcessor processor) {
-            super(description);
-            this.processor = processor;
-        }
-
-        @Override
-        public Object getProcessorImpl() {
-            return processor;
-        }
-
-        @Override
-        public TProcessor createProcessor() {
-            return processor;
         }
     }
 

@@ -14,14 +14,14 @@ import com.amazon.cymeren.service.event.SubscriptionReply;
 import com.amazon.cymeren.service.event.SubscriptionResult;
 import com.amazon.cymeren.service.event.SubscriptionService;
 import com.amazon.cymeren.service.event.SubscriptionStatus;
-import com.amazon.cymeren.services.DefaultService;
 import com.amazon.cymeren.services.Service2;
 import com.amazon.cymeren.util.Connection;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
 
 import org.apache.thrift.TException;
-import org.apache.thrift.TProcessor;
+
+import standin.HostedProcessor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,32 +60,12 @@ public class PropertyBroker implements Runnable {
                 EventConstants.PROPERTY_BROKER_SHORT_IDENTIFIER, Visibility.LOCAL.getValue(), 0, 0, (short) 1);
         ServiceDescription manager = new ServiceDescription(EventConstants.PROPERTY_SUBSCRIPTION_MANAGER_IDENTIFIER,
                 EventConstants.PROPERTY_SUBSCRIPTION_MANAGER_SHORT_IDENTIFIER, Visibility.ALL.getValue(), 0, 0, (short) 1);
-        Service2[] services = {new Hosted(broker, new EventService2.Processor<>(new Broker())),
-                new Hosted(manager, new SubscriptionService.Processor<>(new Manager()))};
+        Service2[] services = {new HostedProcessor(broker, new EventService2.Processor<>(new Broker())),
+                new HostedProcessor(manager, new SubscriptionService.Processor<>(new Manager()))};
         try {
             CymeRenUtil.createDefaultServer(TAG, services, 5).start();
         } catch (TException e) {
             throw new IllegalStateException("Property broker did not start", e);
-        }
-    }
-
-    /** A generated processor served under a description. */
-    static class Hosted extends DefaultService {
-        private final TProcessor processor;
-
-        Hosted(ServiceDescription description, TProcessor processor) {
-            super(description);
-            this.processor = processor;
-        }
-
-        @Override
-        public Object getProcessorImpl() {
-            return processor;
-        }
-
-        @Override
-        public TProcessor createProcessor() {
-            return processor;
         }
     }
 
