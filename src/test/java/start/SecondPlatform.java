@@ -1,5 +1,10 @@
 package start;
 
+import app.calbedor.CalbeDor;
+import app.calbedor.ServiceEndpoint;
+import com.amazon.calbedor.discovery.DiscoveryFilter;
+import com.amazon.calbedor.discovery.DiscoveryService;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
@@ -7,7 +12,9 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,6 +116,26 @@ public class SecondPlatform implements Closeable {
         com.amazon.cymeren.service.Device device = new com.amazon.cymeren.service.Device(null, getUuid(), 0);
         device.putToRoutes("inet", inet);
         return device;
+    }
+
+    /** The second platform's endpoint of the service {@code sid} as this platform's discovery reports it, or null. */
+    public ServiceEndpoint findEndpoint(String sid) throws Exception {
+        BlockingQueue<ServiceEndpoint> found = new LinkedBlockingQueue<>();
+        CalbeDor.discovery().addListener(new DiscoveryService.DiscoveryListener() {
+            @Override
+            public void servicesAvailable(List<ServiceEndpoint> endpoints) {
+                found.addAll(endpoints);
+            }
+
+            @Override
+            public void refreshComplete() {
+            }
+        }, DiscoveryFilter.createFilter(sid));
+        ServiceEndpoint endpoint;
+        do {
+            endpoint = found.poll(60, TimeUnit.SECONDS);
+        } while (endpoint != null && !endpoint.getUuid().equals(uuid));
+        return endpoint;
     }
 
     /** Whether a line of the second platform's log contains {@code text} within {@code seconds}. */

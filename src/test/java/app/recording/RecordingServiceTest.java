@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.calbedor.CalbeDor;
 import app.calbedor.ServiceEndpoint;
-import com.amazon.calbedor.discovery.DiscoveryFilter;
-import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.calbedor.hosting.ServiceConfig;
 
 import org.junit.Test;
@@ -69,21 +67,7 @@ public class RecordingServiceTest {
             // The devices tell each other their services when they meet: this one starts after the device is hosted.
             assertTrue(device.awaitOutput("Hosting " + RecordingDevice.class.getName(), 60));
             ServiceController<CymeRenStartService> start = PlatformStarter.start();
-            BlockingQueue<ServiceEndpoint> found = new LinkedBlockingQueue<>();
-            CalbeDor.discovery().addListener(new DiscoveryService.DiscoveryListener() {
-                @Override
-                public void servicesAvailable(List<ServiceEndpoint> endpoints) {
-                    found.addAll(endpoints);
-                }
-
-                @Override
-                public void refreshComplete() {
-                }
-            }, DiscoveryFilter.createFilter(RecordingDevice.SERVICE_ID));
-            ServiceEndpoint endpoint;
-            do {
-                endpoint = found.poll(60, TimeUnit.SECONDS);
-            } while (endpoint != null && !endpoint.getUuid().equals(device.getUuid()));
+            ServiceEndpoint endpoint = device.findEndpoint(RecordingDevice.SERVICE_ID);
             assertTrue("recording device not found", endpoint != null);
 
             RecordingEventListener listener = (RecordingEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -9,8 +9,6 @@ import android.os.Build;
 import app.calbedor.CalbeDor;
 import app.calbedor.EndpointException;
 import app.calbedor.ServiceEndpoint;
-import com.amazon.calbedor.discovery.DiscoveryFilter;
-import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.calbedor.hosting.ServiceConfig;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.RegistrarService;
@@ -36,9 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import start.PlatformStarter;
 import start.CymeRenStartService;
@@ -75,35 +70,6 @@ public class TwoDevicesTest {
                 throw new TException(e);
             }
         }
-    }
-
-    /** Each snapshot the listener hears: whether it holds an endpoint of the device {@code uuid}. */
-    private static DiscoveryService.DiscoveryListener listen(final String uuid, final BlockingQueue<Object> snapshots) {
-        return new DiscoveryService.DiscoveryListener() {
-            @Override
-            public void servicesAvailable(List<ServiceEndpoint> endpoints) {
-                Object seen = Boolean.FALSE;
-                for (ServiceEndpoint e : endpoints) {
-                    if (uuid.equals(e.getUuid())) {
-                        seen = e;
-                    }
-                }
-                snapshots.add(seen);
-            }
-
-            @Override
-            public void refreshComplete() {
-            }
-        };
-    }
-
-    private static ServiceEndpoint awaitEndpoint(BlockingQueue<Object> snapshots) throws InterruptedException {
-        for (Object o; (o = snapshots.poll(60, TimeUnit.SECONDS)) != null; ) {
-            if (o instanceof ServiceEndpoint) {
-                return (ServiceEndpoint) o;
-            }
-        }
-        return null;
     }
 
     private ServiceController<CymeRenStartService> local;
@@ -156,9 +122,7 @@ public class TwoDevicesTest {
     @Test
     public void aServiceHostedOnTheOtherDeviceIsFoundByItsIdAndAnswersACall() throws Exception {
         try (SecondPlatform other = new SecondPlatform(EchoHost.class.getName())) {
-            BlockingQueue<Object> snapshots = new LinkedBlockingQueue<>();
-            CalbeDor.discovery().addListener(listen(other.getUuid(), snapshots), DiscoveryFilter.createFilter(ECHO_SID));
-            ServiceEndpoint endpoint = awaitEndpoint(snapshots);
+            ServiceEndpoint endpoint = other.findEndpoint(ECHO_SID);
             assertNotNull("the hosted service was not found", endpoint);
             Echo echo = endpoint.createClient(Echo.class);
             try {

@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 
 import app.calbedor.CalbeDor;
 import app.calbedor.ServiceEndpoint;
-import com.amazon.calbedor.discovery.DiscoveryFilter;
-import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.calbedor.hosting.ServiceConfig;
 import org.apache.thrift.TSerializer;
 import org.apache.thrift.protocol.TCompactProtocol;
@@ -20,7 +18,6 @@ import start.CymeRenStartService;
 import start.PlatformStarter;
 import start.SecondPlatform;
 
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -55,32 +52,12 @@ public class LightningServiceTest {
         return event;
     }
 
-    /** The device's lightning endpoint as this platform's discovery reports it. */
-    private static ServiceEndpoint find(String uuid) throws Exception {
-        BlockingQueue<ServiceEndpoint> found = new LinkedBlockingQueue<>();
-        CalbeDor.discovery().addListener(new DiscoveryService.DiscoveryListener() {
-            @Override
-            public void servicesAvailable(List<ServiceEndpoint> endpoints) {
-                found.addAll(endpoints);
-            }
-
-            @Override
-            public void refreshComplete() {
-            }
-        }, DiscoveryFilter.createFilter(LightningConstants.STORM_LIGHTNING_SERVICEID));
-        ServiceEndpoint endpoint;
-        do {
-            endpoint = found.poll(60, TimeUnit.SECONDS);
-        } while (endpoint != null && !endpoint.getUuid().equals(uuid));
-        assertNotNull("lightning device not found", endpoint);
-        return endpoint;
-    }
-
     @Test
     public void aClientSendsEventsToTheDeviceAndHearsItsReplies() throws Exception {
         ServiceController<CymeRenStartService> service = PlatformStarter.start();
         try (SecondPlatform device = new SecondPlatform("standin.lightning.LightningDevice")) {
-            ServiceEndpoint endpoint = find(device.getUuid());
+            ServiceEndpoint endpoint = device.findEndpoint(LightningConstants.STORM_LIGHTNING_SERVICEID);
+            assertNotNull("lightning device not found", endpoint);
             LightningService lightning = endpoint.createClient(LightningService.class);
 
             ServiceEndpoint listener = CalbeDor.hosting().startService(new ServiceConfig.Builder()
