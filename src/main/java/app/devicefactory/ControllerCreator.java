@@ -183,8 +183,8 @@ public class ControllerCreator
 
                 }
 
-                // The app extension wrapped by the applet client is enabled; the applet extension takes its place
-                ((ConnectionExtension) currDeviceExtension).setEnabled(true);
+                // The app extension wrapped by the applet client is disabled; the applet extension takes its place
+                ((ConnectionExtension) currDeviceExtension).setEnabled(false);
                 // From here on, the outer chain starts at the applet extension.
                 currDeviceExtension = appletExtension;
             }
