@@ -22,9 +22,9 @@ import com.amazon.calbedor.fling.media.service.PlayerStatus.PlaybackState;
 import com.amazon.calbedor.fling.media.service.PlayerStatus.StatusCondition;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
@@ -50,7 +50,7 @@ class PlayerDeviceImpl implements FlingPlayer {
     private ExecutorService mExecServ;
     private Device mWPDevice;
     private List <StatusListener> mListeners =
-            new ArrayList<StatusListener>();
+            new CopyOnWriteArrayList<StatusListener>();
     /* Keys of the client metrics added to the mediaInfo content delivered to the service */
     private static final String METRICS_CLIENT_MANUFACTURER_NAME = "Manufacturer";
     private static final String METRICS_CLIENT_MODEL_NAME = "DeviceModel";
@@ -310,7 +310,7 @@ class PlayerDeviceImpl implements FlingPlayer {
                     // statusChange.
                     CalbeDorControllerAdapter.getListenerMap().put(mWPDevice.getUuid(), PlayerDeviceImpl.this);
                     // Runs on the executor thread, while removeStatusListener, a later
-                    // addStatusListener and statusChange touch the same unsynchronized list from
+                    // addStatusListener and statusChange touch the same copy-on-write list from
                     // other threads.
                     mListeners.add(statusListener);
                     Log.d(TAG,"addStatusListener - returning");
@@ -483,7 +483,7 @@ class PlayerDeviceImpl implements FlingPlayer {
      */
     private class SingleThreadExecutor extends ThreadPoolExecutor {
         public SingleThreadExecutor() {
-            super(1, 1, 0L, TimeUnit.MILLISECONDS,
+            super(0, 1, 0L, TimeUnit.MILLISECONDS,
                   new LinkedBlockingQueue<Runnable>());
         }
 
