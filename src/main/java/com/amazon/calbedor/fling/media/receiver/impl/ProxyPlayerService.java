@@ -512,8 +512,7 @@ class ProxyPlayerService extends DefaultService implements MediaService.Iface {
     @Override
     public void removeStatusCallback(DeviceCallback cb) {
         // The callback leaves the registry before the count map, so a task already queued for it
-        // sees it is missing from the registry. That task only returns early if the count map
-        // entry still exists.
+        // sees it is missing from the registry and returns early.
         removeListener(StatusListener.class, cb);
 
         synchronized (mCallbackCountUpdateLock) {
@@ -610,11 +609,10 @@ class ProxyPlayerService extends DefaultService implements MediaService.Iface {
                     // the callbacks are contacted one after another rather than in parallel, and
                     // add or remove calls wait until the current notification finishes.
                     synchronized(mCallbackCountUpdateLock) {
-                        // Skip only when the registry no longer holds the callback but the count
-                        // map still does. If both have dropped it, the attempt still goes ahead,
-                        // and a later failure count lookup would then unbox a null.
-                        if (!deviceCallbackRegistry.hasDeviceCallback(callbackInterface, cb) &&
-                                mCallbackCountMap.containsKey(cb)) {
+                        // Skip when either the registry or the count map no longer holds the
+                        // callback.
+                        if (!deviceCallbackRegistry.hasDeviceCallback(callbackInterface, cb) ||
+                                !mCallbackCountMap.containsKey(cb)) {
                             // device callback has been removed
                             return;
                         }
