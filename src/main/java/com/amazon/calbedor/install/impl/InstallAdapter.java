@@ -54,12 +54,17 @@ public class InstallAdapter {
                         Log.i(TAG, "CymeRenPlatform connected");
                         // The created server is kept in a static field so that shutdownAdapter can
                         // later stop it and deregister its callback.
+                        synchronized (mServiceRegistrarCallbackLock) {
+                        if (mTornDown) {
+                            return;
+                        }
                         mRegistrarCallbackHandlerService = CymeRenUtil.createDefaultServer(new Service2[]{new InstallServiceListener(InstallServiceConstants.INSTALL_SERVICE_ID)});
                         Log.i(TAG, "CymeRenPlatform connected - start callback handler");
                         /**
                          * Start the CymeRen service that hosts the callback handler
                          */
                         mRegistrarCallbackHandlerService.start();
+                        }
                         Log.i(TAG, "CymeRenPlatform connected - init registrarListener");
                         /**
                          * Register the callback with the registrar and issue a search
@@ -102,6 +107,7 @@ public class InstallAdapter {
     private static CymeRenServer mRegistrarCallbackHandlerService = null;
     private static DescriptionFilter IdFilterService = null;
     private static Object mServiceRegistrarCallbackLock = new Object();
+    private static boolean mTornDown = false;
     private static InstallServiceDiscovery.DiscoveryListener mServiceDiscoveryListener = null;
 
     /**
@@ -112,6 +118,7 @@ public class InstallAdapter {
         // The listener must be set before bind, since platform callbacks may read it as soon as
         // binding succeeds.
         mServiceDiscoveryListener = iface;
+        mTornDown = false;
         IdFilterService = new Filters.SidFilter(InstallServiceConstants.INSTALL_SERVICE_ID);
         CymeRenPlatform.bind(_context, mPlatformListenerService);
     }
@@ -121,6 +128,7 @@ public class InstallAdapter {
         // The listener is cleared before shutdown so that no discovery callbacks reach the client
         // while the adapter is being stopped.
         mServiceDiscoveryListener = null;
+        mTornDown = true;
         shutdownAdapter();
         CymeRenPlatform.unbind(mPlatformListenerService);
     }
@@ -299,11 +307,13 @@ public class InstallAdapter {
         Log.i(TAG, "shutdownAdapter - Init");
         // Only shut down if onConnected got as far as creating the server; otherwise teardown just
         // unbinds.
+        synchronized (mServiceRegistrarCallbackLock) {
         if (mRegistrarCallbackHandlerService != null) {
             Log.i(TAG, "shutdownAdapter - Enter");
             cleanupCallbackHandler();
             mRegistrarCallbackHandlerService = null;
             Log.i(TAG, "shutdownAdapter - Exit");
+        }
         }
     }
 
