@@ -286,7 +286,7 @@ public class RemoteInstallClient implements InstallService {
 		public SingleThreadExecutor() {
 			// Unbounded queue: submissions never block or get rejected, they only wait behind the
 			// running call.
-			super(1, 1, 0L, TimeUnit.MILLISECONDS,
+			super(0, 1, 0L, TimeUnit.MILLISECONDS,
 					new LinkedBlockingQueue<Runnable>());
 		}
 
