@@ -239,19 +239,23 @@ public class AndroidBluetoothExplorer implements DiscoveryExplorer, BluetoothMan
                                 WpLog.debug(AndroidBluetoothExplorer.TAG, "Interrupted", e);
                             }
                             FailedDevice failedDevice = this.failedDevices.remove(0);
-                            if (!getServicesFrom(failedDevice.getDevice())) {
-                                failedDevice.incrementRetries();
-                                // A device enters this list with a count of 1 after its first
-                                // failure, so it gets at most two retries here before being
-                                // dropped.
-                                if (failedDevice.getNumRetries() < 3) {
-                                    this.failedDevices.add(failedDevice);
-                                } else {
-                                    WpLog.debug(AndroidBluetoothExplorer.TAG, "Removing the device from tried devices to give it another chance");
-                                    // Dropping the device from triedConnection lets a later
-                                    // deviceFound report queue it again within the same session.
-                                    this.triedConnection.remove(failedDevice.getDevice());
+                            try {
+                                if (!getServicesFrom(failedDevice.getDevice())) {
+                                    failedDevice.incrementRetries();
+                                    // A device enters this list with a count of 1 after its first
+                                    // failure, so it gets at most two retries here before being
+                                    // dropped.
+                                    if (failedDevice.getNumRetries() < 3) {
+                                        this.failedDevices.add(failedDevice);
+                                    } else {
+                                        WpLog.debug(AndroidBluetoothExplorer.TAG, "Removing the device from tried devices to give it another chance");
+                                        // Dropping the device from triedConnection lets a later
+                                        // deviceFound report queue it again within the same session.
+                                        this.triedConnection.remove(failedDevice.getDevice());
+                                    }
                                 }
+                            } catch (Exception e4) {
+                                WpLog.error(AndroidBluetoothExplorer.TAG, "Failed to discover services on Bluetooth device: " + failedDevice.getDevice().getName(), e4);
                             }
                         }
                         WpLog.perf(AndroidBluetoothExplorer.TAG, "BlueToothE2E_Discovery", "Perf Logging", WpLog.LogHandler.PerfIndicator.END);
