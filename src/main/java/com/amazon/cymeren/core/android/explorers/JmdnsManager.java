@@ -289,10 +289,10 @@ public class JmdnsManager {
 
         private void resetSearch(Device localDevice) {
             // Searches again only when the account hint changed since the last successful
-            // registration. This assumes lastUpdatedDevice is non-null, which holds only after a
-            // registration succeeded and no unregister followed.
-            if (!StringUtils.sameString(lastUpdatedDevice.getAccountHint(), localDevice.getAccountHint())) {
-                WpLog.debug(TAG, "resetSearch(): account hint was=" + lastUpdatedDevice.getAccountHint() + " now=" + localDevice.getAccountHint() + " last search=" + lastPerformedSearch);
+            // registration. With no remembered registration the previous hint counts as null.
+            String lastAccountHint = lastUpdatedDevice == null ? null : lastUpdatedDevice.getAccountHint();
+            if (!StringUtils.sameString(lastAccountHint, localDevice.getAccountHint())) {
+                WpLog.debug(TAG, "resetSearch(): account hint was=" + lastAccountHint + " now=" + localDevice.getAccountHint() + " last search=" + lastPerformedSearch);
                 doSearch();
             }
         }
