@@ -26,4 +26,11 @@ public interface DeviceDataSource {
 	 * @param observer DeviceDataSourceObserver
 	 */
 	public void addObserver(DeviceDataSourceObserver observer);
+
+	/**
+	 * Remove an observer added by addObserver.
+	 * @param observer DeviceDataSourceObserver
+	 */
+	public default void removeObserver(DeviceDataSourceObserver observer) {
+	}
 }

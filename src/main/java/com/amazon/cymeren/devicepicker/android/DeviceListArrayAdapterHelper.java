@@ -208,8 +208,10 @@ public class DeviceListArrayAdapterHelper implements DeviceDataSourceObserver {
      * Remove all dataSources.
      */
     public void removeAllDataSource() {
-        // Sources are dropped from the list but remain observed, so they can still deliver devices
-        // later.
+        // Sources stop being observed and are dropped from the list, so they deliver no more devices.
+        for (DeviceDataSource dataSource : this.otherDS) {
+            dataSource.removeObserver(this);
+        }
         this.otherDS.clear();
         this.adapter.clear();
     }
@@ -220,11 +222,10 @@ public class DeviceListArrayAdapterHelper implements DeviceDataSourceObserver {
      * @param value Whether to show the local device.
      */
     public synchronized void showLocalDevice(boolean value) {
-        // Stored only while no default source exists; once one exists the value goes straight to
-        // it and is not kept here.
-        if (this.defaultDS == null) {
-            this.showLocalDevice = value;
-        } else {
+        // Always kept here for default sources created later; a current default source also
+        // receives it directly.
+        this.showLocalDevice = value;
+        if (this.defaultDS != null) {
             this.defaultDS.showLocalDevice(value);
         }
     }
