@@ -216,9 +216,12 @@ public class ServiceEndpointSerializer implements EndpointSerializer {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             String name = jsonReader.nextName();
-            // A field name with no codec gives null here, so the next line throws a
-            // NullPointerException.
+            // A field name with no codec gives null here, and its value is skipped.
             FieldCodec codec = ENDPOINT_CODECS.get(name);
+            if (codec == null) {
+                jsonReader.skipValue();
+                continue;
+            }
             codec.decode(jsonReader, builder);
         }
         jsonReader.close();
