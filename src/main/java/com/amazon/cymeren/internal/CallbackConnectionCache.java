@@ -178,7 +178,7 @@ public class CallbackConnectionCache {
 
         /**
          * After a failure the old connection is closed and a new one is built for the retry; the
-         * cached field still refers to the first one. If all three tries fail, only the last error
+         * cached field is set to the one that connects. If all three tries fail, only the last error
          * is reported.
          */
         private Iface connectIfNeeded(@ParameterMarker Connection<Iface, ServiceUpdateThrift.Client> connection) {
@@ -203,6 +203,8 @@ public class CallbackConnectionCache {
                 }
                 if (clientConnection == null) {
                     handleCallbackInvocationError(error);
+                } else {
+                    this.cachedConnectionData.connection = connectionRetry;
                 }
             }
             return clientConnection;
@@ -220,6 +222,9 @@ public class CallbackConnectionCache {
                 try {
                     synchronized (client) {
                         invoked = this.handler.connectSuccess(client);
+                        if (!invoked) {
+                            break;
+                        }
                         WpLog.debug(CallbackConnectionCache.TAG, "Service discovery callback invokes successfully");
                     }
                 } catch (Exception e) {
@@ -234,10 +239,11 @@ public class CallbackConnectionCache {
                     client = getClientIfCallbackIsValid();
                 }
             }
-            // Called even after a successful invoke; with the last error still set, a later
-            // success still reports that earlier failure. A null error matches neither branch and
+            // Called only when no invoke succeeded. A null error matches neither branch and
             // does nothing.
-            handleCallbackInvocationError(error);
+            if (!invoked) {
+                handleCallbackInvocationError(error);
+            }
         }
 
         private void handleCallbackInvocationError(Exception exception) {
@@ -429,33 +435,37 @@ public class CallbackConnectionCache {
 
     /**
      * Matches by substring, so any key containing id is removed; an empty or null id removes
-     * nothing. The write lock is reentrant, so the nested removal can take it again.
+     * nothing. The keys are copied under the lock and each removal takes the lock itself.
      */
     public void removeDeviceCallbacksByApp(String id) {
         WpLog.debug(TAG, "removing device callbacks for: " + id);
         if (!StringUtils.isEmpty(id)) {
+            ArrayList<String> callbackKeys;
             this.rwLock.writeLock().lock();
             try {
                 // Iterating over a copy of the keys lets entries be removed inside the loop.
-                for (String callbackKey : new ArrayList<String>(this.callbackIdsToData.keySet())) {
-                    if (callbackKey.contains(id)) {
-                        removeCallbackConnection(callbackKey);
-                    }
-                }
+                callbackKeys = new ArrayList<String>(this.callbackIdsToData.keySet());
             } finally {
                 this.rwLock.writeLock().unlock();
+            }
+            for (String callbackKey : callbackKeys) {
+                if (callbackKey.contains(id)) {
+                    removeCallbackConnection(callbackKey);
+                }
             }
         }
     }
 
     public void clear() {
+        ArrayList<String> callbackKeys;
         this.rwLock.writeLock().lock();
         try {
-            for (String callbackKey : new ArrayList<String>(this.callbackIdsToData.keySet())) {
-                removeCallbackConnection(callbackKey);
-            }
+            callbackKeys = new ArrayList<String>(this.callbackIdsToData.keySet());
         } finally {
             this.rwLock.writeLock().unlock();
+        }
+        for (String callbackKey : callbackKeys) {
+            removeCallbackConnection(callbackKey);
         }
     }
 
