@@ -273,7 +273,7 @@ public class DiscoveryManager implements DiscoveryHandler {
                 // The services are read before deviceLost runs. That call clears the store entries
                 // and reports each service as lost, so they are fetched first to replay them
                 // afterwards.
-                transferredServices = discoveryStore.getServices(device.getUuid());
+                transferredServices = discoveryStore.getServices(duplicate.getUuid());
                 deviceLost(explorer, duplicate);
             }
         }
