@@ -324,8 +324,10 @@ public class DiscoveryStore {
      */
     public synchronized boolean removeService(String deviceUuid, String serviceId) {
         DeviceServicesRecord record = getDeviceServicesRecord(deviceUuid);
-        // An unknown device uuid makes record null here, so this call throws rather than returning
-        // false.
+        // An unknown device uuid makes record null here, so false is returned.
+        if (record == null) {
+            return false;
+        }
         return record.removeService(serviceId);
     }
 
