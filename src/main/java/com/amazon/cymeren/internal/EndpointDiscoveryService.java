@@ -700,15 +700,16 @@ public class EndpointDiscoveryService extends SystemService implements ServiceFi
     private class SearchTimeoutTask extends TimerTask {
         @Override
         public void run() {
-            // This holds the lock across the call to searchComplete, which takes the same monitor
-            // again; Java monitors allow this re-entry.
+            // searchComplete is called after the lock is released, so its callbacks do not run
+            // while this monitor is held.
+            boolean complete = false;
             synchronized (refreshExplorerIds) {
                 try {
                     WpLog.debug(TAG, String.format("Complete search for: %s", refreshExplorerIds));
                     // If no explorers are left, all pending refreshes are completed now. Otherwise
                     // the remaining searches are cancelled.
                     if (refreshExplorerIds.isEmpty()) {
-                        searchComplete(null);
+                        complete = true;
                     } else {
                         registrarService.cancelSearch(new ArrayList<>(refreshExplorerIds));
                     }
@@ -717,8 +718,11 @@ public class EndpointDiscoveryService extends SystemService implements ServiceFi
                     // If cancelling fails, tracking is cleared so that pending refreshes still
                     // complete rather than wait forever.
                     refreshExplorerIds.clear();
-                    searchComplete(null);
+                    complete = true;
                 }
+            }
+            if (complete) {
+                searchComplete(null);
             }
         }
     }
