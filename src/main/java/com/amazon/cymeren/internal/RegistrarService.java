@@ -185,6 +185,11 @@ public class RegistrarService extends SystemService implements
             }
         }
 
+        if (internalTransport == null) {
+            WpLog.error(TAG, "No internal channel available for service :" + serviceIdentifier);
+            return null;
+        }
+
         WpLog.debug(TAG, "Obtained internal channel :" + internalTransport.getCommunicationChannelId());
 
         TTransport route2 = null;
@@ -234,6 +239,7 @@ public class RegistrarService extends SystemService implements
         if (lastKnownLocalDevice != null && !lastKnownLocalDevice.equals(localDevice)) {
             sequenceNumber++;
         }
+        lastKnownLocalDevice = localDevice;
         info.setConnectionInfoVersion(sequenceNumber);
 
         info.setSource(localDevice);
