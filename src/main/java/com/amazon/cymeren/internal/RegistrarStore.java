@@ -3,6 +3,7 @@ package com.amazon.cymeren.internal;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.util.WpLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,9 +55,16 @@ public class RegistrarStore {
         // Both arguments must be non-null; otherwise IllegalArgumentException is thrown after the
         // log line.
         if((null != providers) && (null != exporter)) {
-            // The caller's list is stored, so later changes to it affect which providers get
-            // removed.
-            dataExporterLinks.put(exporter, providers);
+            // On first association the caller's list is stored, so later changes to it affect which
+            // providers get removed; a repeated association stores a combined copy.
+            List<String> previous = dataExporterLinks.get(exporter);
+            if (previous != null) {
+                List<String> merged = new ArrayList<String>(previous);
+                merged.addAll(providers);
+                dataExporterLinks.put(exporter, merged);
+            } else {
+                dataExporterLinks.put(exporter, providers);
+            }
             for (String provider : providers) {
                 WpLog.info(TAG, "Adding data provider :"+provider);
                 associatedDataExporters.put(provider, exporter);
