@@ -287,7 +287,14 @@ public class CalbeDorImpl implements LifecycleManager {
         @Override
         public void run() {
             // Dropping back to STARTING makes isReady false until discovery reports ready again.
-            currentState = CalbeDorState.STARTING;
+            synchronized (stateLock) {
+                if (currentState == CalbeDorState.STOPPED) {
+                    // We've got a late callback after platform is unbounded.
+                    WpLog.warning(TAG, "Platform not ready after WP shut down. Ignoring...");
+                    return;
+                }
+                currentState = CalbeDorState.STARTING;
+            }
             if (discovery != null) {
                 discovery.onPlatformNotReady();
             }
