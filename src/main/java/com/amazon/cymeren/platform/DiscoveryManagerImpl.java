@@ -556,7 +556,7 @@ public class DiscoveryManagerImpl implements DiscoveryService {
     /**
      * Runs when the discovery service reports that a timed refresh has ended. Only entries whose
      * filter equals the reported one and whose state is still REFRESH_STARTED move to
-     * REFRESH_COMPLETE. Every entry walked is removed from refreshList and collected here.
+     * REFRESH_COMPLETE. Every entry with that filter is removed from refreshList and collected here.
      */
     protected void refreshComplete(Map<String, String> convertedFilter) throws TException {
         List<DiscoveryListener> listeners = new ArrayList();
@@ -564,11 +564,13 @@ public class DiscoveryManagerImpl implements DiscoveryService {
             Iterator<ListenerFilter> iter = this.refreshList.iterator();
             while (iter.hasNext()) {
                 ListenerFilter l = (ListenerFilter) iter.next();
-                if (l.convertedFilter.equals(convertedFilter) && ListenerState.REFRESH_STARTED == this.listenerStateMap.get(l.listener)) {
-                    this.listenerStateMap.put(l.listener, ListenerState.REFRESH_COMPLETE);
+                if (l.convertedFilter.equals(convertedFilter)) {
+                    if (ListenerState.REFRESH_STARTED == this.listenerStateMap.get(l.listener)) {
+                        this.listenerStateMap.put(l.listener, ListenerState.REFRESH_COMPLETE);
+                    }
+                    listeners.add(l.listener);
+                    iter.remove();
                 }
-                listeners.add(l.listener);
-                iter.remove();
             }
         }
         // Listener callbacks run after the refreshList lock is released, so a listener that calls
