@@ -218,7 +218,9 @@ public class GenericAndroidPlatform implements PlatformManager<PlatformContext>,
             authAccountProvider.getAuthDataStorageProvider().start();
         }
         if (ctx != null) {
-            // quit the already running handler
+            // unregister the receivers bound to the already running handler, then quit it
+            tearDownNetworkChangeListener();
+            tearDownTimeChangeListener();
             quitOldHandlerThread();
             handler = createHandler();
             setUpNetworkChangeListener(handler);
