@@ -287,6 +287,7 @@ public class PlatformManager2 {
                     + counter);
             return;
         } else if (counter < 0) {
+            mStartCounter.incrementAndGet();
             WpLog.info(TAG, "Stop request ignored; already stopped.");
             return;
         }
