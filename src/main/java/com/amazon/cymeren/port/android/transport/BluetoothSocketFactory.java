@@ -372,13 +372,25 @@ public class BluetoothSocketFactory implements ExternalTransport {
                     BluetoothAcceptedTransport transport = new BluetoothAcceptedTransport(
                             accept);
 
-                    /* Close the server socket */
-                    serverSocket.close();
+                    boolean reopened = false;
+                    try {
+                        /* Close the server socket */
+                        serverSocket.close();
 
-                    /* Recreate the listening server socket */
-                    synchronized (btManager) {
-                        serverSocket = listenOn(btManager.getBluetoothAdapter(), name,
-                                uuid);
+                        /* Recreate the listening server socket */
+                        synchronized (btManager) {
+                            serverSocket = listenOn(btManager.getBluetoothAdapter(), name,
+                                    uuid);
+                        }
+                        reopened = true;
+                    } finally {
+                        if (!reopened) {
+                            try {
+                                accept.close();
+                            } catch (IOException e) {
+                                WpLog.warning(TAG, "Failed to close accepted Bluetooth socket", e);
+                            }
+                        }
                     }
 
                     return transport;
