@@ -181,7 +181,8 @@ public class InetTransportProvider implements ExternalTransport {
     @Override
     public void updateTransport(TTransport transport, ConnectionParams params) {
         if (transport instanceof TSocket && params != null) {
-            ((TSocket) transport).setSocketTimeout(params.getReadTimeout());
+            ((TSocket) transport).setSocketTimeout(
+                    params.getReadTimeout() > 0 ? params.getReadTimeout() : settings.getReadTimeOut());
         }
     }
 
