@@ -66,7 +66,7 @@ public class PluginSettingsParser {
         eventParser.nextTag();
         eventParser.require(XmlPullParser.START_TAG, NAME_SPACE, TAG_ROOT);
         // The loop ends at the first END_TAG seen at this level, which is the root's closing tag,
-        // because nested elements are consumed fully by skip or ignored after their start.
+        // because nested elements are consumed fully by skip.
         while (eventParser.next() != XmlPullParser.END_TAG) {
             if (eventParser.getEventType() != XmlPullParser.START_TAG) {
                 continue;
@@ -91,6 +91,7 @@ public class PluginSettingsParser {
                 // A repeated name in the same namespace overwrites the earlier value; a missing
                 // name or value is stored as null.
                 settings.put(key, value);
+                skip(eventParser);
             } else {
                 skip(eventParser);
             }
