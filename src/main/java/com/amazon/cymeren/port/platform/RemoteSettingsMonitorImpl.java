@@ -16,6 +16,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RemoteSettingsMonitorImpl implements RemoteSettings {
@@ -31,13 +32,20 @@ public class RemoteSettingsMonitorImpl implements RemoteSettings {
     public void onRemoteSettingsUpdated(final String config) {
         WpLog.info(TAG, prefix + "onRemoteSettingsUpdated() start");
         try {
-            // Any parse error, or a registered key absent from the config, throws and stops
-            // notification for the remaining requests in the list.
+            // A parse error throws and stops all notification; a registered key absent from the
+            // config is skipped without affecting the remaining requests in the list.
             final JSONObject json = new JSONObject(config);
             synchronized (monitoredRequests) {
                 for (final MonitoredRequest request : monitoredRequests) {
-                    final String value = json.getJSONObject(request.namespace.name())
-                            .getString(request.key);
+                    final String value;
+                    try {
+                        value = json.getJSONObject(request.namespace.name())
+                                .getString(request.key);
+                    } catch (JSONException e) {
+                        WpLog.error(TAG, prefix + "onRemoteSettingsUpdated() missing value for key="
+                                + request.key, e);
+                        continue;
+                    }
 
                     //send notification
                     ThreadUtils.postToWPThread("RemoteSettingsMonitorImpl_OnVal", new Runnable() {
