@@ -146,7 +146,7 @@ public class RemoteConfig {
         synchronized (listeners) {
             // Listeners run while the lock is held, so a listener that calls deregisterListener on
             // another thread waits until all listeners have been notified.
-            for (ConfigListener listener : listeners) {
+            for (ConfigListener listener : new LinkedList<ConfigListener>(listeners)) {
                 listener.onConfigurationUpdated(newConfiguration);
             }
         }
