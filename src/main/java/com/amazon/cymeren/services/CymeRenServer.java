@@ -47,7 +47,8 @@ public class CymeRenServer extends TServer
   private static final String TAG = "WPServer";
   private static final long DEFAULT_SHUTDOWN_TIMEOUT = 20000L;
   private static final long DEFAULT_DISPOSE_TIMEOUT = 3000L;
-  private static Map<Thread, TTransport> clientConnectionInfo = new HashMap();
+  private static Map<Thread, TTransport> clientConnectionInfo =
+      Collections.synchronizedMap(new HashMap<Thread, TTransport>());
   private static ThreadLocal<TTransport> mThreadTransport = new ThreadLocal();
   private final List<Service2> mProcessors;
   private final Map<Service2, List<String>> processorSupportedChannels;
@@ -452,8 +453,11 @@ public class CymeRenServer extends TServer
    * one is cached and started on the pool right away, so connection info always refers to a live
    * listener.
    */
-  private TServerTransport retrieveExternalServerTransport(
+  private synchronized TServerTransport retrieveExternalServerTransport(
       String serviceId, String channelId, boolean isEncrypted) throws TTransportException {
+    if (this.mServerTransportListeners == null) {
+      throw new TTransportException("Server is stopped");
+    }
     TServerTransport externalServerTransport =
         this.getCachedExternalServerTransport(serviceId, channelId, isEncrypted);
     if (externalServerTransport != null) {
