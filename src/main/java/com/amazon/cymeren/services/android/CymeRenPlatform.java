@@ -185,8 +185,10 @@ public class CymeRenPlatform {
                         PlatformManager2.getPlatformManager().start();
 
                         synchronized (CymeRenPlatform.this.lifeCycleLock) {
-                            CymeRenPlatform.this.platformState = AndroidPlatformState.RUNNING;
-                            CymeRenPlatform.this.invokeCallbackOnAllListeners(1, 0);
+                            if (CymeRenPlatform.this.platformState == AndroidPlatformState.STARTING) {
+                                CymeRenPlatform.this.platformState = AndroidPlatformState.RUNNING;
+                                CymeRenPlatform.this.invokeCallbackOnAllListeners(1, 0);
+                            }
                         }
                         return;
                     } catch (Exception e2) {
