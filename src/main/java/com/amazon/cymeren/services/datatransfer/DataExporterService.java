@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
@@ -56,7 +57,7 @@ public class DataExporterService extends CallbackService implements TransferServ
      */
     public DataExporterService(ReaderFactory readerFactory) {
         dataProviders = new HashMap<String, DataProvider>();
-        existingSessions = new HashMap<Integer, TransferTask>();
+        existingSessions = new ConcurrentHashMap<Integer, TransferTask>();
         // The first session id is a random value from 0 to 100; later ids count up from it, so ids
         // are unique only within this instance.
         generatedSessionID = (int) Math.round(EncryptionUtil.randomGenerator.nextDouble() * 100);
@@ -197,8 +198,8 @@ public class DataExporterService extends CallbackService implements TransferServ
             throws TException {
         // look up the session in the set of sessions
         // If it exists, then interrupt its transfer task
-        if (existingSessions.containsKey(sessionId)) {
-            TransferTask transferTask = existingSessions.get(sessionId);
+        TransferTask transferTask = existingSessions.get(sessionId);
+        if (transferTask != null) {
             transferTask.interrupt();
         }
     }
@@ -290,8 +291,10 @@ public class DataExporterService extends CallbackService implements TransferServ
                         }
                     } catch (IOException e) {
                         WpLog.error(TAG, "Exception when reading from file", e);
+                        val = 0;
                     } catch (TException e) {
                         WpLog.error(TAG, "Exception when contacting receiver to send bytes", e);
+                        val = 0;
                     }
                 } while (active && val > 0);
                 // The handler is called even after a cancel or a failed read, but not when
