@@ -116,11 +116,17 @@ public class DataRequesterService extends CallbackService implements ReceiveData
         }
         WpLog.debug(TAG, "Bytes length :" + bytes.length);
         try {
-            // A failed write is only logged, and its bytes are still counted, so completion can be
-            // reached with data missing.
+            // A failed write is reported to the sender, and its bytes are not counted, so completion
+            // is not reached with data missing.
             writer.write(bytes);
         } catch (IOException fex) {
             WpLog.error(TAG, "Exception when writing bytes", fex);
+            try {
+                writer.close();
+            } catch (IOException ex) {
+                WpLog.error(TAG, "Exception when closing writer", ex);
+            }
+            throw new TException("Exception when writing bytes", fex);
         }
         bytesReceived += bytes.length;
         WpLog.debug(TAG, "Bytes received so far :" + bytesReceived);
