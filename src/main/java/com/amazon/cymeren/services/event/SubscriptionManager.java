@@ -63,14 +63,15 @@ public class SubscriptionManager {
     }
 
     /**
-     * Every subscription is cancelled remotely, but the list is left unchanged, so cancelled
-     * entries stay managed.
+     * Every subscription is cancelled remotely and then dropped from the list, so cancelled
+     * entries are no longer managed.
      */
     public synchronized void cancelAll() {
         WpLog.debug(TAG, "this=" + this);
         for (Subscription subscription : subscriptions) {
             subscription.cancel();
         }
+        subscriptions.clear();
     }
 
     /**
