@@ -190,6 +190,9 @@ public class CymeRenConnection<T> {
         } catch (RemoteError re) {
             handler.connectFail(re.getType());
             return;
+        } catch (TException te) {
+            handler.connectFail(-1);
+            return;
         }
         handler.connectSuccess(client);
     }
@@ -859,8 +862,9 @@ public class CymeRenConnection<T> {
             // Reconnect needs both a transport and a client; it reuses the options and timeout
             // kept from the last doConnect.
             if (client != null) {
-                // We now reconnect using the stored connection
-                // parameters
+                // Disconnect the current transport, then reconnect using the
+                // stored connection parameters
+                transport.close();
                 connect(connectOptions, reconnectTimeout);
                 ConnectionManager connectionManager = ConnectionManager.getInstance();
                 connectionManager.startTracking(this);
