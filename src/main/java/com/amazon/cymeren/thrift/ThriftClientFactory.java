@@ -156,7 +156,7 @@ public final class ThriftClientFactory {
                     // methods every field falls through to the exception branch.
                     if (!Void.class.equals(resultType) && !Void.TYPE.equals(resultType) && field.id == 0) {
                         WpLog.debug(ThriftClientFactory.TAG, "Found successful result, type:" + ((int) field.type) + " resultType:" + resultType);
-                        result = ThriftMarshalHelper.readElement(this.mIprot, field.type, resultType, this.mConnection.getEndpointSerializer());
+                        result = ThriftMarshalHelper.readElement(this.mIprot, field.type, resultType, this.mConnection != null ? this.mConnection.getEndpointSerializer() : null);
                     } else {
                         WpLog.debug(ThriftClientFactory.TAG, "Found exception, id:" + ((int) field.id));
                         // Only struct fields (type 12) whose id matches a declared exception id
@@ -174,7 +174,7 @@ public final class ThriftClientFactory {
                                     // exceptionIds and throwsTypes are matched by position, so the
                                     // annotation must list ids in the same order as the method's
                                     // throws clause.
-                                    error = (Exception) ThriftMarshalHelper.readElement(this.mIprot, field.type, throwsTypes[index], this.mConnection.getEndpointSerializer());
+                                    error = (Exception) ThriftMarshalHelper.readElement(this.mIprot, field.type, throwsTypes[index], this.mConnection != null ? this.mConnection.getEndpointSerializer() : null);
                                     break;
                                 } else {
                                     index++;
