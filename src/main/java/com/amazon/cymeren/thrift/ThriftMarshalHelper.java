@@ -194,13 +194,14 @@ public final class ThriftMarshalHelper {
 			if (resultType.equals(Integer.TYPE) || resultType.equals(Integer.class)) {
 					return iprot.readI32();
 			} else {
+				int value = iprot.readI32();
 				try {
 					Method m = ((Class<Object>) resultType)
 							.getMethod("findByValue", Integer.TYPE);
 					if (m == null) {
 						return null;
 					}
-					return m.invoke(null, new Integer(iprot.readI32()));
+					return m.invoke(null, new Integer(value));
 				} catch (Exception e3) {
 					WpLog.error(TAG, "Exception reading enum", e3);
 					return null;
@@ -520,7 +521,7 @@ public final class ThriftMarshalHelper {
                 break;
             case 8:
                 // Non-Integer values in TType 8 are enums written through getValue(); if that
-                // fails, nothing is written and the field body stays empty.
+                // fails, a TException is thrown.
                 if (value instanceof Integer) {
                     oprot.writeI32((Integer) value);
                 } else {
@@ -531,6 +532,7 @@ public final class ThriftMarshalHelper {
                         }
                     } catch (Exception e2) {
                         WpLog.error(TAG, "Exception reading enum", e2);
+                        throw new TException("Could not write enum value", e2);
                     }
                 }
                 break;
@@ -549,9 +551,9 @@ public final class ThriftMarshalHelper {
                             throw new TException("Could not serialize service endpoint");
                         }
                     } else {
-                        // Without a serializer nothing is written for the endpoint, which leaves a
-                        // field header with no value.
+                        // Without a serializer the endpoint cannot be written, so the write fails.
                         WpLog.error(TAG, "Trying to serialize endpoint without providing mechanism");
+                        throw new TException("Could not serialize service endpoint");
                     }
                 } else {
                     // Only String values should reach here; any other type will throw
