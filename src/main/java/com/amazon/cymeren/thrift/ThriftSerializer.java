@@ -15,8 +15,8 @@ import org.apache.thrift.transport.TIOStreamTransport;
 
 public class ThriftSerializer<T> {
     /**
-     * A single buffer is reused and never reset, so each serialize call returns everything written
-     * so far, including earlier objects.
+     * A single buffer is reused and reset at the start of each serialize call, so each call returns
+     * only the bytes of its own object.
      */
     private final TIOStreamTransport mTransport;
     private final ByteArrayOutputStream mBaos;
@@ -34,6 +34,7 @@ public class ThriftSerializer<T> {
     public byte[] serialize(T base) throws TException {
         // This uses the runtime class, so the generic List, Map and Set types have no parameters
         // and writing them throws.
+        mBaos.reset();
         ThriftMarshalHelper.writeElement(mProtocol, base.getClass(), base);
         return mBaos.toByteArray();
     }
