@@ -956,9 +956,9 @@ public class HeaderTransport extends DelegatingTransport {
             checkAndWrite();
             throw new TTransportException(e);
         } catch (TTransportException t) {
-            // Exception type 5 means the stream ended during the header read, and it is reported
+            // Exception type 4 means the stream ended during the header read, and it is reported
             // as RemoteError 699.
-            if (t.getType() == 5) { throw new RemoteError(
+            if (t.getType() == 4) { throw new RemoteError(
                     699, "Remote side has terminated connection prematurely"); }
 
             throw new TTransportException(t);
@@ -1312,12 +1312,15 @@ public class HeaderTransport extends DelegatingTransport {
 
     /**
      * Pending bytes are flushed before the sockets close. The associated transport and the
-     * delegate are closed even when the flush fails. A transport that is not open returns early,
-     * which skips the delegate close.
+     * delegate are closed even when the flush fails. A transport that is not open closes only the
+     * delegate and returns early, skipping the flush.
      */
     @Override
     public void close() {
-        if (!isOpen()) { return; }
+        if (!isOpen()) {
+            delegate.close();
+            return;
+        }
 
         try {
             flush();
