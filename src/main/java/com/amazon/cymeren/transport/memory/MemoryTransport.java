@@ -92,9 +92,16 @@ public class MemoryTransport extends TIOStreamTransport {
                         return MemoryTransport.this.inputStream_.read(buf, off, len);
                     }
                 });
-                // After a timeout the read task keeps running on the pool; only the caller stops
-                // waiting.
-                return readResult.get(this.readWriteTimeout, TimeUnit.MILLISECONDS);
+                // After a timeout the read task is cancelled so it does not consume later bytes;
+                // if it already finished, its result is returned.
+                try {
+                    return readResult.get(this.readWriteTimeout, TimeUnit.MILLISECONDS);
+                } catch (TimeoutException timeout) {
+                    if (readResult.cancel(true)) {
+                        throw timeout;
+                    }
+                    return readResult.get();
+                }
             } catch (InterruptedException e) {
                 throw new TTransportException(0, "Interrupted when reading", e);
             } catch (ExecutionException e2) {
