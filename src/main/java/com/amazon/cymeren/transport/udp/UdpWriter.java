@@ -94,14 +94,14 @@ public class UdpWriter extends UdpTransportBase {
 
             // Try to send the packet
             try {
-                // The buffer is cleared only after a successful send; on failure the flipped
-                // buffer is left as is, so later writes go into that state instead of an empty
-                // buffer.
+                // The buffer is cleared after the send attempt, whether or not it succeeds, so
+                // later writes always go into an empty buffer.
                 socket.send(packet);
 
                 // Okay now we can clear the buffer and copy more data
                 buffer.clear();
             } catch (IOException e) {
+                buffer.clear();
                 throw new TTransportException("Exception when writing data from UDP Socket", e);
             }
         }
