@@ -9,6 +9,7 @@ import com.amazon.cymeren.service.data.TransferService;
 import com.amazon.cymeren.services.Service2;
 import com.amazon.cymeren.services.CymeRenServer;
 import com.amazon.cymeren.services.datatransfer.DataRequesterService;
+import com.amazon.cymeren.services.datatransfer.DataWriter;
 import com.amazon.cymeren.services.datatransfer.FileWriterFactory;
 import com.amazon.cymeren.services.datatransfer.TransferCompletionListener;
 import errors.RemoteError;
@@ -116,9 +117,11 @@ public class DataTransferUtil {
         if (dataExporter == null || dataExporter.device == null || dataExporter.callbackService == null) {
             throw new IllegalArgumentException("Data Exporter is not valid :" + CymeRenUtil.printDeviceCallback(dataExporter));
         }
+        final DataWriter writer;
         final DataRequesterService dataRequesterService;
         try {
-            dataRequesterService = new DataRequesterService(factory.getInstance(filePath));
+            writer = factory.getInstance(filePath);
+            dataRequesterService = new DataRequesterService(writer);
         } catch (IOException ioe) {
             WpLog.error(TAG, "Exception when instantiating data writer", ioe);
             return;
@@ -154,6 +157,12 @@ public class DataTransferUtil {
             } catch (TException ex) {
                 WpLog.error(TAG, "Exception when connecting to data exporter", ex);
                 connection.close();
+                callbackHandler.stop();
+                try {
+                    writer.close();
+                } catch (IOException ioe) {
+                    WpLog.error(TAG, "Exception when closing data writer", ioe);
+                }
             } catch (Throwable th) {
                 connection.close();
                 throw th;
