@@ -98,8 +98,9 @@ public class PersistentMap extends HashMap {
                 it.writeObject(entry.getValue());
             }
 
-            // Set only after every entry is written, so a failed save remains dirty and will be
-            // retried.
+            // Set only after every entry is written and the stream is closed, so a failed save
+            // remains dirty and will be retried.
+            it.close();
             isDirty = false;
         } catch (Exception e) {
             throw new IOException("Failed to save file.", e);
