@@ -66,11 +66,11 @@ public class TransportUtil {
     }
 
     /**
-     * Uses read rather than readAll, so a transport returning fewer than 8 bytes leaves stale data
-     * in buf.
+     * Uses readAll, so all 8 bytes are read into buf even when the transport delivers them in
+     * pieces.
      */
     public static final long toLong(TTransport trans, byte[] buf) throws TTransportException {
-        trans.read(buf, 0, 8);
+        trans.readAll(buf, 0, 8);
         return toLong(buf);
     }
 
