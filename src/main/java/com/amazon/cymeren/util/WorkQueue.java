@@ -159,7 +159,12 @@ public class WorkQueue {
                 }
 
                 // Runs outside the lock so producers can keep pushing while an item executes.
-                next.run();
+                try {
+                    next.run();
+                } catch (RuntimeException e) {
+                    // An item that throws does not end the worker thread; later items still run.
+                    WpLog.error("WorkQueue", "Work item failed", e);
+                }
                 Thread.yield();
             }
         }
