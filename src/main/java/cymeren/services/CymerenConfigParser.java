@@ -312,9 +312,9 @@ public class CymerenConfigParser {
 			} else if (tagName.equals(APP_DATA_TAG)) {
 				info.appData = parser.nextText();
 			} else {
-				// Unknown tags are logged, not skipped; a tag with children would break the loop
-				// here.
+				// Unknown tags are logged and skipped together with their children.
 				WpLog.error(TAG, "Imparseable Tag " + tagName);
+				skip(parser);
 			}
 		}
 		// A service with no sid is dropped by returning null, and no description is created for
