@@ -20,6 +20,10 @@ public class ServiceLauncher extends ServiceDescription {
 			// getLaunchIntentForPackage returns null when the package has no launcher activity.
 			Intent intent = baseContext.getPackageManager()
 					.getLaunchIntentForPackage(targetPackage);
+			if (intent == null) {
+				WpLog.info("ServiceDescription", "No launch intent for " + targetPackage);
+				return;
+			}
 			baseContext.startActivity(intent);
 		} else if (action != null) {
 			WpLog.info("ServiceDescription", "Launching " + targetPackage
