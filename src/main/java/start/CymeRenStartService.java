@@ -111,6 +111,11 @@ public class CymeRenStartService extends Service {
     public void onDestroy() {
         looker.shutdownNow();
         CalbeDor.lifecycle().removeListener(lifecycleListener);
+        try {
+            CalbeDor.discovery().removeListener(discoveryListener);
+        } catch (Exception e) {
+            WpLog.error(TAG, "Could not stop discovery", e);
+        }
         super.onDestroy();
     }
 
