@@ -265,13 +265,16 @@ public class Connection<N, T extends TServiceClient> {
     private synchronized void doConnect(ConnectionHandler<N> handler, String extChannel,
             boolean shouldRetry, String protocol, int timeout) throws TException {
         // A null handler is rejected before any attempt is made. A connect failure is reported
-        // through connectFail with the RemoteError type instead of being thrown. Other TExceptions
-        // still propagate.
+        // through connectFail with the RemoteError type, and any other TException as a general -1
+        // error, instead of being thrown.
         if (handler != null) {
             try {
                 doConnect(extChannel, shouldRetry, protocol, timeout, null);
             } catch (RemoteError e) {
                 handler.connectFail(e.getType());
+                return;
+            } catch (TException e) {
+                handler.connectFail(-1);
                 return;
             }
             handler.connectSuccess(client);
@@ -475,8 +478,6 @@ public class Connection<N, T extends TServiceClient> {
             public void run() {
                 try {
                     // Retrying is enabled and the protocol and timeout use their defaults.
-                    // Exceptions other than RemoteError end the worker silently, and the handler
-                    // is not told about them.
                     doConnect(handler, extChannel, true, null, 0);
                 } catch (TException e) {
                     // Ignored in the worker thread.
