@@ -49,6 +49,7 @@ public class CalbeDorControllerAdapter {
     private static Map<String, PlayerDeviceImpl> mListenerMap = new HashMap<String, PlayerDeviceImpl>();
 
     private static Object mRegistrarCallbackLock = new Object();
+    private static boolean mTornDown = false;
 
     private static Object mCalbeDorAvailableLock = new Object();
     private static volatile boolean mCalbeDorAvailable = false;
@@ -70,12 +71,17 @@ public class CalbeDorControllerAdapter {
                         // The callback server must exist before initRegistrarListener, which looks
                         // up the RegistrarListener processor on it and skips registration if it is
                         // null.
+                        synchronized (mRegistrarCallbackLock) {
+                        if (mTornDown) {
+                            return;
+                        }
                         mCallbackHandler = CymeRenUtil.createDefaultServer(
                                 new Service2[] { new RegistrarListener(mServiceId), new StatusCallbackImpl() },
                                 MAX_SERVER_THREADS);
                         Log.i(TAG, "CymeRenPlatform connected - start callback handler");
 
                         mCallbackHandler.start();
+                        }
                         Log.i(TAG, "CymeRenPlatform connected - init registrarListener");
 
                         initRegistrarListener();
@@ -134,6 +140,7 @@ public class CalbeDorControllerAdapter {
         mClientPackageName = context.getPackageName();
         IdFilter = new Filters.SidFilter(mServiceId);
         mListenerMap.clear();
+        mTornDown = false;
         CymeRenPlatform.bind(context, mListener);
     }
 
@@ -142,6 +149,7 @@ public class CalbeDorControllerAdapter {
      */
     public static final void teardown() {
         mDiscoveryListener = null;
+        mTornDown = true;
         shutdownAdapter();
         CymeRenPlatform.unbind(mListener);
         mCalbeDorAvailable = false;
@@ -376,12 +384,14 @@ public class CalbeDorControllerAdapter {
 
     private static void shutdownAdapter() {
         Log.i(TAG, "shutdownAdapter - Init");
+        synchronized (mRegistrarCallbackLock) {
         if (mCallbackHandler != null) {
             Log.i(TAG, "shutdownAdapter - Enter");
             cleanupCallbackHandler();
             // Nulling the server makes repeated teardown calls do nothing.
             mCallbackHandler = null;
             Log.i(TAG, "shutdownAdapter - Exit");
+        }
         }
     }
 
