@@ -2,12 +2,14 @@ package com.amazon.cymeren.transport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.ServiceEndpointData;
 import com.amazon.cymeren.service.ServiceUpdateThrift;
 import com.amazon.cymeren.transport.memory.MemoryTransportProvider;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.transport.TServerTransport;
 import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 import org.junit.Test;
 
 /**
@@ -59,6 +62,30 @@ public class BridgeTransportTest {
 
         assertTrue(answer);
         assertEquals("target-uuid", served.get(10, TimeUnit.SECONDS).getUuid());
+        client.close();
+        server.close();
+    }
+
+    @Test
+    public void aReadThatTimedOutLeavesTheNextBytesToTheNextRead() throws Exception {
+        MemoryTransportProvider memory = new MemoryTransportProvider();
+        TServerTransport server = memory.getServerTransport("timeout.test", 500);
+        server.listen();
+        TTransport client = memory.getTransport("timeout.test", 500);
+        client.open();
+        TTransport served = server.accept();
+        byte[] buf = new byte[5];
+        try {
+            client.read(buf, 0, 5);
+            fail("a read returned though nothing was sent");
+        } catch (TTransportException e) {
+            assertEquals(TTransportException.TIMED_OUT, e.getType());
+        }
+        served.write("hello".getBytes(StandardCharsets.UTF_8), 0, 5);
+        served.flush();
+
+        assertEquals(5, client.readAll(buf, 0, 5));
+        assertEquals("hello", new String(buf, StandardCharsets.UTF_8));
         client.close();
         server.close();
     }
