@@ -9,6 +9,8 @@ import android.os.Build;
 import app.calbedor.CalbeDor;
 import app.calbedor.EndpointException;
 import app.calbedor.ServiceEndpoint;
+import com.amazon.calbedor.discovery.DiscoveryFilter;
+import com.amazon.calbedor.discovery.DiscoveryService;
 import com.amazon.calbedor.hosting.ServiceConfig;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.RegistrarService;
@@ -33,7 +35,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import start.PlatformStarter;
 import start.CymeRenStartService;
@@ -214,6 +218,49 @@ public class TwoDevicesTest {
             for (CymeRenServer server : servers) {
                 server.stop();
             }
+        }
+    }
+
+    /** A discovery listener that adds {@code name} to {@code heard} at each refreshComplete. */
+    private static DiscoveryService.DiscoveryListener refreshHeardAs(String name, List<String> heard) {
+        return new DiscoveryService.DiscoveryListener() {
+            public void servicesAvailable(List<ServiceEndpoint> services) {
+            }
+
+            public void refreshComplete() {
+                heard.add(name);
+            }
+        };
+    }
+
+    @Test
+    public void aRefreshCompleteReachesOnlyTheListenerOfItsFilter() throws Exception {
+        List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        DiscoveryService.DiscoveryListener a = refreshHeardAs("a", heard);
+        DiscoveryService.DiscoveryListener b = refreshHeardAs("b", heard);
+        // Timed searches over bt, which has no explorer here: the discovery service completes them only at its timeout.
+        CalbeDor.discovery().addListener(a, DiscoveryFilter.createFilter("cymeren.test.a", "bt"));
+        CalbeDor.discovery().addListener(b, DiscoveryFilter.createFilter("cymeren.test.b", "bt"));
+        try {
+            Map<String, String> reported = new HashMap<>();
+            reported.put(DiscoveryFilter.FilterKeys.SERVICE_ID.getName(), "cymeren.test.a");
+            reported.put(DiscoveryFilter.FilterKeys.COMMUNICATION_CHANNELS.getName(),
+                    DiscoveryFilter.FilterKeys.COMMUNICATION_CHANNELS.valueToString(Collections.singletonList("bt")));
+            ((DiscoveryManagerImpl) CalbeDor.discovery()).refreshComplete(reported);
+            assertEquals(Collections.singletonList("a"), heard);
+        } finally {
+            CalbeDor.discovery().removeListener(a);
+            CalbeDor.discovery().removeListener(b);
+        }
+    }
+
+    @Test
+    public void aClientThatStopsDuringTheHeaderHasItsConnectionClosed() throws Exception {
+        int port = PlatformManager2.getPlatformManager().getLocalDevice(true).getRoutes().get("inet").getUnsecurePort();
+        try (java.net.Socket client = new java.net.Socket("127.0.0.1", port)) {
+            client.setSoTimeout(10000);
+            client.shutdownOutput();
+            assertEquals(-1, client.getInputStream().read());
         }
     }
 }
