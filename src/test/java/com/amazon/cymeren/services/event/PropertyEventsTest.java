@@ -1,5 +1,6 @@
 package com.amazon.cymeren.services.event;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -116,6 +117,7 @@ public class PropertyEventsTest {
             assertNotNull(renewed.values.poll(5, TimeUnit.SECONDS));
 
             manager.cancelAll();
+            assertFalse("a cancelled subscription is still managed", manager.isSubscribed(publishing, Counter.PUBLISHER));
             Thread.sleep(500);
             renewed.values.clear();
             assertNull("a cancelled subscription is still served", renewed.values.poll(1, TimeUnit.SECONDS));
