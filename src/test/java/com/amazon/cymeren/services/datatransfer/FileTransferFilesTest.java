@@ -3,11 +3,17 @@ package com.amazon.cymeren.services.datatransfer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.amazon.cymeren.service.data.Session;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.apache.thrift.TException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,5 +52,25 @@ public class FileTransferFilesTest {
     public void aMissingFileOrABareNameIsRefused() {
         assertThrows(IOException.class, () -> new FileReaderFactory().getInstance(new File(folder.getRoot(), "none").getPath()));
         assertThrows(IOException.class, () -> new FileWriterFactory().getInstance("bare-name.bin"));
+    }
+
+    @Test
+    public void aChunkTheWriterFailsToWriteFailsTheTransfer() {
+        AtomicBoolean closed = new AtomicBoolean();
+        DataRequesterService requester = new DataRequesterService(new DataWriter() {
+            public void write(byte[] b) throws IOException {
+                throw new IOException("No space left on device");
+            }
+
+            public void close() {
+                closed.set(true);
+            }
+        });
+        Session session = new Session();
+        session.totalBytes = 3;
+        requester.setSession(session);
+
+        assertThrows(TException.class, () -> requester.receiveData(session, 0, new byte[3]));
+        assertTrue("the writer is left open", closed.get());
     }
 }
