@@ -203,7 +203,7 @@ public class DiscoveryUtil {
      */
     public static DeviceServices exchangeDeviceServices(Device device,
             DiscoveryHandler discoveryHandler,
-            String localUuid, DiscoveryExplorer discoveryExplorer, DiscoveryStore dicoveryStore) {
+            String transportId, DiscoveryExplorer discoveryExplorer, DiscoveryStore dicoveryStore) {
 
         discoveryHandler.deviceFound(discoveryExplorer, device);
         // The old services are read once, before any attempt, so the diff compares against what
@@ -213,7 +213,7 @@ public class DiscoveryUtil {
         for (int retry = 0; retry < MAX_RETRIES; retry++) {
             WpLog.debug(TAG, "Exchange services Attempt: " + retry);
             DeviceServices remoteDevice = DiscoveryUtil.exchangeServicesAndGetDeviceServices(
-                    localUuid, device, discoveryExplorer);
+                    transportId, device, discoveryExplorer);
             if (remoteDevice != null) {
                 // The hash-to-service map is updated before listeners are notified of the changes.
                 DiscoveryStore.addToHashServiceMap(device.getUuid(), remoteDevice.getServices());
