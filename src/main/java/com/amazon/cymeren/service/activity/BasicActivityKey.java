@@ -144,24 +144,18 @@ public class BasicActivityKey implements TBase, Serializable {
             return false;
         }
         boolean this_present_serviceId = true && isSetServiceId();
-        String str = this.serviceId;
         boolean that_present_serviceId = true && that.isSetServiceId();
-        String str2 = that.serviceId;
         // Both absent counts as equal; one absent, or differing values, means not equal.
-        if ((this_present_serviceId || that_present_serviceId) && (!this_present_serviceId || !that_present_serviceId || !str.equals(str2))) {
+        if ((this_present_serviceId || that_present_serviceId) && (!this_present_serviceId || !that_present_serviceId || !this.serviceId.equals(that.serviceId))) {
             return false;
         }
         boolean this_present_activityId = true && isSetActivityId();
-        String str3 = this.activityId;
         boolean that_present_activityId = true && that.isSetActivityId();
-        String str4 = that.activityId;
-        if ((this_present_activityId || that_present_activityId) && (!this_present_activityId || !that_present_activityId || !str3.equals(str4))) {
+        if ((this_present_activityId || that_present_activityId) && (!this_present_activityId || !that_present_activityId || !this.activityId.equals(that.activityId))) {
             return false;
         }
         boolean this_present_description = true && isSetDescription();
-        String str5 = this.description;
         boolean that_present_description = true && that.isSetDescription();
-        String str6 = that.description;
         // Same rule as for the other fields: equal only if both absent or both present and equal.
         if (this_present_description || that_present_description) {
             if (!this_present_description) {
@@ -170,7 +164,7 @@ public class BasicActivityKey implements TBase, Serializable {
             if (!that_present_description) {
                 return false;
             }
-            if (!str5.equals(str6)) {
+            if (!this.description.equals(that.description)) {
                 return false;
             }
         }
