@@ -278,7 +278,7 @@ public class CymeRenConnection<T> {
      */
     private boolean isRouteUnavailable(Exception e) throws RemoteError {
         // Type 1 is the same code thrown when getTransport finds no transport.
-        if (e instanceof RemoteError && ((RemoteError)e).getType() == 1) {
+        if (e instanceof RemoteError && ((RemoteError)e).getType() == RemoteError.ERROR_NO_ROUTE_TO_DEVICE) {
             WpLog.warning(TAG, "No route to service :" + service + ": on device :"
                     + CymeRenUtil.getFormattedDeviceUuid(device));
             return true;
@@ -332,14 +332,14 @@ public class CymeRenConnection<T> {
         // Throws when retries are turned off or this transport has used up its attempts; the
         // underlying cause is kept in a general -1 error.
         if (!performRetry || attemptsPerTransport >= MAX_ATTEMPTS_PER_TRANSPORT) {
-            throw new RemoteError(-1, ae.getUnderlyingException());
+            throw new RemoteError(RemoteError.UNKNOWN_ERROR, ae.getUnderlyingException());
         }
     }
 
     private void serviceAllowsDirectConnectionIfRequested(ConnectionOptions connectionOptions) throws RemoteError {
         if (connectionOptions != null && connectionOptions.isDirectAppConnectionRequested()) {
             if(!CymeRenUtil.serviceAllowsDirectConnection(service.getFlags())) {
-                throw new RemoteError(1013, "Service does not allow direct connection: " + service.getSid());
+                throw new RemoteError(RemoteError.DIRECT_APP_CONNECTION_ERROR, "Service does not allow direct connection: " + service.getSid());
             } else {
                 WpLog.debug(TAG, "Direct application connection requested and allowed");
             }
@@ -355,7 +355,7 @@ public class CymeRenConnection<T> {
             // connections; it is still read below for the direct connection info.
             connectedTransport.close();
         } else {
-            throw new RemoteError(1013, "Direct application for connection for channel: " + this.channel + " not supported");
+            throw new RemoteError(RemoteError.DIRECT_APP_CONNECTION_ERROR, "Direct application for connection for channel: " + this.channel + " not supported");
         }
 
         HeaderTransport cymeRenTransport = (HeaderTransport)connectedTransport;
@@ -372,10 +372,10 @@ public class CymeRenConnection<T> {
                     route = externalTransport.parseRoute(directConnectionInfo);
                     WpLog.debug(TAG, "Direct application connection route: " + route.toString());
                 } catch (TTransportException e) {
-                    throw new RemoteError(1013, "Failed to parse direct connection info");
+                    throw new RemoteError(RemoteError.DIRECT_APP_CONNECTION_ERROR, "Failed to parse direct connection info");
                 }
             } else {
-                throw new RemoteError(1013, "Failed to obtain communication channel factory for: " + uri.getScheme());
+                throw new RemoteError(RemoteError.DIRECT_APP_CONNECTION_ERROR, "Failed to obtain communication channel factory for: " + uri.getScheme());
             }
 
             // Old connection information is not valid anymore, create a different ConnectionParams
@@ -398,11 +398,11 @@ public class CymeRenConnection<T> {
             this.transport = connectedTransport;
 
             if(connectedTransport == null) {
-                throw new RemoteError(1, "No route for direct application connection");
+                throw new RemoteError(RemoteError.ERROR_NO_ROUTE_TO_DEVICE, "No route for direct application connection");
             }
             connectedTransport.open();
         } else {
-            throw new RemoteError(1013, "Failed to get direct connection information from server, check server logs");
+            throw new RemoteError(RemoteError.DIRECT_APP_CONNECTION_ERROR, "Failed to get direct connection information from server, check server logs");
         }
         return transport;
     }
@@ -715,7 +715,7 @@ public class CymeRenConnection<T> {
                 if (logMetric) {
                     if (isSocketTimeout(rError)) {
                         WpLog.metric(metricEventHolder, String.format("%s%d_%s_%s",
-                                "CLIENT_WPTE_ERROR_CODE_", 1007,
+                                "CLIENT_WPTE_ERROR_CODE_", RemoteError.SOCKET_TIMEOUT,
                                 serviceIdForMetrics, channel), WpLog.LogHandler.MetricType.COUNTER, 1);
                     } else {
                         WpLog.metric(metricEventHolder, String.format("%s%d_%s_%s",
@@ -772,7 +772,7 @@ public class CymeRenConnection<T> {
             ConnectionParams connectionParams = getConnectionParams(extChannel, connectOptions);
             transport = getTransport(connectionParams, protocol, connectTimeout, excludedTransports);
             if (transport == null) {
-                throw new RemoteError(1);
+                throw new RemoteError(RemoteError.ERROR_NO_ROUTE_TO_DEVICE);
             }
             // -1 means no server read timeout was given, so the transport default is kept.
             if ((serverReadTimeout != -1) && (transport instanceof HeaderTransport)) {
@@ -841,14 +841,14 @@ public class CymeRenConnection<T> {
             throwUsingResponseCode(transport, protocol, e);
             // If any other Exception is thrown, then we must throw a
             // general RemoteError.
-            throw new RemoteError(-1, "Unknown error: "
+            throw new RemoteError(RemoteError.UNKNOWN_ERROR, "Unknown error: "
                                                                      + e.getClass().toString() + ":" + e.getMessage());
         }
 
         if (client != null) {
             return client;
         } else {
-            throw new RemoteError(-1,
+            throw new RemoteError(RemoteError.UNKNOWN_ERROR,
                 "Connection client is null");
         }
     }
@@ -869,7 +869,7 @@ public class CymeRenConnection<T> {
                 ConnectionManager connectionManager = ConnectionManager.getInstance();
                 connectionManager.startTracking(this);
             } else {
-                throw new RemoteError(-1,
+                throw new RemoteError(RemoteError.UNKNOWN_ERROR,
                     "Connection client is null");
             }
         } else {
@@ -928,23 +928,23 @@ public class CymeRenConnection<T> {
      */
     void throwIfNetworkError(Exception e) throws RemoteError {
         if (isRouteUnavailable(e)) {
-            throw new RemoteError(1, e);
+            throw new RemoteError(RemoteError.ERROR_NO_ROUTE_TO_DEVICE, e);
         }
 
         if (isDeviceUnreachable(e)) {
-            throw new RemoteError(2, e);
+            throw new RemoteError(RemoteError.ERROR_DEVICE_UNREACHABLE, e);
         }
 
         if (isSocketExceptionForLocalConnection(e)) {
             if (isCallbackUnreachableForLocalConnection(e)) {
-                throw new RemoteError(1006, e);
+                throw new RemoteError(RemoteError.CALLBACK_NOT_OPEN, e);
             } else {
-                throw new RemoteError(1011, e);
+                throw new RemoteError(RemoteError.LOCAL_SOCKET_EXCEPTION, e);
             }
         }
 
         if (isSocketExceptionForRemoteConnection(e)) {
-            throw new RemoteError(1012, e);
+            throw new RemoteError(RemoteError.REMOTE_SOCKET_EXCEPTION, e);
         }
     }
 
@@ -985,7 +985,7 @@ public class CymeRenConnection<T> {
                 throw ae;
             }
         }
-        throw new RemoteError(-1, e);
+        throw new RemoteError(RemoteError.UNKNOWN_ERROR, e);
     }
 
     boolean isSocketTimeout(Exception e) {
@@ -1248,8 +1248,8 @@ public class CymeRenConnection<T> {
     }
 
     boolean canRecoverOnDifferentTransport(RemoteError remoteError) {
-        return remoteError.getType() == 2
-                || remoteError.getType() == 1012;
+        return remoteError.getType() == RemoteError.ERROR_DEVICE_UNREACHABLE
+                || remoteError.getType() == RemoteError.REMOTE_SOCKET_EXCEPTION;
     }
 
     /**

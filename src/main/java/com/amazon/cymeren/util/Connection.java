@@ -387,7 +387,7 @@ public class Connection<N, T extends TServiceClient> {
     private boolean isRouteUnavailable(Exception e) throws RemoteError {
         // Only RemoteError type 1 counts as a missing route. Other types fall through to the next
         // checks.
-        if (e instanceof RemoteError && ((RemoteError) e).getType() == 1) {
+        if (e instanceof RemoteError && ((RemoteError) e).getType() == RemoteError.ERROR_NO_ROUTE_TO_DEVICE) {
             WpLog.warning(TAG, "No route to service :" + service + ": on device :"
                     + CymeRenUtil.getFormattedDeviceUuid(device));
             return true;
@@ -456,7 +456,7 @@ public class Connection<N, T extends TServiceClient> {
         // per-channel limit. For example, with a limit of 2, attempt 2 throws. The underlying
         // exception is wrapped with type -1.
         if (!shouldRetry || !(attempt < MAX_ATTEMPTS_PER_TRANSPORT)) {
-            throw new RemoteError(-1, exception.getUnderlyingException());
+            throw new RemoteError(RemoteError.UNKNOWN_ERROR, exception.getUnderlyingException());
         }
     }
 
@@ -610,7 +610,7 @@ public class Connection<N, T extends TServiceClient> {
                         WpLog.metric(
                                 metricEventHolder,
                                 String.format("%s%d_%s_%s", "CLIENT_WPTE_ERROR_CODE_",
-                                        1007, serviceIdForMetrics,
+                                        RemoteError.SOCKET_TIMEOUT, serviceIdForMetrics,
                                         channel),
                                 MetricType.COUNTER, 1);
                     } else {
@@ -674,7 +674,7 @@ public class Connection<N, T extends TServiceClient> {
             // A null transport is reported as error type 1. isRouteUnavailable matches this type,
             // and the handling below rethrows it unchanged.
             if (transport == null) {
-                throw new RemoteError(1);
+                throw new RemoteError(RemoteError.ERROR_NO_ROUTE_TO_DEVICE);
             }
             if (serverReadTimeout != -1 && transport instanceof HeaderTransport) {
                 ((HeaderTransport) transport).setServerReadTimeout(serverReadTimeout);
@@ -723,13 +723,13 @@ public class Connection<N, T extends TServiceClient> {
             // throwing when they match, and otherwise they fall through to the next line.
             throwIfNetworkError(e);
             throwUsingResponseCode(transport, protocol, e);
-            throw new RemoteError(-1, "Unknown error: "
+            throw new RemoteError(RemoteError.UNKNOWN_ERROR, "Unknown error: "
                     + e.getClass().toString() + ":" + e.getMessage());
         }
         // A cached transport with no processor reaches this point with a null client. It is
         // reported as a generic error with type -1.
         if (client == null) {
-            throw new RemoteError(-1, "Connection client is null");
+            throw new RemoteError(RemoteError.UNKNOWN_ERROR, "Connection client is null");
         }
         return client;
     }
@@ -751,19 +751,19 @@ public class Connection<N, T extends TServiceClient> {
 
     void throwIfNetworkError(Exception e) throws RemoteError {
         if (isRouteUnavailable(e)) {
-            throw new RemoteError(1, e);
+            throw new RemoteError(RemoteError.ERROR_NO_ROUTE_TO_DEVICE, e);
         } else if (isDeviceUnreachable(e)) {
             WpLog.debug(TAG, "Return ERROR_DEVICE_UNREACHABLE");
-            throw new RemoteError(2, e);
+            throw new RemoteError(RemoteError.ERROR_DEVICE_UNREACHABLE, e);
         } else if (isSocketExceptionForLocalConnection(e)) {
             if (isCallbackUnreachableForLocalConnection(e)) {
-                throw new RemoteError(1006,
+                throw new RemoteError(RemoteError.CALLBACK_NOT_OPEN,
                         e);
             } else {
-                throw new RemoteError(1011, e);
+                throw new RemoteError(RemoteError.LOCAL_SOCKET_EXCEPTION, e);
             }
         } else if (isSocketExceptionForRemoteConnection(e)) {
-            throw new RemoteError(1012, e);
+            throw new RemoteError(RemoteError.REMOTE_SOCKET_EXCEPTION, e);
         }
     }
 
@@ -798,7 +798,7 @@ public class Connection<N, T extends TServiceClient> {
         if (e instanceof RemoteError && ((RemoteError) e).getType() != 0) {
             wpte = (RemoteError) e;
         } else {
-            wpte = new RemoteError(-1, e);
+            wpte = new RemoteError(RemoteError.UNKNOWN_ERROR, e);
         }
         throw wpte;
     }
@@ -1000,8 +1000,8 @@ public class Connection<N, T extends TServiceClient> {
      * the connect in doConnect.
      */
     boolean canRecoverOnDifferentTransport(RemoteError remoteError) {
-        return remoteError.getType() == 2
-                || remoteError.getType() == 1012;
+        return remoteError.getType() == RemoteError.ERROR_DEVICE_UNREACHABLE
+                || remoteError.getType() == RemoteError.REMOTE_SOCKET_EXCEPTION;
     }
 
     static final class ConnectionParams {
