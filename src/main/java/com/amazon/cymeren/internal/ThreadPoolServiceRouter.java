@@ -318,7 +318,7 @@ public class ThreadPoolServiceRouter {
                 // Bridges already handed to the pool before the rejection keep running; the outer
                 // handler in run closes both the service and client transports, which ends those
                 // bridges.
-                throw new RemoteError(1001);
+                throw new RemoteError(RemoteError.REMOTE_WP_CORE_BUSY);
             }
         }
 
@@ -386,7 +386,7 @@ public class ThreadPoolServiceRouter {
                         WpLog.metric(metricEventHolder, metricName, MetricType.REMOVE_TIMER, 0);
                         // Error 1002 maps to 503 and every other RemoteError code to 500; the
                         // error is rethrown, so RemoteError never causes a retry.
-                        if (e.getType() != 1002) {
+                        if (e.getType() != RemoteError.REMOTE_SERVICE_BUSY) {
                             connector.setResponseCode(500);
                         } else {
                             connector.setResponseCode(503);
@@ -516,7 +516,7 @@ public class ThreadPoolServiceRouter {
                                     this.channel + ": is secure? " + this.isSecure);
                     // Code 699 means the remote side closed early and is logged at debug level
                     // only; every RemoteError from accept leaves the loop running.
-                    if (e.getType() == 699) {
+                    if (e.getType() == RemoteError.REMOTE_SIDE_CLOSED_PREMATURELY) {
                         WpLog.debug(TAG,
                                 "Remote side closed prematurely. Ignoring exception.");
                     } else {

@@ -425,7 +425,7 @@ public class HeaderTransport extends DelegatingTransport {
                 parseHeaders(responseHeaders, headerStartIndex + 2, headers);
             } else {
                 // Somehow we did not find carriage return new line
-                throw new RemoteError(604,
+                throw new RemoteError(RemoteError.INVALID_HEADER_FORMAT_IN_CONNECTION,
                         "Invalid header format.");
             }
 
@@ -562,36 +562,36 @@ public class HeaderTransport extends DelegatingTransport {
      *         code given
      */
     public static RemoteError getWPTExceptionByErrorCode(int responseCode) {
-        int errorcode = -1;
+        int errorcode = RemoteError.UNKNOWN_ERROR;
         String errorString = "Unknown error returned from server";
 
         if (responseCode == HeaderTransport.HTTP_BAD_REQUEST) {
-            errorcode = 650;
+            errorcode = RemoteError.INVALID_CONNECTION_REQUEST;
             errorString = "Sever unable to parse connection request";
         } else if (responseCode == HeaderTransport.HTTP_NOT_IMPLEMENTED) {
-            errorcode = 605;
+            errorcode = RemoteError.INVALID_PROTOCOL_IN_CONNECTION;
             errorString = "Server unable to use specified connection protocols";
         } else if (responseCode == HeaderTransport.HTTP_SERVER_BUSY) {
-            errorcode = 1002;
+            errorcode = RemoteError.REMOTE_SERVICE_BUSY;
             errorString = "Server busy. Doesn't accept new connections";
         } else if (responseCode == HeaderTransport.HTTP_WP_CORE_BUSY) {
-            errorcode = 1001;
+            errorcode = RemoteError.REMOTE_WP_CORE_BUSY;
             errorString = "WP Core busy. Doesn't accept new connections";
         } else if (responseCode == HeaderTransport.HTTP_NOT_FOUND) {
-            errorcode = 1003;
+            errorcode = RemoteError.REMOTE_SERVICE_NOT_FOUND;
             errorString = "Remote service can't be found or started.";
         } else if (responseCode == HeaderTransport.HTTP_INTERNAL_ERROR) {
-            errorcode = 1004;
+            errorcode = RemoteError.REMOTE_SERVICE_INTERNAL_ERROR;
             errorString = "Remote service internal error";
         } else if (responseCode == HeaderTransport.HTTP_UNAUTHORIZED) {
-            errorcode = 1005;
+            errorcode = RemoteError.REMOTE_DEVICE_AUTHENTICATION_ERROR;
             errorString = "Remote device authentication error";
         } else if (responseCode == HeaderTransport.HTTP_NO_CALLER_DEVICE) {
-            errorcode = 1008;
+            errorcode = RemoteError.CALLER_DEVICE_NOT_FOUND;
             errorString = "Caller device can't be found on remote device";
         } else if (responseCode == HeaderTransport.HTTP_DIRECT_CONNECTION_UNSUPPORTED
                 || responseCode == HeaderTransport.HTTP_DIRECT_CONNECTION_RESPONSE_ERROR) {
-            errorcode = 1013;
+            errorcode = RemoteError.DIRECT_APP_CONNECTION_ERROR;
             errorString = "Failed to get direct application connection";
         }
 
@@ -695,19 +695,19 @@ public class HeaderTransport extends DelegatingTransport {
     protected int validateHeaders(HashMap<String, String> headers) throws TException {
         String sid = headers.get(HTTP_HEADER_SERVICE_UUID);
 
-        if (sid == null) { throw new RemoteError(602,
+        if (sid == null) { throw new RemoteError(RemoteError.INVALID_SERVICE_ID_IN_CONNECTION,
                 "Invalid ServiceID in header"); }
 
         String uuid = headers.get(HTTP_HEADER_DEVICE_UUID);
 
-        if (uuid == null) { throw new RemoteError(603,
+        if (uuid == null) { throw new RemoteError(RemoteError.INVALID_DEVICE_UUID_IN_CONNECTION,
                 "Invalid Device UUID in header"); }
 
         if (headers.containsKey(HTTP_HEADER_SERVICE_VERSION)) {
             try {
                 Short.valueOf(headers.get(HTTP_HEADER_SERVICE_VERSION));
             } catch (NumberFormatException e) {
-                throw new RemoteError(601,
+                throw new RemoteError(RemoteError.INVALID_VERSION_IN_CONNECTION,
                         "Invalid version in header");
             }
         }
@@ -959,7 +959,7 @@ public class HeaderTransport extends DelegatingTransport {
             // Exception type 4 means the stream ended during the header read, and it is reported
             // as RemoteError 699.
             if (t.getType() == 4) { throw new RemoteError(
-                    699, "Remote side has terminated connection prematurely"); }
+                    RemoteError.REMOTE_SIDE_CLOSED_PREMATURELY, "Remote side has terminated connection prematurely"); }
 
             throw new TTransportException(t);
         } catch (TException e) {
@@ -1063,7 +1063,7 @@ public class HeaderTransport extends DelegatingTransport {
                 }
             } else {
                 // Bad header format: no CRLF after the request line
-                throw new RemoteError(604,
+                throw new RemoteError(RemoteError.INVALID_HEADER_FORMAT_IN_CONNECTION,
                         "Invalid header format.");
             }
         }
@@ -1083,7 +1083,7 @@ public class HeaderTransport extends DelegatingTransport {
             this.responseCode = HTTP_BAD_REQUEST;
             checkAndWrite(); // this MUST be called to get the
                              // info back to the client. . . .
-            throw new RemoteError(650,
+            throw new RemoteError(RemoteError.INVALID_CONNECTION_REQUEST,
                     String.format("Bad request for Connection Id: %s", connectionIdentifier));
         }
         // Service-level authentication runs only after the handler accepted the request, so a
@@ -1145,7 +1145,7 @@ public class HeaderTransport extends DelegatingTransport {
                 if (this.clientProtocol == null) {
                     this.responseCode = HTTP_NOT_IMPLEMENTED;
                     checkAndWrite();
-                    throw new RemoteError(605,
+                    throw new RemoteError(RemoteError.INVALID_PROTOCOL_IN_CONNECTION,
                             "Unsupported Protocol: " + this.clientProtocolString);
                 }
             }
