@@ -111,7 +111,7 @@ public class CallbackConnectionCache {
         private void handleCallbackInvocationError(Exception exception) {
             if (exception instanceof RemoteError) {
                 RemoteError error = (RemoteError) exception;
-                if (error.getType() == 1006) {
+                if (error.getType() == RemoteError.CALLBACK_NOT_OPEN) {
                     CallbackConnectionCache.this.removeCallbackConnection(this.callback);
                 }
                 try {
@@ -249,7 +249,7 @@ public class CallbackConnectionCache {
         private void handleCallbackInvocationError(Exception exception) {
             if (exception instanceof RemoteError) {
                 RemoteError error = (RemoteError) exception;
-                if (error.getType() == 1006) {
+                if (error.getType() == RemoteError.CALLBACK_NOT_OPEN) {
                     CallbackConnectionCache.this.removeCallbackConnection(this.callback);
                 }
                 try {

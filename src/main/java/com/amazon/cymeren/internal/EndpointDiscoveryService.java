@@ -18,6 +18,7 @@ import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.StringUtils;
 import com.amazon.cymeren.util.WpLog;
 import com.amazon.calbedor.impl.FilterMatcher;
+import errors.RemoteError;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.TProcessor;
@@ -453,7 +454,7 @@ public class EndpointDiscoveryService extends SystemService implements ServiceFi
                                 + reason);
                         // Only reason 1006 unregisters the filter. Other connection failures are
                         // just logged.
-                        if (reason == 1006) {
+                        if (reason == RemoteError.CALLBACK_NOT_OPEN) {
                             removeServiceFilter(filterMatcher, callback);
                         }
                     }

@@ -274,7 +274,7 @@ public abstract class DefaultService extends BaseService implements RegistrableS
                                         + "reason=" + e.getType() + ", message=" + e.getMessage());
                         // On remote error type 1006 the callback is dropped from the registry;
                         // other errors keep it for the next attempt.
-                        if (e.getType() == 1006) {
+                        if (e.getType() == RemoteError.CALLBACK_NOT_OPEN) {
                             deviceCallbackRegistry.removeDeviceCallback(callbackInterface, cb);
                         }
                     } catch (TTransportException e) {

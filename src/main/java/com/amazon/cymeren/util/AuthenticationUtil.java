@@ -38,7 +38,7 @@ public class AuthenticationUtil {
         if (service.isSetMinSupportedVersion() && serviceVersion < service.getMinSupportedVersion()) {
             WpLog.debug(TAG,
                     "Service version provided [" + serviceVersion + "] is lesser than minimum supported version for the service [" + service.getMinSupportedVersion() + "] for " + service.sid);
-            throw new RemoteError(601,
+            throw new RemoteError(RemoteError.INVALID_VERSION_IN_CONNECTION,
                     "Service version provided [" + serviceVersion + "] is lesser than minimum supported version for the service [" + service.getMinSupportedVersion() + "] for " + service.sid);
         }
 

@@ -635,9 +635,9 @@ class ProxyPlayerService extends DefaultService implements MediaService.Iface {
                             // Only these RemoteError types count toward removal. Other
                             // RemoteErrors, transport exceptions and handler exceptions are logged
                             // and never count against the callback.
-                            if(e.getType() == 1006 ||
-                                    e.getType() == 1003 ||
-                                    e.getType() == 1) {
+                            if(e.getType() == RemoteError.CALLBACK_NOT_OPEN ||
+                                    e.getType() == RemoteError.REMOTE_SERVICE_NOT_FOUND ||
+                                    e.getType() == RemoteError.ERROR_NO_ROUTE_TO_DEVICE) {
                                 mCallbackCountMap.put(cb, mCallbackCountMap.get(cb) + 1);
                                 // The check is strictly greater than, so the eleventh counted
                                 // failure in a row, not the tenth, removes the callback from both
