@@ -121,7 +121,7 @@ public class CallbackConnectionCache {
                 }
             } else if (exception instanceof TTransportException) {
                 TTransportException error2 = (TTransportException) exception;
-                if (error2.getType() == 1) {
+                if (error2.getType() == TTransportException.NOT_OPEN) {
                     CallbackConnectionCache.this.removeCallbackConnection(this.callback);
                 }
                 try {
@@ -259,7 +259,7 @@ public class CallbackConnectionCache {
                 }
             } else if (exception instanceof TTransportException) {
                 TTransportException error2 = (TTransportException) exception;
-                if (error2.getType() == 1) {
+                if (error2.getType() == TTransportException.NOT_OPEN) {
                     CallbackConnectionCache.this.removeCallbackConnection(this.callback);
                 }
                 try {

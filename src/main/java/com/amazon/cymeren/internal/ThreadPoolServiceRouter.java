@@ -127,13 +127,13 @@ public class ThreadPoolServiceRouter {
                 // The timer started for a chunk is dropped rather than stopped when that chunk
                 // fails, so failed transfers are not recorded as processing time.
                 WpLog.metric(metricEventHolder, metricName, MetricType.REMOVE_TIMER, 0);
-                if (e.getType() == 4) {
+                if (e.getType() == TTransportException.END_OF_FILE) {
                     WpLog.debug(
                             TAG,
                             ident
                                     + " closed connection. EOF Reached. Message : "
                                     + e.getMessage());
-                } else if (e.getType() == 1) {
+                } else if (e.getType() == TTransportException.NOT_OPEN) {
                     WpLog.debug(
                             TAG,
                             ident
@@ -397,7 +397,7 @@ public class ThreadPoolServiceRouter {
                         // Only type-1 errors are treated as an unreachable service worth
                         // deregistering and retrying; every other transport error sets 500 and
                         // aborts the connection immediately.
-                        if (e.getType() == 1) {
+                        if (e.getType() == TTransportException.NOT_OPEN) {
                             WpLog.info(TAG, "Unable to connect to service, " +
                                     "deregistering: " + sd);
                             if (CymeRenUtil.isCallback(sd)) {

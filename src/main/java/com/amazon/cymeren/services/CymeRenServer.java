@@ -1525,7 +1525,7 @@ public class CymeRenServer extends TServer
         } catch (TTransportException e) {
           // Transport exception types 4 and 5 are the normal ways a client goes away, so they are
           // not logged. Any other type is logged as a warning.
-          if (e.getType() != 5 && e.getType() != 4) {
+          if (e.getType() != 5 && e.getType() != TTransportException.END_OF_FILE) {
             WpLog.warning("WPServer", "Client " + this.client_ + " has died, closing silently.", e);
           }
         } catch (TException e) {

@@ -1028,7 +1028,7 @@ public class CymeRenConnection<T> {
         int type = ((TTransportException) e).getType();
         // Only TTransportException types 1 and 3 count as a remote socket error; 1012 lets the
         // connect loop fail over to another transport.
-        if (type == 1 || type == 3) {
+        if (type == TTransportException.NOT_OPEN || type == TTransportException.TIMED_OUT) {
             return true;
         }
         return false;

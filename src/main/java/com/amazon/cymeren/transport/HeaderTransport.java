@@ -550,7 +550,7 @@ public class HeaderTransport extends DelegatingTransport {
                 }
             }
         } else {
-            throw new TTransportException(1);
+            throw new TTransportException(TTransportException.NOT_OPEN);
         }
     }
 
@@ -958,7 +958,7 @@ public class HeaderTransport extends DelegatingTransport {
         } catch (TTransportException t) {
             // Exception type 4 means the stream ended during the header read, and it is reported
             // as RemoteError 699.
-            if (t.getType() == 4) { throw new RemoteError(
+            if (t.getType() == TTransportException.END_OF_FILE) { throw new RemoteError(
                     RemoteError.REMOTE_SIDE_CLOSED_PREMATURELY, "Remote side has terminated connection prematurely"); }
 
             throw new TTransportException(t);
@@ -1469,7 +1469,7 @@ public class HeaderTransport extends DelegatingTransport {
                 } catch (TTransportException t) {
                     // Transport exception types 0 and 1 are treated as "peer already gone", which
                     // is expected for one-way calls. Any other type is rethrown.
-                    if (t.getType() == 0 || t.getType() == 1) {
+                    if (t.getType() == TTransportException.UNKNOWN || t.getType() == TTransportException.NOT_OPEN) {
                         WpLog.debug(
                                 TAG,
                                 "Unable to write accept message back to client. This is a normal condition if client sent a one-way communication and dropped the connection.");

@@ -850,8 +850,8 @@ public class Connection<N, T extends TServiceClient> {
             TTransportException exception = (TTransportException) e;
             // For a remote device, only transport exception types 1 and 3 are mapped here. Other
             // types fall through to the response code check.
-            return (exception.getType() == 1) ||
-                   (exception.getType() == 3);
+            return (exception.getType() == TTransportException.NOT_OPEN) ||
+                   (exception.getType() == TTransportException.TIMED_OUT);
         }
         return false;
     }
