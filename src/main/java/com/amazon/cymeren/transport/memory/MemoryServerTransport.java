@@ -101,7 +101,7 @@ public class MemoryServerTransport extends TServerTransport {
                 throw new TTransportException("Transport is null");
             }
         }
-        throw new TTransportException(1, "Server socket is not running");
+        throw new TTransportException(TTransportException.NOT_OPEN, "Server socket is not running");
     }
 
     public String getService() {

@@ -38,15 +38,15 @@ public class MemoryServerTransportManager {
      */
     public synchronized void addIncomingConnection(String service, MemoryTransport transport) throws TTransportException {
         if (service == null || transport == null) {
-            throw new TTransportException(0, "Invalid input when adding incoming connection");
+            throw new TTransportException(TTransportException.UNKNOWN, "Invalid input when adding incoming connection");
         } else if (service.equals(transport.getService())) {
             if (this.listeningServices.containsKey(service)) {
                 this.listeningServices.get(service).addIncomingConnection(transport);
             } else {
-                throw new TTransportException(1, "Server socket is not running");
+                throw new TTransportException(TTransportException.NOT_OPEN, "Server socket is not running");
             }
         } else {
-            throw new TTransportException(0, "Service ID's don't match when adding incoming connection");
+            throw new TTransportException(TTransportException.UNKNOWN, "Service ID's don't match when adding incoming connection");
         }
     }
 }

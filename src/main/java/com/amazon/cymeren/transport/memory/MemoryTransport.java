@@ -55,7 +55,7 @@ public class MemoryTransport extends TIOStreamTransport {
             setInputStream(peerTransport.outputStream_);
             return peerTransport;
         } catch (IOException e) {
-            throw new TTransportException(0, "Error paring transport streams", e);
+            throw new TTransportException(TTransportException.UNKNOWN, "Error paring transport streams", e);
         }
     }
 
@@ -103,16 +103,16 @@ public class MemoryTransport extends TIOStreamTransport {
                     return readResult.get();
                 }
             } catch (InterruptedException e) {
-                throw new TTransportException(0, "Interrupted when reading", e);
+                throw new TTransportException(TTransportException.UNKNOWN, "Interrupted when reading", e);
             } catch (ExecutionException e2) {
-                throw new TTransportException(0, "Execution exception when reading", e2);
+                throw new TTransportException(TTransportException.UNKNOWN, "Execution exception when reading", e2);
             } catch (TimeoutException e3) {
-                throw new TTransportException(3, "Timed out when reading", e3);
+                throw new TTransportException(TTransportException.TIMED_OUT, "Timed out when reading", e3);
             } catch (Exception e4) {
-                throw new TTransportException(4, "Exception when reading", e4);
+                throw new TTransportException(TTransportException.END_OF_FILE, "Exception when reading", e4);
             }
         } else {
-            throw new TTransportException(1, "Transport is not open");
+            throw new TTransportException(TTransportException.NOT_OPEN, "Transport is not open");
         }
     }
 
@@ -131,16 +131,16 @@ public class MemoryTransport extends TIOStreamTransport {
                 // a write can time out here.
                 writeResult.get(this.readWriteTimeout, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
-                throw new TTransportException(0, "Interrupted when writing", e);
+                throw new TTransportException(TTransportException.UNKNOWN, "Interrupted when writing", e);
             } catch (ExecutionException e2) {
-                throw new TTransportException(0, "Execution exception when writing", e2);
+                throw new TTransportException(TTransportException.UNKNOWN, "Execution exception when writing", e2);
             } catch (TimeoutException e3) {
-                throw new TTransportException(3, "Timed out when writing", e3);
+                throw new TTransportException(TTransportException.TIMED_OUT, "Timed out when writing", e3);
             } catch (Exception e4) {
-                throw new TTransportException(4, "Exception when writing", e4);
+                throw new TTransportException(TTransportException.END_OF_FILE, "Exception when writing", e4);
             }
         } else {
-            throw new TTransportException(1, "Transport is not open");
+            throw new TTransportException(TTransportException.NOT_OPEN, "Transport is not open");
         }
     }
 
