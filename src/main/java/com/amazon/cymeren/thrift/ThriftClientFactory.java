@@ -15,9 +15,11 @@ import com.amazon.whisperplay.thrift.TServiceClient;
 import com.amazon.whisperplay.thrift.TServiceClientFactory;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 public final class ThriftClientFactory {
     private static final String TAG = "ClientFactory";
@@ -105,7 +107,7 @@ public final class ThriftClientFactory {
             this.mSeqid = seqid;
             // Message type 1 is a Thrift CALL; the reply's type and seqid are checked against this
             // in readResult.
-            outputProtocol.writeMessageBegin(new TMessage(name, (byte) 1, seqid));
+            outputProtocol.writeMessageBegin(new TMessage(name, TMessageType.CALL, seqid));
             this.mOprot.writeStructBegin(new TStruct(name + "_args"));
             if (args != null) {
                 for (int index = 0; index < args.length; index++) {
@@ -125,13 +127,13 @@ public final class ThriftClientFactory {
         private Object readResult(Type resultType, Class<?>[] throwsTypes, short[] exceptionIds) throws Throwable {
             TMessage message = this.mIprot.readMessageBegin();
             // Type 3 is a Thrift EXCEPTION message; it is thrown before the seqid is checked.
-            if (message.type == 3) {
+            if (message.type == TMessageType.EXCEPTION) {
                 TApplicationException exception = TApplicationException.read(this.mIprot);
                 this.mIprot.readMessageEnd();
                 throw exception;
             } else if (message.seqid != this.mSeqid) {
                 WpLog.debug(ThriftClientFactory.TAG, "mSeqid=" + Integer.toString(this.mSeqid) + " msg seqid= " + Integer.toString(message.seqid) + " msg type=" + Integer.toString(message.type));
-                throw new TApplicationException(4, message.name + " failed: out of sequence response");
+                throw new TApplicationException(TApplicationException.BAD_SEQUENCE_ID, message.name + " failed: out of sequence response");
             } else {
                 Exception error = null;
                 Object result = null;
@@ -141,7 +143,7 @@ public final class ThriftClientFactory {
                     // Field type 0 is STOP. A value result wins over a declared exception if both
                     // were read; with neither, null is returned and invoke decides whether that is
                     // an error.
-                    if (field.type == 0) {
+                    if (field.type == TType.STOP) {
                         this.mIprot.readStructEnd();
                         this.mIprot.readMessageEnd();
                         if (result != null) {
@@ -162,7 +164,7 @@ public final class ThriftClientFactory {
                         // Only struct fields (type 12) whose id matches a declared exception id
                         // become errors; anything else is skipped, so unknown fields never abort
                         // the read.
-                        if (exceptionIds == null || exceptionIds.length <= 0 || field.type != 12) {
+                        if (exceptionIds == null || exceptionIds.length <= 0 || field.type != TType.STRUCT) {
                             TProtocolUtil.skip(this.mIprot, field.type);
                         } else {
                             int index = 0;
@@ -298,7 +300,7 @@ public final class ThriftClientFactory {
             }
             // Exception type 5 signals a non-void call whose reply had neither a result nor a
             // declared exception.
-            throw new TApplicationException(5, name + " failed: unknown result");
+            throw new TApplicationException(TApplicationException.MISSING_RESULT, name + " failed: unknown result");
         }
     }
 }
