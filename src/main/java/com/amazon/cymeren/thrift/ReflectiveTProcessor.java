@@ -14,8 +14,10 @@ import java.util.Map;
 
 import org.apache.thrift.TProcessor;
 import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TMessageType;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Dispatches an incoming Thrift call by name to the matching method on the implementation, using
@@ -67,9 +69,9 @@ public class ReflectiveTProcessor<T> implements TProcessor {
             // message.
             method = this.mMethodMap.get(msg.name);
             if (method == null) {
-                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, (byte) 12);
+                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, TType.STRUCT);
                 iprot.readMessageEnd();
-                writeAppException(oprot, 1, msg.name, seqId, "Invalid method name: '" + msg.name + "'");
+                writeAppException(oprot, TApplicationException.UNKNOWN_METHOD, msg.name, seqId, "Invalid method name: '" + msg.name + "'");
                 return true;
             }
             methodMeta = this.mAnnotMap.get(msg.name);
@@ -78,7 +80,7 @@ public class ReflectiveTProcessor<T> implements TProcessor {
             if (methodMeta == null) {
                 WpLog.error(TAG, "Cannot get annotation on method in ProcessImpl");
                 iprot.readMessageEnd();
-                writeAppException(oprot, 6, msg.name, seqId, "Bad Annotation");
+                writeAppException(oprot, TApplicationException.INTERNAL_ERROR, msg.name, seqId, "Bad Annotation");
                 return false;
             }
             short[] fieldIds = methodMeta.ids();
@@ -124,10 +126,10 @@ public class ReflectiveTProcessor<T> implements TProcessor {
                 // Struct results (TType 12) get their validate method run before any output is
                 // written, so a TException from it leads to an exception reply instead of a
                 // half-written result.
-                if (response != null && ThriftMarshalHelper.classToTType(method.getGenericReturnType()) == 12) {
+                if (response != null && ThriftMarshalHelper.classToTType(method.getGenericReturnType()) == TType.STRUCT) {
                     validateStruct(response);
                 }
-                oprot.writeMessageBegin(new TMessage(method.getName(), (byte) 2, seqId));
+                oprot.writeMessageBegin(new TMessage(method.getName(), TMessageType.REPLY, seqId));
                 oprot.writeStructBegin(new TStruct(method.getName() + "_result"));
                 // A null response with no exception writes an empty result struct, with only the
                 // stop field.
@@ -150,7 +152,7 @@ public class ReflectiveTProcessor<T> implements TProcessor {
             // Error replies go only to two-way calls whose annotation was read; type 7 is used for
             // protocol errors and type 6 for any other failure.
             if (methodMeta != null && !methodMeta.oneway()) {
-                writeAppException(oprot, 7, msg.name, seqId, e.getMessage());
+                writeAppException(oprot, TApplicationException.PROTOCOL_ERROR, msg.name, seqId, e.getMessage());
             }
             return false;
         } catch (Throwable t) {
@@ -159,7 +161,7 @@ public class ReflectiveTProcessor<T> implements TProcessor {
                 iprot.readMessageEnd();
             }
             if (methodMeta != null && !methodMeta.oneway()) {
-                writeAppException(oprot, 6, msg.name, seqId, t.getMessage());
+                writeAppException(oprot, TApplicationException.INTERNAL_ERROR, msg.name, seqId, t.getMessage());
             }
             return false;
         }
@@ -171,7 +173,7 @@ public class ReflectiveTProcessor<T> implements TProcessor {
      */
     private void writeAppException(TProtocol oprot, int type, String methodName, int seqId, String messageString) throws TException {
         TApplicationException appException = new TApplicationException(type, messageString);
-        oprot.writeMessageBegin(new TMessage(methodName, (byte) 3, seqId));
+        oprot.writeMessageBegin(new TMessage(methodName, TMessageType.EXCEPTION, seqId));
         appException.write(oprot);
         oprot.writeMessageEnd();
         oprot.getTransport().flush();
