@@ -32,6 +32,7 @@ import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TSet;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 
 /**
  * Reflective Thrift marshaling: values are read and written by their declared Java Type, and TType
@@ -48,52 +49,52 @@ public final class ThriftMarshalHelper {
 	 */
 	public static byte classToTType(Type clazz) {
 		if (Void.class.equals(clazz) || void.class.equals(clazz)) {
-			return 1;
+			return TType.VOID;
 		} else if (Boolean.class.equals(clazz) || boolean.class.equals(clazz)) {
-			return 2;
+			return TType.BOOL;
 		} else if (Byte.class.equals(clazz) || byte.class.equals(clazz)) {
-			return 3;
+			return TType.BYTE;
 		} else if (Double.class.equals(clazz) || double.class.equals(clazz)) {
-			return 4;
+			return TType.DOUBLE;
 		} else if (Short.class.equals(clazz) || short.class.equals(clazz)) {
-			return 6;
+			return TType.I16;
 		} else if (Integer.class.equals(clazz) || int.class.equals(clazz)) {
-			return 8;
+			return TType.I32;
 		} else if (Long.class.equals(clazz) || long.class.equals(clazz)) {
-			return 10;
+			return TType.I64;
 		} else if (String.class.equals(clazz)) {
-			return 11;
+			return TType.STRING;
 		} else if (byte[].class.equals(clazz)) {
 			// byte[], String and ServiceEndpoint all share TType 11, so readElement has to choose
 			// between them using resultType.
-			return 11;
+			return TType.STRING;
 		} else if (ServiceEndpoint.class.equals(clazz)) {
-            return 11;
+            return TType.STRING;
 		} else if ((clazz instanceof GenericArrayType)
 				&& (((GenericArrayType) clazz).getGenericComponentType().equals(byte.class) ||
                 ((GenericArrayType) clazz).getGenericComponentType().equals(Byte.class))) {
-			return 11;
+			return TType.STRING;
 		} else if (clazz instanceof ParameterizedType
 				&& (((ParameterizedType) clazz).getRawType()
 						.equals(List.class))) {
-			return 15;
+			return TType.LIST;
 		} else if (clazz instanceof ParameterizedType
 				&& (((ParameterizedType) clazz).getRawType()
 						.equals(Map.class))) {
-			return 13;
+			return TType.MAP;
 		} else if (clazz instanceof ParameterizedType
 				&& (((ParameterizedType) clazz).getRawType()
 						.equals(Set.class))) {
-			return 14;
+			return TType.SET;
 		} else if (clazz instanceof Class
 				&& Enum.class.isAssignableFrom((Class<?>) clazz)) {
 			// Enums travel as i32: the writer calls getValue() and the reader calls a static
 			// findByValue(int).
-			return 8;
+			return TType.I32;
 		} else if (clazz instanceof Class) {
 			// Any other concrete Class is treated as a struct, so an unsupported class fails later
 			// inside readStruct or writeStruct rather than here.
-			return 12;
+			return TType.STRUCT;
 		} else {
 			WpLog.info(TAG, "Unknown Type " + clazz
 					+ " is NOT Class instance, but is:" + clazz.getClass());
@@ -126,7 +127,7 @@ public final class ThriftMarshalHelper {
 			curField = iprot.readFieldBegin();
 
 			/* fields are streamed until we read a STOP field (type=0) */
-			if (curField.type == 0) {
+			if (curField.type == TType.STOP) {
 				break;
 			}
 
@@ -180,15 +181,15 @@ public final class ThriftMarshalHelper {
 	public static Object readElement(TProtocol iprot, int ttype, Type resultType,
 			EndpointSerializer epSrl) throws TException {
 		switch (ttype) {
-		case 2:
+		case TType.BOOL:
 			return iprot.readBool();
-		case 3:
+		case TType.BYTE:
 			return iprot.readByte();
-		case 4:
+		case TType.DOUBLE:
 			return iprot.readDouble();
-		case 6:
+		case TType.I16:
 			return iprot.readI16();
-		case 8:
+		case TType.I32:
 			// Any TType 8 whose resultType is not int or Integer is taken to be an enum; if
 			// findByValue is missing or throws, the result is null, not an exception.
 			if (resultType.equals(Integer.TYPE) || resultType.equals(Integer.class)) {
@@ -207,9 +208,9 @@ public final class ThriftMarshalHelper {
 					return null;
 				}
 			}
-		case 10:
+		case TType.I64:
 			return iprot.readI64();
-		case 11:
+		case TType.STRING:
 			// If resultType is ServiceEndpoint but there is no serializer, control falls through
 			// to readBinary, so the raw bytes are returned instead of an endpoint.
 			if (resultType.equals(String.class)) {
@@ -229,13 +230,13 @@ public final class ThriftMarshalHelper {
 			}
 			// byte[] and any non-String, non-endpoint target are read as binary.
 			return org.apache.thrift.TBaseHelper.byteBufferToByteArray(iprot.readBinary());
-		case 12:
+		case TType.STRUCT:
 			return readStruct(iprot, resultType);
-		case 13:
+		case TType.MAP:
 			return readMap(iprot, resultType);
-		case 14:
+		case TType.SET:
 			return readSet(iprot, resultType);
-		case 15:
+		case TType.LIST:
 			return readList(iprot, resultType);
 		default:
 			return null;
@@ -377,7 +378,7 @@ public final class ThriftMarshalHelper {
 		for (;;) {
 
 			curField = iprot.readFieldBegin();
-			if (curField.type == 0) {
+			if (curField.type == TType.STOP) {
 				break;
 			}
 
@@ -474,7 +475,7 @@ public final class ThriftMarshalHelper {
                 argType = DeviceCallback.class;
                 argInst = dc;
                 fld = new TField(prefix + fieldId,
-                        (byte) 12, fieldId);
+                        TType.STRUCT, fieldId);
             } else {
                 fld = new TField(prefix + fieldId,
                         classToTType(argType), fieldId);
@@ -507,19 +508,19 @@ public final class ThriftMarshalHelper {
     public static void writeElement(TProtocol oprot, Type type,
                                     Object value, boolean dovalidate, EndpointSerializer epSrl) throws TException {
         switch (classToTType(type)) {
-            case 2:
+            case TType.BOOL:
                 oprot.writeBool((Boolean) value);
                 break;
-            case 3:
+            case TType.BYTE:
                 oprot.writeByte((Byte) value);
                 break;
-            case 4:
+            case TType.DOUBLE:
                 oprot.writeDouble((Double) value);
                 break;
-            case 6:
+            case TType.I16:
                 oprot.writeI16((Short) value);
                 break;
-            case 8:
+            case TType.I32:
                 // Non-Integer values in TType 8 are enums written through getValue(); if that
                 // fails, a TException is thrown.
                 if (value instanceof Integer) {
@@ -536,10 +537,10 @@ public final class ThriftMarshalHelper {
                     }
                 }
                 break;
-            case 10:
+            case TType.I64:
                 oprot.writeI64((Long) value);
                 break;
-            case 11:
+            case TType.STRING:
                 if (value instanceof byte[]) {
                     oprot.writeBinary(java.nio.ByteBuffer.wrap((byte[]) value));
                 } else if (value instanceof ServiceEndpoint) {
@@ -561,16 +562,16 @@ public final class ThriftMarshalHelper {
                     oprot.writeString((String) value);
                 }
                 break;
-            case 12:
+            case TType.STRUCT:
                 writeStruct(oprot, type, value, dovalidate);
                 break;
-            case 13:
+            case TType.MAP:
                 writeMap(oprot, type, (Map) value);
                 break;
-            case 15:
+            case TType.LIST:
                 writeList(oprot, type, (List) value);
                 break;
-            case 14:
+            case TType.SET:
                 writeSet(oprot, type, (Set) value);
                 break;
             default:
