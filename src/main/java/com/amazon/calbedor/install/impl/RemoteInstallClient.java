@@ -160,7 +160,7 @@ public class RemoteInstallClient implements InstallService {
 						} catch (TApplicationException e) {
 							// Type 5 is taken to mean the package is not installed and maps to the
 							// same result as an empty version.
-							if (e.getType() == 5) {
+							if (e.getType() == TApplicationException.MISSING_RESULT) {
 								throw new NotInstalledException(
 										"NotFoundInstalledPackageVersionException", e);
 							} else {
