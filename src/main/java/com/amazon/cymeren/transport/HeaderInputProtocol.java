@@ -47,6 +47,6 @@ public class HeaderInputProtocol extends HttpProtocol {
             }
             cr = this.internalBuffer[0] == 13;
         }
-        throw new TProtocolException(1, "Request header text too long");
+        throw new TProtocolException(TProtocolException.INVALID_DATA, "Request header text too long");
     }
 }

@@ -59,6 +59,6 @@ public class HttpResponseProtocol extends HttpProtocol {
                 cr = false;
             }
         }
-        throw new TProtocolException(1, "Response header text too long");
+        throw new TProtocolException(TProtocolException.INVALID_DATA, "Response header text too long");
     }
 }
