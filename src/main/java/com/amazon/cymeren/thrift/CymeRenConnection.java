@@ -956,7 +956,7 @@ public class CymeRenConnection<T> {
             // -1 means no response code could be read, so the exception is classified from itself
             // alone; throwWPTException always throws, so the code below only runs with a real
             // code.
-            if (errorCode == -1) {
+            if (errorCode == HeaderTransport.HTTP_RESPONSE_NOT_SET) {
                 throwWPTException(e);
             }
             RemoteError remoteError = HeaderTransport.getWPTExceptionByErrorCode(errorCode);
@@ -997,7 +997,7 @@ public class CymeRenConnection<T> {
     }
 
     int getResponseCode(HeaderTransport twlt) {
-        int errorCode = -1;
+        int errorCode = HeaderTransport.HTTP_RESPONSE_NOT_SET;
         try {
             errorCode = twlt.getResponseCode();
             WpLog.debug(TAG, "Error code obtained from response :" + errorCode);
@@ -1005,7 +1005,7 @@ public class CymeRenConnection<T> {
             WpLog.debug(TAG, "ErrorType: " + tException.getType() + " " + tException);
         }
 
-        if (errorCode == -1) {
+        if (errorCode == HeaderTransport.HTTP_RESPONSE_NOT_SET) {
             WpLog.error(TAG, "Could not get response code for connection failure to :" + service
                 + ": on device :" + CymeRenUtil.getFormattedDeviceUuid(device));
         }
@@ -1052,7 +1052,7 @@ public class CymeRenConnection<T> {
 
             // Retry is marked only for a remote device; for the local device (kept as null) there
             // are no tokens to revoke and no retry.
-            case 401:
+            case HeaderTransport.HTTP_UNAUTHORIZED:
                 // Unauthorized: clear cached auth tokens and retry
                 WpLog.info(TAG, "Unable to authenticate with other device, clearing tokens and retrying (once).");
 
@@ -1066,7 +1066,7 @@ public class CymeRenConnection<T> {
 
                 break;
 
-            case 501:
+            case HeaderTransport.HTTP_NOT_IMPLEMENTED:
                 // The protocol is not implemented, switch protocol and retry
                 // supported headers like x-amzn-avail-prots: application/x-thrift;protocol=binary
                 String supportedHeaders = twlt.getResponse("x-amzn-avail-prots");
@@ -1087,7 +1087,7 @@ public class CymeRenConnection<T> {
 
             // The retry result of the service exchange is kept when execution falls through into
             // default, which only logs.
-            case 505:
+            case HeaderTransport.HTTP_NO_CALLER_DEVICE:
                 // The local device is unknown on the destination device: exchange services and retry
                 if (device != null) {
                     WpLog.info(TAG,

@@ -776,7 +776,7 @@ public class Connection<N, T extends TServiceClient> {
             // When no response code can be read, the original exception is rethrown. It is kept as
             // it is if it already carries a non-zero RemoteError type, and otherwise it is wrapped
             // with type -1. The lookup by error code below is never reached in that case.
-            if (errorCode == -1) {
+            if (errorCode == HeaderTransport.HTTP_RESPONSE_NOT_SET) {
                 throwWPTException(e);
             }
             RemoteError wpteFromErrorCode = HeaderTransport.getWPTExceptionByErrorCode(errorCode);
@@ -823,7 +823,7 @@ public class Connection<N, T extends TServiceClient> {
     }
 
     int getResponseCode(HeaderTransport headerTransport) {
-        int errorCode = -1;
+        int errorCode = HeaderTransport.HTTP_RESPONSE_NOT_SET;
 
         try {
             errorCode = headerTransport.getResponseCode();
@@ -831,7 +831,7 @@ public class Connection<N, T extends TServiceClient> {
         } catch (TTransportException e1) {
             WpLog.warning(TAG, "ErrorType: " + e1.getType() + " " + e1);
         }
-        if (errorCode == -1) {
+        if (errorCode == HeaderTransport.HTTP_RESPONSE_NOT_SET) {
             WpLog.error(TAG, "Could not get response code for connection failure to :" + service
                     + ": on device :" + CymeRenUtil.getFormattedDeviceUuid(device));
         }
@@ -877,7 +877,7 @@ public class Connection<N, T extends TServiceClient> {
         boolean isRetryNeeded = false;
         String newProtocol = null;
         switch (errorCode) {
-        case 501:
+        case HeaderTransport.HTTP_NOT_IMPLEMENTED:
             String supportedHeaders = headerTransport
                     .getResponse("x-amzn-avail-prots");
             WpLog.info(TAG, "supported headers :" + supportedHeaders);
@@ -893,7 +893,7 @@ public class Connection<N, T extends TServiceClient> {
                 isRetryNeeded = true;
             }
             break;
-        case 505:
+        case HeaderTransport.HTTP_NO_CALLER_DEVICE:
             // The service exchange is tried only for a remote device. A retry is signalled only if
             // the exchange reports success.
             if (device != null) {
@@ -906,7 +906,7 @@ public class Connection<N, T extends TServiceClient> {
             }
             WpLog.debug(TAG, "Error code is not recognized, code=" + errorCode);
             break;
-        case 401:
+        case HeaderTransport.HTTP_UNAUTHORIZED:
             WpLog.info(TAG,
                     "Unable to authenticate with other device, clearing tokens and retrying (once).");
             // Token revocation and the retry happen only for a remote device. For a local
