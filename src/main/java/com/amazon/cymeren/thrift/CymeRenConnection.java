@@ -89,7 +89,7 @@ public class CymeRenConnection<T> {
     private ConnectionOptions connectOptions;
     private int readTimeout;
     private int idleTimeout;
-    private int serverReadTimeout = -1;
+    private int serverReadTimeout = ConnectionOptions.VALUE_SERVER_READ_TIMEOUT_NOT_SPECIFIED;
     private volatile long lastUsedTime;
     // Whether the connection is currently in use
     private volatile boolean isInUse = false;
@@ -775,7 +775,7 @@ public class CymeRenConnection<T> {
                 throw new RemoteError(RemoteError.ERROR_NO_ROUTE_TO_DEVICE);
             }
             // -1 means no server read timeout was given, so the transport default is kept.
-            if ((serverReadTimeout != -1) && (transport instanceof HeaderTransport)) {
+            if ((serverReadTimeout != ConnectionOptions.VALUE_SERVER_READ_TIMEOUT_NOT_SPECIFIED) && (transport instanceof HeaderTransport)) {
                 ((HeaderTransport)transport).setServerReadTimeout(serverReadTimeout);
             }
 

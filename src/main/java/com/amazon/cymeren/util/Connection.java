@@ -666,7 +666,7 @@ public class Connection<N, T extends TServiceClient> {
             ConnectionParams connectionParams = getConnectionParams(extChannel, options);
             // A value of -1 means no server read timeout was requested. Only a HeaderTransport can
             // take this setting.
-            int serverReadTimeout = -1;
+            int serverReadTimeout = ConnectionOptions.VALUE_SERVER_READ_TIMEOUT_NOT_SPECIFIED;
             if (options != null) {
                 serverReadTimeout = options.getServerReadTimeout();
             }
@@ -676,7 +676,7 @@ public class Connection<N, T extends TServiceClient> {
             if (transport == null) {
                 throw new RemoteError(RemoteError.ERROR_NO_ROUTE_TO_DEVICE);
             }
-            if (serverReadTimeout != -1 && transport instanceof HeaderTransport) {
+            if (serverReadTimeout != ConnectionOptions.VALUE_SERVER_READ_TIMEOUT_NOT_SPECIFIED && transport instanceof HeaderTransport) {
                 ((HeaderTransport) transport).setServerReadTimeout(serverReadTimeout);
             }
 
