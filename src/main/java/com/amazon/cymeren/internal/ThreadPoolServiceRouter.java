@@ -201,7 +201,7 @@ public class ThreadPoolServiceRouter {
             }
 
             WpLog.warning(TAG, "Service is null: " + sid);
-            client.setResponseCode(404);
+            client.setResponseCode(HeaderTransport.HTTP_NOT_FOUND);
             throw new TTransportException("No running service found for connection, sid=" +
                     sid);
         }
@@ -218,7 +218,7 @@ public class ThreadPoolServiceRouter {
             // A callback with no route is deregistered before failing, since callbacks cannot be
             // relaunched the way services can.
             registrar.deregisterCallback(sid);
-            client.setResponseCode(404);
+            client.setResponseCode(HeaderTransport.HTTP_NOT_FOUND);
             throw new TTransportException("No running callback found for connection, sid="
                 	+ sid);
         }
@@ -227,7 +227,7 @@ public class ThreadPoolServiceRouter {
                 String sid, HeaderTransport client) throws TException {
             ServiceDescription sd = registrar.getServiceDescription(sid);
             if (sd == null) {
-                client.setResponseCode(404);
+                client.setResponseCode(HeaderTransport.HTTP_NOT_FOUND);
                 throw new TTransportException("No runnable service found for sid=" +
                 		sid);
             }
@@ -243,14 +243,14 @@ public class ThreadPoolServiceRouter {
             if (symmetricDisc) {
                 // if not found abort
                 if (CymeRenUtil.getDevice(uuid) == null) {
-                    client.setResponseCode(505);
+                    client.setResponseCode(HeaderTransport.HTTP_NO_CALLER_DEVICE);
                     throw new TTransportException("Incoming connection is from unknown device="
                                 + uuid);
                 }
             }
 
             if (wrappedSD.isLocalAccessLevel()) {
-                client.setResponseCode(404);
+                client.setResponseCode(HeaderTransport.HTTP_NOT_FOUND);
                 throw new TTransportException("Local service " + sid +
                         " can't be executed from remote device!");
             }
@@ -259,7 +259,7 @@ public class ThreadPoolServiceRouter {
             // The service's encryption requirement must match this router's channel exactly, so an
             // encrypted-only service is refused on a plain channel and the reverse as well.
             if (requireEncryption != isSecure) {
-                client.setResponseCode(404);
+                client.setResponseCode(HeaderTransport.HTTP_NOT_FOUND);
                 throw new TTransportException("This service requires a secure connection.");
             }
 
@@ -267,7 +267,7 @@ public class ThreadPoolServiceRouter {
             // connection
             if (client.isDirectAppConnectionRequested() && 
                 !CymeRenUtil.serviceAllowsDirectConnection(sd.flags)) {
-                client.setResponseCode(506);
+                client.setResponseCode(HeaderTransport.HTTP_DIRECT_CONNECTION_UNSUPPORTED);
                 throw new TTransportException("Service does not allow direct application connection");
             }
 
@@ -387,9 +387,9 @@ public class ThreadPoolServiceRouter {
                         // Error 1002 maps to 503 and every other RemoteError code to 500; the
                         // error is rethrown, so RemoteError never causes a retry.
                         if (e.getType() != RemoteError.REMOTE_SERVICE_BUSY) {
-                            connector.setResponseCode(500);
+                            connector.setResponseCode(HeaderTransport.HTTP_INTERNAL_ERROR);
                         } else {
-                            connector.setResponseCode(503);
+                            connector.setResponseCode(HeaderTransport.HTTP_SERVER_BUSY);
                         }
                         throw e;
                     } catch (TTransportException e) {
@@ -409,7 +409,7 @@ public class ThreadPoolServiceRouter {
                             }
                         } else {
                             WpLog.metric(metricEventHolder, String.format("%s%s_%s", "ROUTER_TTE_ERROR_CODE_", e.getType(), channel), MetricType.COUNTER, 1);
-                            connector.setResponseCode(500);
+                            connector.setResponseCode(HeaderTransport.HTTP_INTERNAL_ERROR);
                             throw e;
                         }
                     }
@@ -420,7 +420,7 @@ public class ThreadPoolServiceRouter {
                 // than relaunched. Any other failure has already thrown, so reaching here
                 // unconnected always means the service could not be reached.
                 if (!connected && (maxCount == 0 || isCallback)) {
-                    connector.setResponseCode(500);
+                    connector.setResponseCode(HeaderTransport.HTTP_INTERNAL_ERROR);
                     throw new TTransportException("Can't connect to the service after retry, sid=" +
                             key);
                 }
@@ -561,7 +561,7 @@ public class ThreadPoolServiceRouter {
                             "Execution Rejected, this should not be possible if" +
                                     " shutdowns are called correctly", e);
                     if (client instanceof HeaderTransport) {
-                        ((HeaderTransport)client).setResponseCode(504);
+                        ((HeaderTransport)client).setResponseCode(HeaderTransport.HTTP_WP_CORE_BUSY);
                     }
 
                     if (client != null && client.isOpen()) {

@@ -1321,7 +1321,7 @@ public class CymeRenServer extends TServer
             // 503 tells the caller the server is busy rather than broken. The header response is
             // flushed when the transport is closed in the finally block.
             if (client instanceof HeaderTransport) {
-              ((HeaderTransport) client).setResponseCode(503);
+              ((HeaderTransport) client).setResponseCode(HeaderTransport.HTTP_SERVER_BUSY);
             }
 
             releaseTransport = true;
@@ -1329,9 +1329,9 @@ public class CymeRenServer extends TServer
           } catch (Exception e) {
             if (client instanceof HeaderTransport) {
               if (e instanceof CymeRenServer.DirectConnectionException) {
-                ((HeaderTransport) client).setResponseCode(507);
+                ((HeaderTransport) client).setResponseCode(HeaderTransport.HTTP_DIRECT_CONNECTION_RESPONSE_ERROR);
               } else {
-                ((HeaderTransport) client).setResponseCode(500);
+                ((HeaderTransport) client).setResponseCode(HeaderTransport.HTTP_INTERNAL_ERROR);
               }
             }
 

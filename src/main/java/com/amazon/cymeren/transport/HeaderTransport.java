@@ -512,7 +512,7 @@ public class HeaderTransport extends DelegatingTransport {
 
                     // Any status other than 200 becomes a RemoteError whose code comes from
                     // getWPTExceptionByErrorCode. The connection is then unusable.
-                    if (responseCode != 200) {
+                    if (responseCode != HTTP_OK) {
                         // There was an issue forming the connection. throw
                         // something and alert the user.
 
@@ -1068,7 +1068,7 @@ public class HeaderTransport extends DelegatingTransport {
             }
         }
 
-        int code = 200;
+        int code = HTTP_OK;
 
         // All four identity headers must be present to reach the handler. Any that is missing
         // yields 400 and RemoteError 650. With no handler set, the request is accepted as long as
@@ -1444,7 +1444,7 @@ public class HeaderTransport extends DelegatingTransport {
                         .append(' ')
                         .append(responseCode)
                         .append(' ')
-                        .append((responseCode == 200) ? "OK" : "Fail")
+                        .append((responseCode == HTTP_OK) ? "OK" : "Fail")
                         .append('\r')
                         .append('\n');
 
