@@ -47,7 +47,7 @@ public class CymeRenPlatform {
                     try {
                         // An abnormal start or stop is reported to listeners as an ordinary
                         // connect or disconnect.
-                        CymeRenPlatform.this.invokeCallbackOnAllListeners(1, 0);
+                        CymeRenPlatform.this.invokeCallbackOnAllListeners(onConnected, CymeRenPlatformListener.NO_ERROR);
                     } catch (Exception e) {
                         WpLog.error(CymeRenPlatform.TAG, "CymeRenPlatformListener error", e);
                     }
@@ -58,7 +58,7 @@ public class CymeRenPlatform {
                 synchronized (CymeRenPlatform.this.lifeCycleLock) {
                     WpLog.info(CymeRenPlatform.TAG, "on cymeren core abnormal stop");
                     try {
-                        CymeRenPlatform.this.invokeCallbackOnAllListeners(2, 0);
+                        CymeRenPlatform.this.invokeCallbackOnAllListeners(onDisconnected, CymeRenPlatformListener.NO_ERROR);
                     } catch (Exception e) {
                         WpLog.error(CymeRenPlatform.TAG, "CymeRenPlatformListener error", e);
                     }
@@ -187,7 +187,7 @@ public class CymeRenPlatform {
                         synchronized (CymeRenPlatform.this.lifeCycleLock) {
                             if (CymeRenPlatform.this.platformState == AndroidPlatformState.STARTING) {
                                 CymeRenPlatform.this.platformState = AndroidPlatformState.RUNNING;
-                                CymeRenPlatform.this.invokeCallbackOnAllListeners(1, 0);
+                                CymeRenPlatform.this.invokeCallbackOnAllListeners(onConnected, CymeRenPlatformListener.NO_ERROR);
                             }
                         }
                         return;
@@ -197,7 +197,7 @@ public class CymeRenPlatform {
                         if (numRetries >= 3) {
                             synchronized (CymeRenPlatform.this.lifeCycleLock) {
                                 CymeRenPlatform.this.platformState = AndroidPlatformState.STOPPED;
-                                CymeRenPlatform.this.invokeCallbackOnAllListeners(3, 1);
+                                CymeRenPlatform.this.invokeCallbackOnAllListeners(onConnectFailed, CymeRenPlatformListener.PLATFORM_START_FAILED);
                             }
                         }
                     }
@@ -273,16 +273,16 @@ public class CymeRenPlatform {
             for (CymeRenPlatformListener listener : CymeRenPlatform.this.listenerSet) {
                 try {
                     switch (this.eventType) {
-                        case 1:
+                        case onConnected:
                             listener.onConnected();
                             break;
-                        case 2:
+                        case onDisconnected:
                             listener.onDisconnected();
                             break;
-                        case 3:
+                        case onConnectFailed:
                             listener.onConnectFailed(this.errorCode);
                             break;
-                        case 4:
+                        case onDisconnectFailed:
                             listener.onDisconnectFailed(this.errorCode);
                     }
                 } catch (Exception e) {
