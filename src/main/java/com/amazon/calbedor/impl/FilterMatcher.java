@@ -1,6 +1,7 @@
 package com.amazon.calbedor.impl;
 
 import com.amazon.cymeren.platform.PlatformManager2;
+import com.amazon.cymeren.service.CymeRenConstants;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.transport.ExternalTransport;
@@ -374,7 +375,7 @@ public class FilterMatcher {
     public boolean passesSameAccount(Device dev, Device localDevice) {
         if (requiresSameAccount()) {
             int found = CymeRenUtil.getHintedAuthLevel(dev, localDevice);
-            if (1337 != found) {
+            if (CymeRenConstants.AUTH_LEVEL_ACCOUNT != found) {
                 return false;
             }
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.calbedor.ServiceEndpoint;
 
+import com.amazon.cymeren.service.CymeRenConstants;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.ServiceDescription;
 import com.amazon.cymeren.service.Visibility;
@@ -211,15 +212,15 @@ public class ServiceEndpointImpl implements ServiceEndpoint {
             // Only the hinted levels 1337, 1000 and 100 map to a label; 0 maps to "OTHER", and any
             // other value leaves ACCOUNT_INFO unset.
             int authLevel = CymeRenUtil.getHintedAuthLevel(device);
-            if (authLevel != 0) {
+            if (authLevel != CymeRenConstants.AUTH_LEVEL_BASE) {
                 switch (authLevel) {
-                case 1337:
+                case CymeRenConstants.AUTH_LEVEL_ACCOUNT:
                     accountInfo = "ACCOUNT";
                     break;
-                case 1000:
+                case CymeRenConstants.AUTH_LEVEL_HOUSEHOLD:
                     accountInfo = "HOUSEHOLD";
                     break;
-                case 100:
+                case CymeRenConstants.AUTH_LEVEL_GUEST:
                     accountInfo = "GUEST";
                     break;
                 }

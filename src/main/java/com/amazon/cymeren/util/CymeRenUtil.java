@@ -20,6 +20,7 @@ import org.apache.thrift.transport.TTransportException;
 import com.amazon.cymeren.platform.PlatformManager2;
 import com.amazon.cymeren.platform.feature.ExporterServiceFactory;
 import com.amazon.cymeren.service.ConnectionFlags;
+import com.amazon.cymeren.service.CymeRenConstants;
 import com.amazon.cymeren.service.DescriptionFilter;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceCallback;
@@ -568,13 +569,13 @@ public class CymeRenUtil {
         // set, 0 is returned.
         int access = s.getAccessLevel();
         if (BitFieldUtil.contains(access, Visibility.GUEST)) {
-            return 100;
+            return CymeRenConstants.AUTH_LEVEL_GUEST;
         } else if (BitFieldUtil.contains(access, Visibility.FAMILY)) {
-            return 1000;
+            return CymeRenConstants.AUTH_LEVEL_HOUSEHOLD;
         } else if (BitFieldUtil.contains(access, Visibility.ACCOUNT)) {
-            return 1337;
+            return CymeRenConstants.AUTH_LEVEL_ACCOUNT;
         } else {
-            return 0;
+            return CymeRenConstants.AUTH_LEVEL_BASE;
         }
     }
 
@@ -638,7 +639,7 @@ public class CymeRenUtil {
         // The local device always counts as account level 1337, even before any hints are
         // compared.
         if (isLocalDevice(remote)) {
-            return 1337;
+            return CymeRenConstants.AUTH_LEVEL_ACCOUNT;
         }
         int rv = 0;
         // localDevice must be non-null; the one-argument overload passes getLocalDevice(true),
@@ -649,9 +650,9 @@ public class CymeRenUtil {
         // An account match wins over a family match. A null local hint never matches, even if the
         // remote hint is also null, so missing hints give 0.
         if (myAcctHint != null && myAcctHint.equals(remote.getAccountHint())) {
-            rv = 1337;
+            rv = CymeRenConstants.AUTH_LEVEL_ACCOUNT;
         } else if (myFamHint != null && myFamHint.equals(remote.getFamilyHint())) {
-            rv = 1000;
+            rv = CymeRenConstants.AUTH_LEVEL_HOUSEHOLD;
         }
 
         return rv;
@@ -673,7 +674,7 @@ public class CymeRenUtil {
         // A device with auth level 0 may still reach a service whose lowest level is 100 (guest),
         // so guest services are open to unauthenticated devices. Above 0, a device needs a level
         // at least equal to the service's, e.g. 1000 reaches 100 and 1000 but not 1337.
-        if (deviceAuthLevel == 0 && (authLevel == 0 || authLevel == 100)) {
+        if (deviceAuthLevel == CymeRenConstants.AUTH_LEVEL_BASE && (authLevel == CymeRenConstants.AUTH_LEVEL_BASE || authLevel == CymeRenConstants.AUTH_LEVEL_GUEST)) {
             // No authentication. allow only local or guest service.
             return true;
         } else if (authLevel <= deviceAuthLevel) {
