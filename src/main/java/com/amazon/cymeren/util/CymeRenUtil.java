@@ -359,7 +359,7 @@ public class CymeRenUtil {
         ServiceDescription description = new ServiceDescription();
         description.sid = "amzn.reg";
         // The access level is a raw 3 rather than a named Visibility value.
-        description.accessLevel = 3;
+        description.accessLevel = CymeRenConstants.REGISTRAR_ACCESS_LEVEL;
         description.version = 1;
         return description;
     }
@@ -372,8 +372,8 @@ public class CymeRenUtil {
         ServiceDescription description = new ServiceDescription();
         description.sid = "amzn.dmgr";
         description.accessLevel = Visibility.ALL.getValue();
-        description.setVersion((short) 2);
-        description.setMinSupportedVersion((short) 2);
+        description.setVersion(CymeRenConstants.DEVICE_MANAGER_VERSION);
+        description.setMinSupportedVersion(CymeRenConstants.DEVICE_MANAGER_MIN_SUPPORTED_VERSION);
         return description;
     }
 
