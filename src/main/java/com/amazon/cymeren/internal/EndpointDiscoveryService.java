@@ -4,6 +4,7 @@ import annotations.MetaAnnotations;
 import annotations.ParameterMarker;
 import annotations.ParameterMethodMarker;
 import com.amazon.cymeren.core.platform.SystemService;
+import com.amazon.cymeren.service.CymeRenConstants;
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.DeviceServices;
@@ -44,7 +45,7 @@ public class EndpointDiscoveryService extends SystemService implements ServiceFi
      */
     private static final int DEFAULT_SEARCH_TIMEOUT = 60000;
     private static ServiceDescription ENDPOINT_DISCOVERY_SERVICE_DESCRIPTION = new ServiceDescription(
-            "amzn.endpoint", null, 3, 0, 0, (short) 1);
+            "amzn.endpoint", null, CymeRenConstants.ENDPOINT_DISCOVERY_ACCESS_LEVEL, 0, 0, (short) 1);
     private final CallbackConnectionCache callbackConnectionCache;
     private final RegistrarService registrarService;
     private Device localDevice;

@@ -7,6 +7,7 @@ import app.calbedor.ServiceEndpoint;
 import com.amazon.cymeren.impl.DeviceInfoImpl;
 import com.amazon.cymeren.impl.ServiceEndpointImpl.Builder;
 import com.amazon.whisperlink.security.service.AuthDaemonInternal;
+import com.amazon.cymeren.service.CymeRenConstants;
 import com.amazon.cymeren.service.DeviceServices;
 import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.service.Route;
@@ -41,7 +42,7 @@ public class DiscoveryManagerImpl implements DiscoveryService {
     private static final int DEFAULT_MAX_THREADS = 10;
     private static final int MAX_ATTEMPTS = 3;
     private static final String TAG = "DiscoveryManagerImpl";
-    private static ServiceDescription ENDPOINT_DISCOVERY_SERVICE_DESCRIPTION = new ServiceDescription("amzn.endpoint", null, 3, 0, 0, (short) 1);
+    private static ServiceDescription ENDPOINT_DISCOVERY_SERVICE_DESCRIPTION = new ServiceDescription("amzn.endpoint", null, CymeRenConstants.ENDPOINT_DISCOVERY_ACCESS_LEVEL, 0, 0, (short) 1);
     private ServiceDescription mAuthDaemonInternalDescription = null;
     private ConcurrentMap<DiscoveryListener, Map<String, String>> listenerToFilterMap = new ConcurrentHashMap();
     private CymeRenServer callbackHandler;
