@@ -272,7 +272,7 @@ public class CymeRenServer extends TServer
       // A negative total timeout means 20000 ms. An out-of-range force timeout becomes half the
       // total, for example 10000 ms of 20000.
       if (totalTO < 0L) {
-        totalTO = 20000L;
+        totalTO = DEFAULT_SHUTDOWN_TIMEOUT;
       }
 
       if (toBeforeForce < 0L || toBeforeForce > totalTO) {
@@ -871,7 +871,7 @@ public class CymeRenServer extends TServer
   }
 
   public synchronized void stop() {
-    this.stop(10000L, 20000L, false);
+    this.stop(10000L, DEFAULT_SHUTDOWN_TIMEOUT, false);
   }
 
   public synchronized void stop(long toBeforeForce, long totalTO, boolean wait) {
@@ -883,7 +883,7 @@ public class CymeRenServer extends TServer
    */
   public synchronized void dispose() {
     WpLog.debug(TAG, "dispose WPServer");
-    this.stop(1500L, 3000L, false, false);
+    this.stop(1500L, DEFAULT_DISPOSE_TIMEOUT, false, false);
   }
 
   public Service2 findProcessor(Class<?> klass) {
@@ -1347,13 +1347,13 @@ public class CymeRenServer extends TServer
                   e);
             }
 
-            if (failures > 10) {
+            if (failures > MAX_RETRIES) {
               WpLog.warning(
                   "WPServer",
                   "Failure :"
                       + failures
                       + " exceeded max retries at :"
-                      + 10
+                      + MAX_RETRIES
                       + ". Stopping server.");
               break;
             }
