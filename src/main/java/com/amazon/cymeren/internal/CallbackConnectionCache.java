@@ -82,7 +82,7 @@ public class CallbackConnectionCache {
             N clientConnection = null;
             synchronized (connection) {
                 try {
-                    clientConnection = connection.connect(2000);
+                    clientConnection = connection.connect(CALLBACK_CONNECT_TIMEOUT_MILLIS);
                 } catch (TException e) {
                     logErrorForCallbackException(e, this.callback);
                     handleCallbackInvocationError(e);
@@ -189,10 +189,10 @@ public class CallbackConnectionCache {
                 Connection<Iface, ServiceUpdateThrift.Client> connectionRetry = connection;
                 // For example, two failures followed by a success give count 2 and a non-null
                 // client.
-                while (count < 3 && clientConnection == null) {
+                while (count < MAX_RETRY && clientConnection == null) {
                     try {
                         WpLog.debug(CallbackConnectionCache.TAG, "Create client for service discovery callback: Retry= " + count);
-                        clientConnection = (Iface) connectionRetry.connect(2000);
+                        clientConnection = (Iface) connectionRetry.connect(CALLBACK_CONNECT_TIMEOUT_MILLIS);
                     } catch (TException e) {
                         error = e;
                         logErrorForCallbackException(error, this.callback);
@@ -218,7 +218,7 @@ public class CallbackConnectionCache {
             Exception error = null;
             boolean invoked = false;
             // On failure, reconnect with a fresh connection and retry up to three times
-            while (count < 3 && client != null && !invoked) {
+            while (count < MAX_RETRY && client != null && !invoked) {
                 try {
                     synchronized (client) {
                         invoked = this.handler.connectSuccess(client);
