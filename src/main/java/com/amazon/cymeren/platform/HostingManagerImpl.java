@@ -69,13 +69,13 @@ public class HostingManagerImpl implements ServiceHost {
      */
     private CymeRenServer buildServer(Service2 proc, Map<String, String> options) {
         List list = Collections.singletonList(proc);
-        int proc_threads = 10;
+        int proc_threads = DEFAULT_MAX_THREADS;
         String ServiceSID = proc.getDescription().getSid();
         if (ServiceSID != null) {
             // Services whose hashed sid matches one of the known ids get a larger pool
             String sid = CymeRenUtil.hash(ServiceSID);
             if (EGG_CC_SID_PREOTA.equals(sid) || EGG_CC_SID_POSTOTA.equals(sid)) {
-                proc_threads = 101;
+                proc_threads = EGG_THREAD_COUNT;
             }
         }
         // The explicit option takes precedence over the id-based size; a non-numeric value throws
