@@ -83,7 +83,7 @@ public class DiscoveryManagerImpl implements DiscoveryService {
         }
         Service2[] callbacks = new Service2[1];
         callbacks[0] = this.serviceDiscoveryCB;
-        this.callbackHandler = CymeRenUtil.createDefaultServer("DiscoveryManagerImpl", callbacks, 10);
+        this.callbackHandler = CymeRenUtil.createDefaultServer("DiscoveryManagerImpl", callbacks, DEFAULT_MAX_THREADS);
     }
 
     /**
@@ -93,7 +93,7 @@ public class DiscoveryManagerImpl implements DiscoveryService {
     private synchronized void startCallbackHandler() {
         if (!this.callbackHandler.isServing()) {
             boolean started = false;
-            for (int i = 0; i < 3 && !started; i++) {
+            for (int i = 0; i < MAX_ATTEMPTS && !started; i++) {
                 try {
                     this.callbackHandler.start();
                     started = true;
