@@ -32,7 +32,7 @@ public class ConnectionManager
     /**
      * Period in milliseconds for both the first delay and the repeat: 120000 ms is two minutes.
      */
-    private int checkFrequency = 120000;
+    private int checkFrequency = DEFAULT_SCHEDULE_TIME_IN_MILLIS;
 
     public static ConnectionManager getInstance() {
         return InstanceHolder.INSTANCE;
