@@ -24,7 +24,7 @@ public class MemoryServerTransport extends TServerTransport {
      * Holds up to 200 connections that haven't been accepted yet. When full, addIncomingConnection
      * waits up to one second, then fails.
      */
-    private BlockingQueue<MemoryTransport> incomingConnections = new LinkedBlockingQueue<>(200);
+    private BlockingQueue<MemoryTransport> incomingConnections = new LinkedBlockingQueue<>(BACKLOG_CAPACITY);
     private volatile boolean isActive = false;
     private int readWriteTimeout;
     private final String service;

@@ -39,7 +39,7 @@ public class MemoryTransport extends TIOStreamTransport {
         this.readWriteTimeout = readWriteTimeout;
         this.service = service;
         this.isClient = isClient;
-        this.tWpMemoryThreadExecutorService = Executors.newFixedThreadPool(2);
+        this.tWpMemoryThreadExecutorService = Executors.newFixedThreadPool(THREAD_NUM);
     }
 
     private void connect() throws TTransportException {
