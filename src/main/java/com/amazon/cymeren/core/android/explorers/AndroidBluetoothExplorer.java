@@ -174,7 +174,7 @@ public class AndroidBluetoothExplorer implements DiscoveryExplorer, BluetoothMan
                         }
                     }
                 };
-                this.foundDeviceTimer.schedule(this.task, 5000);
+                this.foundDeviceTimer.schedule(this.task, FOUND_DEVICE_TIMEOUT);
             }
         }
 
@@ -245,7 +245,7 @@ public class AndroidBluetoothExplorer implements DiscoveryExplorer, BluetoothMan
                                     // A device enters this list with a count of 1 after its first
                                     // failure, so it gets at most two retries here before being
                                     // dropped.
-                                    if (failedDevice.getNumRetries() < 3) {
+                                    if (failedDevice.getNumRetries() < MAX_RETRIES_FOR_SERVICE_DISCOVERY) {
                                         this.failedDevices.add(failedDevice);
                                     } else {
                                         WpLog.debug(AndroidBluetoothExplorer.TAG, "Removing the device from tried devices to give it another chance");
