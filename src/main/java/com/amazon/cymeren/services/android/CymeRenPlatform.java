@@ -179,7 +179,7 @@ public class CymeRenPlatform {
                 int numRetries = 0;
                 // Start is attempted up to three times. Only the final failure moves the state to
                 // STOPPED and reports PLATFORM_START_FAILED.
-                while (numRetries < 3) {
+                while (numRetries < MAX_RETRIES) {
                     numRetries++;
                     try {
                         PlatformManager2.getPlatformManager().start();
@@ -194,7 +194,7 @@ public class CymeRenPlatform {
                     } catch (Exception e2) {
                         WpLog.error(CymeRenPlatform.TAG, "Could not start Platform Manager on retry: " + numRetries, e2);
 
-                        if (numRetries >= 3) {
+                        if (numRetries >= MAX_RETRIES) {
                             synchronized (CymeRenPlatform.this.lifeCycleLock) {
                                 CymeRenPlatform.this.platformState = AndroidPlatformState.STOPPED;
                                 CymeRenPlatform.this.invokeCallbackOnAllListeners(onConnectFailed, CymeRenPlatformListener.PLATFORM_START_FAILED);
