@@ -76,7 +76,7 @@ public class UdpTransportFactory implements ExternalTransport {
             try {
                 int port = ((UdpReader) transport).getPort();
                 // A port of -1 is treated as "not bound"; it matches INVALID_PORT.
-                if (port == -1) {
+                if (port == INVALID_PORT) {
                     throw new TTransportException("Transport doesn't contain a valid port");
                 } else {
                     return new URI(getCommunicationChannelId(), null, CymeRenUtil.getLocalDeviceUUID(), port, null, null, null)
