@@ -34,7 +34,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class CallbackConnectionCache {
     private static final String TAG = "CallbackConnectionCache";
     /**
-     * Same value as the literal 2000 passed to connect in both tasks.
+     * The connect timeout of both tasks.
      */
     private static final int CALLBACK_CONNECT_TIMEOUT_MILLIS = 2000;
     private final ReadWriteLock rwLock = new ReentrantReadWriteLock();

@@ -191,7 +191,7 @@ public class CymeRenConnection<T> {
             handler.connectFail(re.getType());
             return;
         } catch (TException te) {
-            handler.connectFail(-1);
+            handler.connectFail(RemoteError.UNKNOWN_ERROR);
             return;
         }
         handler.connectSuccess(client);

@@ -265,8 +265,8 @@ public class Connection<N, T extends TServiceClient> {
     private synchronized void doConnect(ConnectionHandler<N> handler, String extChannel,
             boolean shouldRetry, String protocol, int timeout) throws TException {
         // A null handler is rejected before any attempt is made. A connect failure is reported
-        // through connectFail with the RemoteError type, and any other TException as a general -1
-        // error, instead of being thrown.
+        // through connectFail with the RemoteError type, and any other TException as
+        // RemoteError.UNKNOWN_ERROR, instead of being thrown.
         if (handler != null) {
             try {
                 doConnect(extChannel, shouldRetry, protocol, timeout, null);
@@ -274,7 +274,7 @@ public class Connection<N, T extends TServiceClient> {
                 handler.connectFail(e.getType());
                 return;
             } catch (TException e) {
-                handler.connectFail(-1);
+                handler.connectFail(RemoteError.UNKNOWN_ERROR);
                 return;
             }
             handler.connectSuccess(client);

@@ -358,7 +358,6 @@ public class CymeRenUtil {
     public static ServiceDescription getRegistrarServiceDescription() {
         ServiceDescription description = new ServiceDescription();
         description.sid = "amzn.reg";
-        // The access level is a raw 3 rather than a named Visibility value.
         description.accessLevel = CymeRenConstants.REGISTRAR_ACCESS_LEVEL;
         description.version = 1;
         return description;
