@@ -9,7 +9,6 @@ import java.lang.annotation.Target;
  * 
  * @see MethodTypeMarker
  * @see MethodTypeAltMarker
- * @see NamedValue
  */
 public class MetaAnnotations {
 
@@ -28,17 +27,6 @@ public class MetaAnnotations {
     @Target({ ElementType.METHOD, ElementType.TYPE })
     @Documented
     public @interface MethodTypeAltMarker {
-    }
-
-    /**
-     * Attaches a name to fields, local variables and parameters.
-     */
-    @Target({ ElementType.FIELD, ElementType.LOCAL_VARIABLE, ElementType.PARAMETER })
-    @Documented
-    public @interface NamedValue {
-        // Annotation element named value, so it can be written in the short form @NamedValue("x")
-        // without naming the element.
-        String value();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.amazon.cymeren.impl;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 import annotations.ParameterMarker;
 import com.amazon.cymeren.platform.PlatformManager2;
 import com.amazon.cymeren.thrift.CymeRenConnection;
@@ -27,7 +27,7 @@ public class ConnectionManager
      */
     private final Set<CymeRenConnection> managedConnections = Collections.synchronizedSet(new HashSet<CymeRenConnection>());
     private final Object timerLock = new Object();
-    @MetaAnnotations.NamedValue("timerLock")
+    @GuardedBy("timerLock")
     private Timer timer;
     /**
      * Period in milliseconds for both the first delay and the repeat: 120000 ms is two minutes.

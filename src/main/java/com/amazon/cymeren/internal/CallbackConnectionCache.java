@@ -1,7 +1,7 @@
 package com.amazon.cymeren.internal;
 
 import annotations.ParameterMarker;
-import annotations.MetaAnnotations.NamedValue;
+import androidx.annotation.GuardedBy;
 import com.amazon.cymeren.service.DeviceCallback;
 import com.amazon.cymeren.service.ServiceUpdateThrift;
 import com.amazon.cymeren.service.ServiceUpdateThrift.Iface;
@@ -38,9 +38,9 @@ public class CallbackConnectionCache {
      */
     private static final int CALLBACK_CONNECT_TIMEOUT_MILLIS = 2000;
     private final ReadWriteLock rwLock = new ReentrantReadWriteLock();
-    @NamedValue("rwLock")
+    @GuardedBy("rwLock")
     private final HashMap<String, CachedConnectionData> callbackIdsToData;
-    @NamedValue("rwLock")
+    @GuardedBy("rwLock")
     private final DeviceCallbackRegistry deviceCallbackRegistry;
 
     public enum InvokeResult {
@@ -293,7 +293,7 @@ public class CallbackConnectionCache {
      * submission order.
      */
     private class CachedConnectionData<N, T extends TServiceClient> {
-        @NamedValue("this")
+        @GuardedBy("this")
         private boolean allowConnect;
         public Connection<N, T> connection;
         public final ExecutorService executor;

@@ -1,6 +1,6 @@
 package com.amazon.cymeren.internal;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 import annotations.ParameterMarker;
 import annotations.ParameterMethodMarker;
 import com.amazon.cymeren.core.platform.SystemService;
@@ -55,9 +55,9 @@ public class EndpointDiscoveryService extends SystemService implements ServiceFi
      * refreshExplorerIds is also the monitor for refreshList. Both lists must only be read or
      * changed while holding it.
      */
-    @MetaAnnotations.NamedValue("refreshExplorerIds")
+    @GuardedBy("refreshExplorerIds")
     private List<String> refreshExplorerIds = new ArrayList<>();
-    @MetaAnnotations.NamedValue("refreshExplorerIds")
+    @GuardedBy("refreshExplorerIds")
     private List<PendingRefresh> refreshList = new ArrayList<>();
     /**
      * This is static, so a timeout set through any instance applies to every instance.

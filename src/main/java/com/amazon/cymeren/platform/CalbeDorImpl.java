@@ -3,7 +3,7 @@ package com.amazon.cymeren.platform;
 import android.content.Context;
 import android.content.Intent;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 import annotations.ParameterMarker;
 
 import app.calbedor.EndpointException;
@@ -86,7 +86,7 @@ public class CalbeDorImpl implements LifecycleManager {
         onCreate, onReady, onNotReady, onDestroy,
     }
 
-    @MetaAnnotations.NamedValue("stateLock")
+    @GuardedBy("stateLock")
     private volatile CalbeDorState currentState = CalbeDorState.STOPPED;
 
     private Object stateLock = new Object();
@@ -613,10 +613,10 @@ public class CalbeDorImpl implements LifecycleManager {
         }
     }
 
-    @MetaAnnotations.NamedValue("stateLock")
+    @GuardedBy("stateLock")
     private int refCount = 0;
 
-    @MetaAnnotations.NamedValue("stateLock")
+    @GuardedBy("stateLock")
     private volatile boolean firstReady = false;
 
     private final CymeRenPlatformListener platformListener = new CymeRenPlatformListener() {

@@ -1,6 +1,6 @@
 package com.amazon.cymeren.platform;
 
-import annotations.MetaAnnotations.NamedValue;
+import androidx.annotation.GuardedBy;
 import annotations.ParameterMarker;
 import app.calbedor.EndpointException;
 import app.calbedor.ServiceEndpoint;
@@ -46,10 +46,10 @@ public class DiscoveryManagerImpl implements DiscoveryService {
     private ServiceDescription mAuthDaemonInternalDescription = null;
     private ConcurrentMap<DiscoveryListener, Map<String, String>> listenerToFilterMap = new ConcurrentHashMap();
     private CymeRenServer callbackHandler;
-    @NamedValue("refreshList")
+    @GuardedBy("refreshList")
     private List<ListenerFilter> refreshList = new ArrayList();
     private ServiceDiscoveryCallback serviceDiscoveryCB;
-    @NamedValue("refreshList")
+    @GuardedBy("refreshList")
     private ConcurrentMap<DiscoveryListener, ListenerState> listenerStateMap = new ConcurrentHashMap();
     private final CalbeDorImpl calbeDorImpl;
 

@@ -1,6 +1,6 @@
 package com.amazon.cymeren.thrift;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 import annotations.ParameterMarker;
 import annotations.ParameterMethodMarker;
 import app.serial.EndpointSerializer;
@@ -57,23 +57,23 @@ public class CymeRenConnection<T> {
     private static final String[] DEVICE_UNREACHABLE_ERROR_CODES = { "ETIMEDOUT",
         "EHOSTUNREACH", "ECONNREFUSED" };
 
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     protected TTransport transport;
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     protected T client;
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     protected T dataChannelClient;
     protected Class<T> clientClass;
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     protected TServiceClientFactory<? extends TServiceClient> factory;
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     protected ServiceDescription service;
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     protected Device device;
     // channel used for connection
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     protected String channel;
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     protected String protocol;
 
     private List<String> limitToChannels;

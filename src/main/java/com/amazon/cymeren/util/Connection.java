@@ -1,6 +1,6 @@
 package com.amazon.cymeren.util;
 
-import annotations.MetaAnnotations.NamedValue;
+import androidx.annotation.GuardedBy;
 import annotations.ParameterMarker;
 import annotations.ParameterMethodMarker;
 import com.amazon.cymeren.platform.PlatformManager2;
@@ -46,31 +46,31 @@ public class Connection<N, T extends TServiceClient> {
             "ECONNREFUSED" };
     private static final int MAX_ATTEMPTS_PER_TRANSPORT = 2;
 
-    @NamedValue("this")
+    @GuardedBy("this")
     protected TTransport transport = null;
 
-    @NamedValue("this")
+    @GuardedBy("this")
     protected N client = null;
 
-    @NamedValue("this")
+    @GuardedBy("this")
     protected N dataChannelClient = null;
 
-    @NamedValue("this")
+    @GuardedBy("this")
     protected TServiceClientFactory<T> factory = null;
 
-    @NamedValue("this")
+    @GuardedBy("this")
     protected ServiceDescription service = null;
 
-    @NamedValue("this")
+    @GuardedBy("this")
     protected Device device = null;
 
     @Deprecated
     protected DeviceCallback callback;
 
-    @NamedValue("this")
+    @GuardedBy("this")
     protected String channel = null;
 
-    @NamedValue("this")
+    @GuardedBy("this")
     protected String protocol = null;
 
     private List<String> limitToChannels;

@@ -1,6 +1,6 @@
 package com.amazon.cymeren.core.platform;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 import com.amazon.cymeren.internal.DeviceManagerService;
 import com.amazon.cymeren.internal.DiscoveryExplorer;
 import com.amazon.cymeren.internal.EndpointDiscoveryService;
@@ -59,7 +59,7 @@ public class PlatformCoreManager extends PlatformManager2 {
     // External connections
     private TaskExecutor externalConnectionPool;
 
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     private ArrayList<ThreadPoolServiceRouter> routers;
 
     private Map<String, DiscoveryExplorer> explorers;

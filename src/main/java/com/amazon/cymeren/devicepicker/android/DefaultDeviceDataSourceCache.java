@@ -1,6 +1,6 @@
 package com.amazon.cymeren.devicepicker.android;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 import com.amazon.cymeren.util.ThreadUtils;
 import com.amazon.cymeren.util.WpLog;
 
@@ -18,7 +18,7 @@ public class DefaultDeviceDataSourceCache {
      * Keyed by the sid list, with null standing for "no filter"; both getDataSource and
      * removeDataSource lock on this map.
      */
-    @MetaAnnotations.NamedValue("dataSourceMap")
+    @GuardedBy("dataSourceMap")
     private static Map<List<String>, RefCountedDataSource> dataSourceMap = new HashMap<List<String>, RefCountedDataSource>();
 
     private static class RefCountedDataSource {

@@ -7,7 +7,7 @@ import com.amazon.cymeren.util.TaskExecutor;
 import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.WpLog;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -40,17 +40,17 @@ public class DeviceFoundVerifier implements DeviceVerifier {
     /**
      * Fed by setDevicesToVerify and drained by the dispatcher through a blocking take.
      */
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     private final BlockingQueue<DeviceChannelPair> devicesToVerify = new LinkedBlockingQueue<DeviceChannelPair>();
 
     /**
      * Holds the last check time for each pair. While an entry is present and has not expired, the
      * pair is not re-verified.
      */
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     private final Map<DeviceChannelPair, RecheckTimer> verifierRecordMap = new ConcurrentHashMap<DeviceChannelPair, RecheckTimer>();
 
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     private Thread dispatcher;
 
     private final DeviceLostVerifier deviceLostVerifier;

@@ -5,7 +5,7 @@ import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.util.TaskExecutor;
 import com.amazon.cymeren.util.WpLog;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 
 import java.util.Iterator;
 import java.util.concurrent.DelayQueue;
@@ -33,10 +33,10 @@ public class DeviceLostVerifier implements DeviceVerifier {
 
     private final long minDevicecLostInterval;
 
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     private final DelayQueue<PendingLostTask> devicesToConfirmLost;
 
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     private DeviceLostTaskDispatcher dispatcher;
 
     public DeviceLostVerifier(DiscoveryManager discoveryManager) {

@@ -3,6 +3,7 @@ package com.amazon.cymeren.services.android;
 import android.content.Context;
 
 import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 
 import com.amazon.cymeren.platform.PlatformContext;
 import com.amazon.cymeren.platform.PlatformManager2;
@@ -30,7 +31,7 @@ public class CymeRenPlatform {
     /**
      * platformState must be read and written only while holding lifeCycleLock.
      */
-    @MetaAnnotations.NamedValue("lifecycleLock")
+    @GuardedBy("lifecycleLock")
     private AndroidPlatformState platformState = AndroidPlatformState.STOPPED;
     private PlatformContext.LifecycleCallback platformListener;
 

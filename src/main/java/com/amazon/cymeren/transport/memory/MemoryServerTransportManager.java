@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 import org.apache.thrift.transport.TTransportException;
 
 /**
@@ -11,7 +12,7 @@ import org.apache.thrift.transport.TTransportException;
  */
 @MetaAnnotations.MethodTypeAltMarker
 public class MemoryServerTransportManager {
-    @MetaAnnotations.NamedValue("this")
+    @GuardedBy("this")
     private final Map<String, MemoryServerTransport> listeningServices = new HashMap<>();
 
     MemoryServerTransportManager() {

@@ -1,6 +1,6 @@
 package com.amazon.cymeren.core.android.explorers;
 
-import annotations.MetaAnnotations;
+import androidx.annotation.GuardedBy;
 import com.amazon.cymeren.internal.DiscoveryHandler;
 import com.amazon.cymeren.internal.DiscoveryExplorer;
 import javax.jmdns.ServiceEvent;
@@ -23,7 +23,7 @@ public class JmdnsServiceListener implements ServiceListener {
 
     //sync objects for tracking services to be resolved
     private Object resolvingServiceNamesLock = new Object();
-    @MetaAnnotations.NamedValue("resolvingServiceNamesLock")
+    @GuardedBy("resolvingServiceNamesLock")
     private Set<String> resolvingServiceNames = Collections.synchronizedSet(new HashSet<String>());
 
     public JmdnsServiceListener(DiscoveryExplorer explorer, JmdnsManager jmdnsMgr,
