@@ -10,7 +10,7 @@ import com.amazon.cymeren.util.EncryptionUtil;
 import com.amazon.cymeren.util.StringUtils;
 import com.amazon.cymeren.util.WpLog;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Method;
 import java.net.Inet4Address;
