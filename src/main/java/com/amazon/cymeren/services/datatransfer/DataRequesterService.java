@@ -43,11 +43,7 @@ public class DataRequesterService extends CallbackService implements ReceiveData
 
     private void initiateCompletion() {
         WpLog.debug(TAG, "Transfer complete for session :" + session);
-        try {
-            writer.close();
-        } catch (IOException ex) {
-            WpLog.error(TAG, "Exception when closing writer", ex);
-        }
+        closeWriter();
         // After this, further data for the session is dropped by receiveData.
         sessionComplete = true;
         if (transferCompleteHandler != null) {
@@ -58,6 +54,14 @@ public class DataRequesterService extends CallbackService implements ReceiveData
                     transferCompleteHandler.transferComplete(session);
                 }
             });
+        }
+    }
+
+    private void closeWriter() {
+        try {
+            writer.close();
+        } catch (IOException ex) {
+            WpLog.error(TAG, "Exception when closing writer", ex);
         }
     }
 
@@ -121,11 +125,7 @@ public class DataRequesterService extends CallbackService implements ReceiveData
             writer.write(bytes);
         } catch (IOException fex) {
             WpLog.error(TAG, "Exception when writing bytes", fex);
-            try {
-                writer.close();
-            } catch (IOException ex) {
-                WpLog.error(TAG, "Exception when closing writer", ex);
-            }
+            closeWriter();
             throw new TException("Exception when writing bytes", fex);
         }
         bytesReceived += bytes.length;
