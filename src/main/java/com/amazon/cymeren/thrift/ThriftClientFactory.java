@@ -137,6 +137,7 @@ public final class ThriftClientFactory {
             } else {
                 Exception error = null;
                 Object result = null;
+                EndpointSerializer endpointSerializer = this.mConnection != null ? this.mConnection.getEndpointSerializer() : null;
                 this.mIprot.readStructBegin();
                 while (true) {
                     TField field = this.mIprot.readFieldBegin();
@@ -158,7 +159,7 @@ public final class ThriftClientFactory {
                     // methods every field falls through to the exception branch.
                     if (!Void.class.equals(resultType) && !Void.TYPE.equals(resultType) && field.id == 0) {
                         WpLog.debug(ThriftClientFactory.TAG, "Found successful result, type:" + ((int) field.type) + " resultType:" + resultType);
-                        result = ThriftMarshalHelper.readElement(this.mIprot, field.type, resultType, this.mConnection != null ? this.mConnection.getEndpointSerializer() : null);
+                        result = ThriftMarshalHelper.readElement(this.mIprot, field.type, resultType, endpointSerializer);
                     } else {
                         WpLog.debug(ThriftClientFactory.TAG, "Found exception, id:" + ((int) field.id));
                         // Only struct fields (type 12) whose id matches a declared exception id
@@ -176,7 +177,7 @@ public final class ThriftClientFactory {
                                     // exceptionIds and throwsTypes are matched by position, so the
                                     // annotation must list ids in the same order as the method's
                                     // throws clause.
-                                    error = (Exception) ThriftMarshalHelper.readElement(this.mIprot, field.type, throwsTypes[index], this.mConnection != null ? this.mConnection.getEndpointSerializer() : null);
+                                    error = (Exception) ThriftMarshalHelper.readElement(this.mIprot, field.type, throwsTypes[index], endpointSerializer);
                                     break;
                                 } else {
                                     index++;
