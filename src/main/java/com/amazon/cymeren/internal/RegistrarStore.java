@@ -92,12 +92,13 @@ public class RegistrarStore {
      */
     public void removeDataExporter(ServiceDescription exporter){
         WpLog.info(TAG, "removeDataExporter :"+exporter);
-        // Removing an exporter that was never associated gives a null list here, and iterating it
-        // throws.
+        // An exporter that was never associated, or was removed already, has nothing to undo.
+        if (!dataExporterLinks.containsKey(exporter)) {
+            return;
+        }
         for (String provider : dataExporterLinks.get(exporter)) {
-            // This removes the provider even if a later association mapped it to a different
-            // exporter.
-            associatedDataExporters.remove(provider);
+            // A provider that a later association mapped to a different exporter keeps that one.
+            associatedDataExporters.remove(provider, exporter);
         }
         dataExporterLinks.remove(exporter);
     }

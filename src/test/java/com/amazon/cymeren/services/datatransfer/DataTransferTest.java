@@ -9,7 +9,10 @@ import android.util.Log;
 
 import com.amazon.cymeren.service.Device;
 import com.amazon.cymeren.service.DeviceCallback;
+import com.amazon.cymeren.service.RegistrarService;
 import com.amazon.cymeren.service.ServiceDescription;
+import com.amazon.cymeren.util.Connection;
+import com.amazon.cymeren.util.CymeRenUtil;
 import com.amazon.cymeren.util.DataTransferUtil;
 
 import org.apache.thrift.TApplicationException;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -57,6 +61,21 @@ public class DataTransferTest {
             assertThrows(IllegalArgumentException.class, () -> DataTransferUtil.getFile(files("cymeren.test.none"), from,
                     ExporterDevice.NAME, new File(received.getParentFile(), "none.bin").getPath(), completed::add));
             assertTrue(completed.isEmpty());
+
+            // Of two exporters for one service, the one that stops first leaves the other in place,
+            // and deregistering it again does no harm.
+            Connection<RegistrarService.Iface, RegistrarService.Client> registrar = CymeRenUtil.getRegistrarConnection();
+            try {
+                RegistrarService.Iface client = registrar.connect();
+                ServiceDescription first = files("cymeren.test.first"), second = files("cymeren.test.second");
+                client.registerDataExporter(first, Collections.singletonList("cymeren.test.shared"));
+                client.registerDataExporter(second, Collections.singletonList("cymeren.test.shared"));
+                client.deregisterDataExporter(first);
+                client.deregisterDataExporter(first);
+                assertEquals(second.sid, DataTransferUtil.getDataExporterFor(files("cymeren.test.shared")).callbackService.sid);
+            } finally {
+                registrar.close();
+            }
         } finally {
             service.destroy();
         }
