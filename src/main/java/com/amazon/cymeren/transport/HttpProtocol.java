@@ -27,6 +27,8 @@ public abstract class HttpProtocol extends TProtocol {
      */
     protected int httpcmdSize = 4;
     protected byte[] internalBuffer = new byte[64];
+    /** The most header text readString takes, start line included. */
+    private static final int MAX_HEADER_SIZE = 65536;
 
     protected HttpProtocol(TTransport trans) {
         super(trans);
@@ -46,6 +48,9 @@ public abstract class HttpProtocol extends TProtocol {
         int lineLength = 0;
         boolean cr = false;
         while (true) {
+            if (bos.size() >= MAX_HEADER_SIZE) {
+                throw new TProtocolException(TProtocolException.INVALID_DATA, "Header text too long");
+            }
             this.trans_.readAll(this.internalBuffer, 0, 1);
             byte b = this.internalBuffer[0];
             bos.write(b);

@@ -1,10 +1,13 @@
 package com.amazon.cymeren.transport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.nio.charset.StandardCharsets;
 
+import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.transport.TMemoryInputTransport;
 import org.junit.Test;
 
@@ -31,5 +34,16 @@ public class HeaderInputProtocolTest {
                 assertEquals(request.charAt(0), e.firstByte);
             }
         }
+    }
+
+    @Test
+    public void refusesAHeaderWhoseLinesNeverEnd() {
+        StringBuilder request = new StringBuilder("POST /cymeren HTTP/1.0\r\n");
+        while (request.length() < 1 << 20) {
+            request.append("x-amzn-dev-name:a\r\n");
+        }
+        TMemoryInputTransport in = input(request.toString());
+        assertThrows(TProtocolException.class, () -> new HeaderInputProtocol(in).readString());
+        assertTrue(in.getBytesRemainingInBuffer() > 0);
     }
 }
