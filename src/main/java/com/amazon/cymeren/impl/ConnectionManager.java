@@ -48,14 +48,13 @@ public class ConnectionManager
         synchronized (managedConnections) {
             copy = new HashSet(managedConnections);
         }
-        try {
-            // One failing connection stops notification of the rest, because the catch wraps the
-            // whole loop.
-            for (CymeRenConnection connection : copy) {
+        // A failing connection is logged, and the rest are still notified.
+        for (CymeRenConnection connection : copy) {
+            try {
                 connection.onEvent(CymeRenConnection.ConnectionEvent.AUTHENTICATION_LOST);
+            } catch (Exception e) {
+                WpLog.error(TAG, "Error closing all authenticated connections.", e);
             }
-        } catch (Exception e) {
-            WpLog.error(TAG, "Error closing all authenticated connections.", e);
         }
     }
 
@@ -85,12 +84,12 @@ public class ConnectionManager
 
     private void closeAllConnections(Set<CymeRenConnection> keySet) {
         synchronized (keySet) {
-            try {
-                for (CymeRenConnection connection : keySet) {
+            for (CymeRenConnection connection : keySet) {
+                try {
                     connection.close();
+                } catch (Exception e) {
+                    WpLog.warning(TAG, "Error closing all connections", e);
                 }
-            } catch (Exception e) {
-                WpLog.warning(TAG, "Error closing all connections", e);
             }
         }
     }
