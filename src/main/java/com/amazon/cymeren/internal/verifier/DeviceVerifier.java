@@ -1,7 +1,7 @@
 package com.amazon.cymeren.internal.verifier;
 
 /**
- * clear(uuid) drops state for one device only; clear() drops all of it.
+ * clear(transport) drops state for one transport only; clear() drops all of it.
  */
 public interface DeviceVerifier {
     /**
@@ -20,8 +20,8 @@ public interface DeviceVerifier {
     void clear();
 
     /**
-     * Clear the internal states/counter related to input uuid
-     * @param uuid   Device's uuid to be cleared of its internal states
+     * Clear the internal states/counter related to input transport
+     * @param transport   Transport id whose devices are to be cleared of their internal states
      */
-    void clear(String uuid);
+    void clear(String transport);
 }
